@@ -1,0 +1,32 @@
+package app.chapter.list;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.view.View;
+import android.widget.ImageView;
+
+import app.hadith.support.BookmarkHelper;
+
+/**
+ * Click listener for an item's action icon
+ */
+public class ActionClickListener implements View.OnClickListener {
+    public final HadithPagerAdapter adapter;
+    public final int position;
+    public final ImageView bookmarkIcon;
+
+    public ActionClickListener(HadithPagerAdapter adapter, int position, ImageView bookmarkIcon) {
+        this.adapter = adapter;
+        this.position = position;
+        this.bookmarkIcon = bookmarkIcon;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Activity activity = (Activity) adapter.context;
+        BookmarkHelper.showBookmarkDialog(activity, position);
+
+        // Refresh the icon after a short delay
+        new Handler().postDelayed(new DelayedRefreshRunnable(this), 1800);
+    }
+}

@@ -1,0 +1,330 @@
+package app.chapter.list;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.support.v7.widget.CardView;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.peltenex.peltenex.App;
+import com.peltenex.peltenex.R;
+
+import app.data.BookDao;
+import app.hadith.support.db.AppDatabaseHelper;
+import app.model.Book;
+import b.a.a.a_2;
+
+import java.util.ArrayList;
+
+/**
+ * RecyclerView adapter for the book list. Row 0 is a header row that also shows the last-read
+ * card, the book count and the donate and terminology cards; every row, header included, also
+ * shows one book.
+ */
+public class BookAdapter2 extends RecyclerView.Adapter {
+
+    public final a_2[] icons;
+    public final Context context;
+    public final ArrayList<Book> books;
+    public boolean listMode = true;
+
+    public BookAdapter2(Context context, ArrayList<Book> books) {
+        this.context = context;
+        this.books = books;
+
+
+        // One icon is built per book up front, so icons[position] lines up with
+        // books.get(position). Adding or removing books later without rebuilding the adapter would
+        // leave the two out of step.
+        a_2[] iconStyles = new a_2[books.size()];
+        for (int i = 0; i < iconStyles.length; i++) {
+            a_2.b_2 builder = (a_2.b_2) a_2.a();
+            builder.d = 160;
+            builder.e = 160;
+            builder.f = Typeface.SANS_SERIF;
+            builder.a(70);
+            // Color.parseColor throws IllegalArgumentException on an empty or malformed cover
+            // string, so one bad book record makes the whole adapter fail to construct.
+            iconStyles[i] = builder.a(books.get(i).url, Color.parseColor(books.get(i).cover));
+        }
+
+        this.icons = iconStyles;
+
+    }
+
+    @Override
+    public int getItemCount() {
+        return books.size();
+    }
+
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        BookViewHolder holder = (BookViewHolder) viewHolder;
+        // only the header row carries the last-read views
+        if (holder.lastReadBookName != null) {
+
+            // Keys are read exactly as the last-read writer stored them; note "chapters_id" versus
+            // the local chapter_id. An empty book_title means nothing has been read yet.
+            SharedPreferences sp = context.getSharedPreferences(context.getResources().getString(R.string.sp_last_read), Context.MODE_PRIVATE);
+            String book_title = sp.getString("book_title", "");
+            long book_id = sp.getLong("book_id", 0L);
+            String chapter_title = sp.getString("chapter_title", "");
+            long chapter_id = sp.getLong("chapters_id", 0L);
+            String sp_number = sp.getString("number", "");
+            int cursorType = sp.getInt("cursortype", 0);
+            String realNo = sp.getString("HADIS_NO", "");
+            String hadis_id = sp.getString("id", "");
+            int position1 = sp.getInt("HADIS_POSITION", 0);
+            String s = "hadith id real: " + hadis_id;
+
+            AppDatabaseHelper dbhelper = new AppDatabaseHelper(context);
+
+            SQLiteDatabase dataBase = dbhelper.getReadableDatabase();
+            // The books query runs on every header bind, on the main thread.
+            BookDao.cursor = dataBase.rawQuery("SELECT * FROM books", null);
+            BookDao.cursor.moveToFirst();
+            // getCount is called after close; the order matters, since moving it after any further
+            // cursor access would throw once the cursor is closed.
+            BookDao.cursor.close();
+            dataBase.close();
+            int count = BookDao.cursor.getCount();
+
+            //showing total number of books
+            Typeface kalpurushFont = Typeface.createFromAsset(context.getAssets(), "Kalpurush.ttf");
+            holder.booksAmount.setTypeface(kalpurushFont, Typeface.BOLD);
+            holder.booksAmount.setText("হাদিসের বই আছে " + App.formatNumber(count + "") + " টি");
+
+            Typeface hindSilaguriFont = Typeface.createFromAsset(context.getAssets(), "HindSiliguri-Light.ttf");
+            holder.lastReadLabel.setTypeface(hindSilaguriFont, Typeface.NORMAL);
+            holder.lastReadText.setTypeface(hindSilaguriFont, Typeface.NORMAL);
+            holder.donateTitle.setTypeface(hindSilaguriFont, Typeface.NORMAL);
+
+            holder.lastReadLabel.setText("সর্বশেষ");
+            holder.lastReadText.setText("পরিভাষা");
+            holder.donateTitle.setText(context.getString(R.string.donation_title));
+            holder.donateCard.setOnClickListener(new DonateClickListener(this));
+
+
+            holder.tahkikSub1.setText("হাদিসের পরিভাষা");
+            holder.tahkikSub2.setText("সম্পর্কে দেখুন");
+            holder.donateSub1.setText("আমাদের প্রজেক্টে");
+            holder.donateSub2.setText("দান করুন");
+
+
+            // The card and divider are only made visible here, never hidden in the else branch, so
+            // their hidden state must come from the layout defaults.
+            if (book_title != null && book_title.length() > 0) {
+                holder.lastReadCard.setVisibility(View.VISIBLE);
+                holder.divider.setVisibility(View.VISIBLE);
+
+                String s1 = "null != hadisNo: " + realNo;
+                holder.lastReadBookName.setText(book_title);
+                // Spaces are stripped before App.formatNumber, so a stored number like "12 3" is
+                // shown as 123.
+                holder.bookCount.setText("হাদিস নং " + App.formatNumber(realNo.replace(" ", "")));
+
+                holder.lastReadCard.setOnClickListener(new ReminderSetClickListener(this, hadis_id));
+            } else {
+                holder.lastReadBookName.setText("আপনি সর্বশেষ কোন");
+                holder.bookCount.setText("\u09ac\u0987 \u09aa\u09dc\u09c7\u09a8\u09a8\u09bf");
+            }
+
+            holder.tahkikCard.setOnClickListener(new ShowAuthenticityListener(this));
+        }
+
+        // This runs for the header too, so position 0 shows both the header cards and the first
+        // book.
+        Book model = books.get(position);
+
+        holder.bookImage.setImageDrawable(icons[position]);
+        holder.bookName.setText(model.title);
+
+        String s1 = "book id: " + model.id;
+        // Casting to int assumes book ids fit in an int. Ids without a case, such as 10, 19, 24
+        // and 25, fall to default and show only the hadith count, with no compiler.
+        switch ((int) model.id) {
+            case 1:
+                holder.hadisCount.setText("সংকলকঃ ইমাম বুখারি, " + model.description + " টি হাদিস");
+                break;
+
+            case 2:
+                holder.hadisCount.setText("সংকলকঃ ইমাম মুসলিম, " + model.description + " টি হাদিস");
+                break;
+            case 3:
+                holder.hadisCount.setText("সংকলকঃ ইমাম নাসাই, " + model.description + " টি হাদিস");
+                break;
+            case 4:
+                holder.hadisCount.setText("সংকলকঃ ইমাম আবু দাউদ, " + model.description + " টি হাদিস");
+                break;
+            case 5:
+                holder.hadisCount.setText("সংকলকঃ ইমাম তিরমিযী, " + model.description + " টি হাদিস");
+                break;
+            case 6:
+                holder.hadisCount.setText("সংকলকঃ ইমাম ইবনে মাযাহ, " + model.description + " টি হাদিস");
+                break;
+            case 7:
+                holder.hadisCount.setText("সংকলকঃ ইমাম মালিক, " + model.description + " টি হাদিস");
+                break;
+            case 8:
+                holder.hadisCount.setText("সংকলকঃ ইমাম নববী, " + model.description + " টি হাদিস");
+                break;
+            case 9:
+                holder.hadisCount.setText("সংকলকঃ ইবনে হাজার আসকালানী, " + model.description + " টি হাদিস");
+                break;
+            case 11:
+                holder.hadisCount.setText("\u09b8\u0982\u0995\u09b2\u0995\u0983 \u0986\u09b2\u09cd\u09b2\u09be\u09ae\u09be \u09ab\u09c1\u09af\u09bc\u09be\u09a6 \u0986\u09b2 \u09ac\u09be\u0995\u09c0, " + model.description + " টি হাদিস");
+                break;
+            case 12:
+                holder.hadisCount.setText("সংকলকঃ আব্দুল হামিদ ফাইযি, " + model.description + " টি হাদিস");
+                break;
+            case 13:
+                holder.hadisCount.setText("সংকলকঃ আল্লামা নাসিরুদ্দিন আলবানী, " + model.description + " টি হাদিস");
+                break;
+            case 14:
+                holder.hadisCount.setText("সংকলকঃ আল্লামা নাসিরুদ্দিন আলবানী, " + model.description + " টি হাদিস");
+                break;
+            case 15:
+                holder.hadisCount.setText("সংকলকঃ আল্লামা খতীব তাবরেযী, " + model.description + " টি হাদিস");
+                break;
+            case 16:
+                holder.hadisCount.setText("সংকলকঃ ইমাম নববী, " + model.description + " টি হাদিস");
+                break;
+            case 17:
+                holder.hadisCount.setText("সংকলকঃ ইমাম বুখারি, " + model.description + " টি হাদিস");
+                break;
+            case 18:
+                holder.hadisCount.setText("সংকলকঃ ইমাম বুখারি, " + model.description + " টি হাদিস");
+                break;
+            case 20:
+                holder.hadisCount.setText("সংকলকঃ আল্লামা নাসিরুদ্দিন আলবানী, " + model.description + " টি হাদিস");
+                break;
+            case 21:
+                holder.hadisCount.setText("সংকলকঃ সঙ্কলিত হাদিস, " + model.description + " টি হাদিস");
+                break;
+            case 22:
+                holder.hadisCount.setText("সংকলকঃ মুযাফফার বিন মুহসিন, " + model.description + " টি হাদিস");
+                break;
+            case 23:
+                holder.hadisCount.setText("সংকলকঃ ইমাম তিরমিযি, " + model.description + " টি হাদিস");
+                break;
+            case 26:
+                // Id 26 also overrides the title taken from the model.
+                holder.bookName.setText("\u09b8\u09b9\u09bf\u09b9 \u09a4\u09be\u09b0\u0997\u09bf\u09ac \u0993\u09df\u09be\u09a4 \u09a4\u09be\u09b0\u09b9\u09bf\u09ac");
+                holder.hadisCount.setText("সংকলকঃ আল্লামা নাসিরুদ্দিন আলবানী, " + model.description + " টি হাদিস");
+                break;
+            case 27:
+                holder.hadisCount.setText("সংকলকঃ সঙ্কলিত হাদিস, " + model.description + " টি হাদিস");
+                break;
+            case 28:
+                holder.hadisCount.setText("সংকলকঃ আব্দুর রাজ্জাক বিন ইউসুফ, " + model.description + " টি হাদিস");
+                break;
+            case 29:
+                holder.hadisCount.setText("সংকলকঃ সঙ্কলিত হাদিস, " + model.description + " টি হাদিস");
+                break;
+            default:
+                holder.hadisCount.setText(model.description + " টি হাদিস");
+                break;
+
+
+        }
+
+        // A new listener is created on every bind, holding this book and this holder.
+        holder.wholeLayout.setOnClickListener(new ChapterClickListener(this, model, holder));
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return books.get(position).id;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View v;
+        if (listMode) {
+            // -2 is the header; -3 (the last row) and -1 inflate the same row layout. In grid mode
+            // every row, header included, uses the grid layout, so the header-only views are null
+            // and the header block is skipped.
+            if (viewType == -2) {
+                v = LayoutInflater.from(parent.getContext()).inflate(R.layout.header_row_listview_book, parent, false);
+            } else if (viewType == -3) {
+                v = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_listview_book, parent, false);
+            } else {
+                v = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_listview_book, parent, false);
+            }
+        } else {
+            v = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_gridview_book, parent, false);
+        }
+        return new BookViewHolder(v);
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        // With a single book, position 0 is both first and last, and the header wins.
+        if (position == 0) return -2;
+        else if (books.size() - 1 == position) return -3;
+        else return -1;
+    }
+
+
+    /**
+     * Holds the views of all three layouts. Fields whose ids are absent from the inflated layout
+     * stay null.
+     */
+    public class BookViewHolder extends RecyclerView.ViewHolder {
+
+        public final ImageView bookImage;
+        public final TextView bookName;
+        public final TextView hadisCount;
+        public final RelativeLayout wholeLayout;
+
+        public final TextView lastReadBookName;
+        public final TextView lastReadLabel;
+        public final TextView lastReadText;
+        public final TextView donateTitle;
+        public final TextView booksAmount;
+        public final CardView lastReadCard;
+        public final CardView tahkikCard;
+        public final CardView donateCard;
+        public final View divider;
+        public final TextView bookCount;
+        public final TextView tahkikSub1;
+        public final TextView tahkikSub2;
+        public final TextView donateSub1;
+        public final TextView donateSub2;
+
+
+        public BookViewHolder(View v) {
+            super(v);
+
+            bookImage = v.findViewById(R.id.book_imageView);
+            bookName = v.findViewById(R.id.bookname_textView);
+            hadisCount = v.findViewById(R.id.book_textView_numberofhadis);
+            wholeLayout = v.findViewById(R.id.wholeLayout);
+
+            lastReadBookName = v.findViewById(R.id.tvBookName);
+            lastReadLabel = v.findViewById(R.id.tvLastRead);
+            lastReadText = v.findViewById(R.id.tvLastRea);
+            donateTitle = v.findViewById(R.id.tvDonate);
+            booksAmount = v.findViewById(R.id.tvBooksAmount);
+            lastReadCard = v.findViewById(R.id.lastReadLL);
+            tahkikCard = v.findViewById(R.id.llTahkik);
+            divider = v.findViewById(R.id.vDivider);
+            donateCard = v.findViewById(R.id.llDonate);
+            bookCount = v.findViewById(R.id.tvBookCount);
+            tahkikSub1 = v.findViewById(R.id.tvTahkikSub1);
+            tahkikSub2 = v.findViewById(R.id.tvTahkikSub2);
+            donateSub1 = v.findViewById(R.id.tvDonateSub1);
+            donateSub2 = v.findViewById(R.id.tvDonateSub2);
+
+        }
+    }
+}

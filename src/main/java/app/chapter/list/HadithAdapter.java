@@ -1,0 +1,389 @@
+package app.chapter.list;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.graphics.Color;
+import android.graphics.PorterDuff;
+import android.graphics.Typeface;
+import android.graphics.drawable.GradientDrawable;
+import android.os.Handler;
+import android.preference.PreferenceManager;
+import android.support.v4.content.ContextCompat;
+import android.text.Spannable;
+import android.text.SpannableString;
+import android.text.method.LinkMovementMethod;
+import android.text.style.ForegroundColorSpan;
+import android.util.TypedValue;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CursorAdapter;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.peltenex.peltenex.App;
+import com.peltenex.peltenex.R;
+
+import app.hadith.support.BookmarkHelper;
+import app.hadith.support.QuranLinker;
+import app.hadith.support.Settings;
+import app.model.Narrator;
+import app.model.Section;
+import app.model.Validity;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public class HadithAdapter extends CursorAdapter implements View.OnTouchListener {
+	public final String logTag = HadithAdapter.class.getSimpleName();
+	public final SharedPreferences prefs;
+	public boolean showArabic;
+	public Section currentHadith;
+	public HashMap<Long, Validity> sections;
+	public HashMap<Long, Narrator> chapters;
+	public final Context context;
+	public String bookName;
+	public HashMap<Long, Integer> sectionFirstPosition;
+	public String[] queryTerms;
+	public final String query;
+	public final Map<Integer, b.a.a.a_2> bookIcons;
+
+	public HadithAdapter(Context cxt, Cursor cursor, String bnam, String qr) {
+		super(cxt, cursor, 0);
+		this.context = cxt;
+		this.bookName = bnam;
+		query = qr;
+		if (qr != null) {
+			if (Settings.fontName != null && Settings.fontName.length() > 0) {
+				qr = qr + " " + Settings.fontName;
+				Settings.fontName = "";
+			}
+			String s = "qur str: " + qr;
+			queryTerms = qr.split(" ");
+		}
+
+		this.prefs = PreferenceManager.getDefaultSharedPreferences(cxt);
+		this.showArabic = prefs.getBoolean("showarabic", true);
+		this.bookIcons = b.d.a.a.d.o.r.a(cxt, 120);
+
+		new StringBuilder("arabic text size: ").
+				append(prefs.getInt("text_font_size_ar", 14));
+	}
+
+	public final Spannable highlightQuery(String text) {
+		Spannable spanText = new SpannableString(text);
+		if (queryTerms != null)
+			try {
+				for (String s : queryTerms) {
+					new StringBuilder("querry: ").append(s);
+					Pattern p = Pattern.compile(s, Pattern.CASE_INSENSITIVE);
+					Matcher m = p.matcher(text);
+
+					while (m.find()) {
+						spanText.setSpan(
+								new ForegroundColorSpan(Color
+										.parseColor("#FF6D09")), m.start(),
+								(text.charAt(m.end()) == ' ') ? m.end() : m.end() + 1,
+								Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+					}
+				}
+			} catch (StringIndexOutOfBoundsException e) {
+				e.printStackTrace();
+			}
+		return spanText;
+	}
+
+	@Override
+	public void bindView(View view, final Context cc, Cursor cursor)
+	{
+		ViewHolder holder = (ViewHolder) view.getTag();
+
+		holder.chapterTitleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, App.pxToSp(cc, cc.getResources().getDimensionPixelSize(R.dimen.titleTextSize)) + Settings.fontSize);
+		holder.sectionTitleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, App.pxToSp(cc, cc.getResources().getDimensionPixelSize(R.dimen.bodyTextSize)) + Settings.fontSize);
+        holder.prefaceView.setTextSize(TypedValue.COMPLEX_UNIT_SP, App.pxToSp(cc, cc.getResources().getDimensionPixelSize(R.dimen.prefaceTextSize)) + Settings.fontSize);
+		holder.narratorView.setTextSize(TypedValue.COMPLEX_UNIT_SP, App.pxToSp(cc, cc.getResources().getDimensionPixelSize(R.dimen.bodyTextSize)) + Settings.fontSize);
+		holder.bodyView.setTextSize(TypedValue.COMPLEX_UNIT_SP, App.pxToSp(cc, cc.getResources().getDimensionPixelSize(R.dimen.bodyTextSize)) + Settings.fontSize);
+        holder.footNoteView.setTextSize(TypedValue.COMPLEX_UNIT_SP, App.pxToSp(cc, cc.getResources().getDimensionPixelSize(R.dimen.prefaceTextSize)) + Settings.fontSize);
+		holder.arabicView.setTextSize(TypedValue.COMPLEX_UNIT_SP,
+				Settings.pageSize + 26);
+
+		LinearLayout.LayoutParams textDetails = new LinearLayout.LayoutParams(
+				ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, 1);
+		holder.arabicView.setLayoutParams(textDetails);
+		holder.chapterTitleView.setLayoutParams(textDetails);
+		holder.sectionTitleView.setLayoutParams(textDetails);
+        holder.prefaceView.setLayoutParams(textDetails);
+		holder.narratorView.setLayoutParams(textDetails);
+		holder.bodyView.setLayoutParams(textDetails);
+        holder.footNoteView.setLayoutParams(textDetails);
+
+		currentHadith = new Section(cursor, cc);
+
+		new StringBuilder("name@@: ").
+				append(cursor.getCount()).
+				append(", ").
+				append(currentHadith.bn);
+
+		holder.bookImageView.setImageDrawable(bookIcons.get(currentHadith.bookId));
+
+		if (query != null) {
+			holder.sectionLayout.setVisibility(View.GONE);
+		} else {
+			long sectionId = currentHadith.sectionId;
+
+			int firstPosition = sectionFirstPosition.get(sectionId); // Hadith that starts the section
+			if (firstPosition == cursor.getPosition()) {
+				holder.sectionLayout.setVisibility(View.VISIBLE);
+
+				// Show section title
+				Narrator chapter = chapters.get(sectionId);
+				String header = chapter.name.equals(chapter.bio)
+						? chapter.name : (chapter.name + " " + chapter.bio);
+				holder.sectionTitleView.setText(
+						QuranLinker.linkifyText(header, cc));
+				holder.sectionTitleView.setTypeface(
+						holder.hadithTitleView.getTypeface(), Typeface.BOLD);
+
+				if (chapter.image != null) {
+					holder.divider.setVisibility(View.VISIBLE);
+					holder.prefaceView.setText(
+							QuranLinker.linkifyText(chapter.image, cc));
+					holder.prefaceView.setVisibility(View.VISIBLE);
+				} else {
+					holder.divider.setVisibility(View.GONE);
+					holder.prefaceView.setVisibility(View.GONE);
+				}
+			} else
+				holder.sectionLayout.setVisibility(View.GONE);
+		}
+
+		if (currentHadith.numberPrimary == null) {
+			holder.infoLayout.setVisibility(View.GONE);
+		} else {
+			holder.infoLayout.setVisibility(View.VISIBLE);
+			final int hadithId = (int) currentHadith.id;
+			if (query != null)
+				bookName = App.bookNames.get(currentHadith.bookId);
+
+			holder.hadithTitleView
+					.setText(cc.getResources().getString(
+							R.string.hadithNumber)
+							+ " ");
+			final String hnumberStr = App
+					.toLocalDigits(currentHadith.numberPrimary);
+
+			int bookId = currentHadith.bookId;
+			bookName = App.bookNames.get(bookId);
+
+			Spannable number = new SpannableString(hnumberStr);
+			new StringBuilder("size: ").append(hnumberStr.length());
+			number.setSpan(new ForegroundColorSpan(ContextCompat
+							.getColor(cc, R.color.accentColor)), 0, hnumberStr.length(),
+					Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+
+
+			holder.hadithTitleView.append(number);
+			holder.hadithTitleView.append("\n" + bookName);
+
+			SharedPreferences sharedPref = cc.getSharedPreferences(
+					cc.getString(R.string.sp_last_read), Context.MODE_PRIVATE);
+			String s = "arguments:::  positonC: " + cursor.getPosition();
+
+			holder.hadithTitleView.setTypeface(
+					holder.hadithTitleView.getTypeface(), Typeface.BOLD);
+
+			String narrator_name = currentHadith.narrator;
+
+			holder.narratorView.setText(narrator_name + " "
+					+ cc.getResources().getString(R.string.narratedBy));
+
+			String bTxt = currentHadith.text;
+			if (showArabic & bTxt != null) {
+				new StringBuilder("body: ").append(bTxt);
+				holder.arabicView.setText(highlightQuery(bTxt));
+				holder.arabicView.setVisibility(View.VISIBLE);
+			} else {
+				holder.arabicView.setVisibility(View.GONE);
+			}
+
+			if (holder.arabicView.getText() == null
+					|| holder.arabicView.getText().length() < 2
+					)
+				holder.arabicView.setVisibility(View.GONE);
+			else
+				holder.arabicView.setVisibility(View.VISIBLE);
+
+			String bnBodyText = currentHadith.bn;
+			if (queryTerms != null) {
+				Spannable linkifiedBody = highlightQuery(bnBodyText);
+				QuranLinker.linkifyQuranRefs(linkifiedBody, cc);
+				holder.bodyView.setText(linkifiedBody);
+			} else
+				holder.bodyView.setText(
+						QuranLinker.linkifyText(bnBodyText, cc));
+
+			String footNote = currentHadith.note;
+			if (footNote != null) {
+				if (queryTerms != null) {
+					Spannable linkifiedFootNote = highlightQuery(
+							cc.getResources().getString(R.string.footNote)
+									+ "\n" + footNote);
+					QuranLinker.linkifyQuranRefs(linkifiedFootNote, cc);
+					holder.footNoteView.setText(linkifiedFootNote);
+				} else
+					holder.footNoteView.setText(
+							QuranLinker.linkifyText(cc.getResources().getString(
+											R.string.footNote)
+											+ "\n" + footNote,
+									cc));
+				holder.footNoteHeader.setVisibility(View.VISIBLE);
+				holder.footNoteView.setVisibility(View.VISIBLE);
+			} else {
+				holder.footNoteHeader.setVisibility(View.GONE);
+				holder.footNoteView.setVisibility(View.GONE);
+				holder.footNoteView.setText("");
+			}
+
+			holder.sectionTitleView.setMovementMethod(LinkMovementMethod
+					.getInstance());
+            holder.prefaceView.setMovementMethod(LinkMovementMethod
+                    .getInstance());
+			holder.bodyView.setMovementMethod(LinkMovementMethod.getInstance());
+            holder.footNoteView.setMovementMethod(LinkMovementMethod.getInstance());
+
+			Validity v = sections.get(currentHadith.validityId);
+
+			holder.sahihView.setText(v.title);
+			holder.sahihView.setTypeface(holder.hadithTitleView.getTypeface(),
+					Typeface.BOLD);
+			holder.sahihView.setBackgroundResource(R.drawable.round_tv);
+
+			GradientDrawable bgShape = (GradientDrawable) holder.sahihView
+					.getBackground();
+			bgShape.setColor(Color.parseColor(v.background));
+
+			ImageView bookmark = holder.bookmarkButton;
+
+			new StringBuilder("hadiths_id:ad ").append(hadithId);
+			if (App.database.isBookmarked(
+					new Section(hadithId))) {
+				bookmark.setImageResource(R.drawable.ic_bookmark_new);
+			} else {
+				bookmark.setImageResource(R.drawable.ic_bookmark_new_white);
+			}
+
+			holder.bookmarkButton.setOnClickListener(
+					new View.OnClickListener() {
+						@Override
+						public void onClick(View v) {
+							BookmarkHelper.showBookmarkDialog(
+									(Activity) cc, hadithId);
+							new Handler().postDelayed(
+									new Runnable() {
+										@Override
+										public void run() {
+											notifyDataSetChanged();
+										}
+									},
+									2000L);
+						}
+					});
+
+			holder.overflowButton.setOnClickListener(
+					new MenuClickListener(this, cc, hnumberStr, hadithId, holder));
+		}
+	}
+
+	@Override
+	public View newView(final Context context, Cursor cursor,
+						ViewGroup parent)
+	{
+		LayoutInflater inflater = LayoutInflater.from(context);
+		View view = inflater.inflate(R.layout.row_view_hadith, parent, false);
+
+		ViewHolder holder = new ViewHolder();
+		holder.sectionLayout = (ViewGroup) view
+				.findViewById(R.id.hadith_section);
+		holder.chapterTitleView = (TextView) view
+				.findViewById(R.id.hadith_header_chapter_titleView);
+		holder.sectionTitleView = (TextView) view
+				.findViewById(R.id.hadith_header_section_titleView);
+		holder.divider = view
+				.findViewById(R.id.hadith_header_divider);
+        holder.prefaceView = (TextView) view
+                .findViewById(R.id.hadith_header_preface_view);
+        holder.infoLayout = (ViewGroup) view.findViewById(R.id.info_title);
+		holder.bookImageView = (ImageView) view
+				.findViewById(R.id.book_imageView);
+		holder.hadithTitleView = (TextView) view
+				.findViewById(R.id.hadithtitle);
+		holder.narratorView = (TextView) view
+				.findViewById(R.id.hadith_narrator_View);
+		holder.bodyView = (TextView) view.findViewById(R.id.bodyText);
+		holder.arabicView = (TextView) view.findViewById(R.id.arabicText);
+		holder.footNoteView = (TextView) view
+				.findViewById(R.id.hadith_note_View);
+		holder.sahihView = (TextView) view.findViewById(R.id.sahihText);
+		holder.footNoteHeader = view.findViewById(R.id.hadith_header_footnote);
+		holder.bookmarkButton = (ImageView) view
+				.findViewById(R.id.action_bookmark);
+		holder.overflowButton = (ImageView) view
+				.findViewById(R.id.action_overflow);
+		holder.overflowButton.setColorFilter(Color.parseColor("#626262"),
+				PorterDuff.Mode.SRC_IN);
+
+		view.setOnTouchListener(this);
+		holder.arabicView.setOnTouchListener(this);
+		holder.bodyView.setOnTouchListener(this);
+		holder.sectionLayout.setOnTouchListener(this);
+		holder.chapterTitleView.setOnTouchListener(this);
+		holder.sectionTitleView.setOnTouchListener(this);
+		holder.infoLayout.setOnTouchListener(this);
+		holder.bookImageView.setOnTouchListener(this);
+		holder.hadithTitleView.setOnTouchListener(this);
+		holder.bodyView.setOnTouchListener(this);
+		holder.footNoteView.setOnTouchListener(this);
+        holder.prefaceView.setOnTouchListener(this);
+
+		view.setTag(holder);
+
+		return view;
+	}
+
+	@Override
+	public boolean onTouch(View v, MotionEvent event) {
+		f.a.a.c_2.b().a("touch_on");
+		return false;
+	}
+
+	@Override
+	public Cursor swapCursor(Cursor newCursor) {
+		if (query == null) {
+			this.sectionFirstPosition = new HashMap<>();
+			if (newCursor != null && newCursor.getCount() != 0) {
+				newCursor.moveToFirst();
+				do {
+					long sectionId = newCursor.getLong(
+							newCursor.getColumnIndex("section_id"));
+					if (!sectionFirstPosition.containsKey(sectionId))
+						sectionFirstPosition.put(sectionId, newCursor.getPosition());
+				} while (newCursor.moveToNext());
+			}
+		}
+		return super.swapCursor(newCursor);
+	}
+
+	public static class ViewHolder {
+		public ViewGroup infoLayout, sectionLayout;
+        public TextView chapterTitleView, sectionTitleView, hadithTitleView,
+                narratorView, arabicView, bodyView, footNoteView, sahihView, prefaceView;
+		public View divider, footNoteHeader;
+		public ImageView bookImageView, bookmarkButton, overflowButton;
+    }
+}

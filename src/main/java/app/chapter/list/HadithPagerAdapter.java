@@ -1,0 +1,579 @@
+package app.chapter.list;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ActivityNotFoundException;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.graphics.Color;
+import android.graphics.PorterDuff;
+import android.graphics.Typeface;
+import android.graphics.drawable.GradientDrawable;
+import android.net.Uri;
+import android.preference.PreferenceManager;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.view.PagerAdapter;
+import android.text.Spannable;
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.method.LinkMovementMethod;
+import android.text.style.ForegroundColorSpan;
+import android.util.TypedValue;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.AdapterView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import com.peltenex.peltenex.App;
+import com.peltenex.peltenex.R;
+
+import app.data.HadisDatabase;
+import app.config.NoteDialogFragment;
+import app.model.Badge;
+import app.model.Narrator;
+import app.model.Section;
+import app.model.Validity;
+import app.hadith.support.ImageDownloadTask;
+import app.hadith.support.QuranLinker;
+import app.hadith.support.Settings;
+import app.hadith.support.TouchLinkMovementMethod;
+import app.util.arabic.NarratorResolver;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public class HadithPagerAdapter extends PagerAdapter implements View.OnTouchListener {
+    public final String tag = HadithPagerAdapter.class.getSimpleName();
+
+    public Cursor cursor;
+    public ViewHolder viewHolder;
+    public final Context context;
+
+    public final Map<Integer, b.a.a.a_2> bookImages;
+    public final SharedPreferences prefs;
+
+    public HashMap<Long, Narrator> sections;
+    public String title;
+    public HashMap<Long, Validity> validities;
+
+    public final String query;
+    public String[] queryWords;
+    public boolean showArabic;
+
+
+
+    public HadithPagerAdapter(Context context, String title, String query) {
+        super();
+        this.context = context;
+        this.title = title;
+        this.query = query;
+
+        if (query != null) {
+            if (Settings.fontName != null && Settings.fontName.length() > 0) {
+                query = query + " " + Settings.fontName;
+                Settings.fontName = "";
+            }
+            String logQuery = "qur str: " + query;
+            queryWords = query.split(" ");
+        }
+
+        prefs = PreferenceManager.getDefaultSharedPreferences(context);
+
+        showArabic = prefs.getBoolean("showarabic", true);
+        String logSize = "arabic text size: " + prefs.getInt("text_font_size_ar", 14);
+
+
+        bookImages = b.d.a.a.d.o.r.a(context, 120);
+    }
+
+    public void setBookmarkIcon(final ImageView actionView, final int id) {
+        if (App.bookmarks.isBookmarked(new Section(id))) {
+            actionView.setImageResource(R.drawable.ic_bookmark_new);
+        } else {
+            actionView.setImageResource(R.drawable.ic_bookmark_new_white);
+        }
+    }
+
+    @Override
+    public int getCount() {
+        return (cursor == null) ? 0 : cursor.getCount();
+    }
+
+    @Override
+    public boolean isViewFromObject(View view, Object o) {
+        return view == o;
+    }
+
+    @Override
+    public boolean onTouch(View view, MotionEvent motionEvent) {
+        f.a.a.c_2.b().a("touch_on");
+        return false;
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+
+        ViewGroup spaceContainer = (ViewGroup) LayoutInflater.from(context).inflate(R.layout.space_lay, container, false);
+        ViewGroup wrapper = (ViewGroup) View.inflate(spaceContainer.getContext(), R.layout.row_view_hadith, spaceContainer);
+        final View rowViewHadith = View.inflate(wrapper.getContext(), R.layout.space_lay_bottom, wrapper);
+
+        viewHolder = new ViewHolder();
+
+        ScrollView scrollView = new ScrollView(context);
+        scrollView.setVerticalScrollBarEnabled(false);
+        scrollView.setClipToPadding(false);
+
+        viewHolder.sectionLayout = rowViewHadith.findViewById(R.id.hadith_section);
+        viewHolder.chapterTitle = rowViewHadith.findViewById(R.id.hadith_header_chapter_titleView);
+        viewHolder.sectionTitle = rowViewHadith.findViewById(R.id.hadith_header_section_titleView);
+        viewHolder.dividerView = rowViewHadith.findViewById(R.id.hadith_header_divider);
+        viewHolder.prefaceText = rowViewHadith.findViewById(R.id.hadith_header_preface_view);
+
+        // These views will control the hadith itself
+        viewHolder.infoTitleLayout = rowViewHadith.findViewById(R.id.info_title);
+        viewHolder.bookImage = rowViewHadith.findViewById(R.id.book_imageView);
+        viewHolder.titleView = rowViewHadith.findViewById(R.id.hadithtitle);
+        viewHolder.narratorView = rowViewHadith.findViewById(R.id.hadith_narrator_View);
+        viewHolder.bodyView = rowViewHadith.findViewById(R.id.bodyText);
+        viewHolder.arabicView = rowViewHadith.findViewById(R.id.arabicText);
+        viewHolder.noteView = rowViewHadith.findViewById(R.id.hadith_note_View);
+        viewHolder.sahihView = rowViewHadith.findViewById(R.id.sahihText);
+        viewHolder.footnoteView = rowViewHadith.findViewById(R.id.hadith_header_footnote);
+
+        viewHolder.bookmarkButton = rowViewHadith.findViewById(R.id.action_bookmark);
+        viewHolder.overflowButton = rowViewHadith.findViewById(R.id.action_overflow);
+
+        String logOffset = "offset is: " + Settings.fontSize;
+        viewHolder.chapterTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, App.pxToSp(context, context.getResources().getDimensionPixelSize(R.dimen.titleTextSize)) + Settings.fontSize);
+        viewHolder.sectionTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, App.pxToSp(context, context.getResources().getDimensionPixelSize(R.dimen.bodyTextSize)) + Settings.fontSize);
+        viewHolder.prefaceText.setTextSize(TypedValue.COMPLEX_UNIT_SP, App.pxToSp(context, context.getResources().getDimensionPixelSize(R.dimen.prefaceTextSize)) + Settings.fontSize);
+
+        viewHolder.narratorView.setTextSize(TypedValue.COMPLEX_UNIT_SP, App.pxToSp(context, context.getResources().getDimensionPixelSize(R.dimen.bodyTextSize)) + Settings.fontSize);
+        viewHolder.bodyView.setTextSize(TypedValue.COMPLEX_UNIT_SP, App.pxToSp(context, context.getResources().getDimensionPixelSize(R.dimen.bodyTextSize)) + Settings.fontSize);
+        viewHolder.noteView.setTextSize(TypedValue.COMPLEX_UNIT_SP, App.pxToSp(context, context.getResources().getDimensionPixelSize(R.dimen.prefaceTextSize)) + Settings.fontSize);
+        viewHolder.arabicView.setTextSize(TypedValue.COMPLEX_UNIT_SP, Settings.pageSize + 26);
+
+
+        viewHolder.arabicView.setLayoutParams(new LinearLayout.LayoutParams(
+                ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f));
+
+        viewHolder.chapterTitle.setLayoutParams(new LinearLayout.LayoutParams(
+                ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f));
+
+        viewHolder.sectionTitle.setLayoutParams(new LinearLayout.LayoutParams(
+                ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f));
+
+        viewHolder.prefaceText.setLayoutParams(new LinearLayout.LayoutParams(
+                ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f));
+
+        viewHolder.narratorView.setLayoutParams(new LinearLayout.LayoutParams(
+                ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f));
+
+        viewHolder.bodyView.setLayoutParams(new LinearLayout.LayoutParams(
+                ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f));
+
+        viewHolder.noteView.setLayoutParams(new LinearLayout.LayoutParams(
+                ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f));
+
+        viewHolder.overflowButton.setColorFilter(Color.parseColor("#626262"), PorterDuff.Mode.SRC_IN);
+
+        scrollView.addView(rowViewHadith);
+        rowViewHadith.setTag("content" + position);
+        cursor.moveToPosition(position);
+
+        int sectionId = (int) cursor.getLong(cursor.getColumnIndex("section_id"));
+        int bookId = cursor.getInt(cursor.getColumnIndex("book_id"));
+
+        String number = cursor.getString(cursor.getColumnIndex("numberPrimary"));
+        String narrator = cursor.getString(cursor.getColumnIndex("narrator"));
+        String bodyText = cursor.getString(cursor.getColumnIndex("bn"));
+        String note = cursor.getString(cursor.getColumnIndex("note"));
+
+        Long validityId = cursor.getLong(cursor.getColumnIndex("validity_id"));
+        int id = cursor.getInt(cursor.getColumnIndex("id"));
+
+        String arabicText;
+        if (Settings.bold) {
+            arabicText = cursor.getString(cursor.getColumnIndex(HadisDatabase.arabicColumn));
+        } else {
+            arabicText = new NarratorResolver(context).resolve(id);
+        }
+
+        viewHolder.bookImage.setImageDrawable(bookImages.get(bookId));
+
+        if (query != null) {
+            viewHolder.sectionLayout.setVisibility(View.GONE);
+        } else {
+            viewHolder.sectionLayout.setVisibility(View.VISIBLE);
+            Narrator narr = sections.get((long) sectionId);
+            String narrt = (narr.name.equals(narr.bio)) ? narr.name : narr.name + " " + narr.bio;
+            viewHolder.sectionTitle.setText(QuranLinker.linkifyText(narrt, context));
+            viewHolder.sectionTitle.setTypeface(viewHolder.titleView.getTypeface(), Typeface.BOLD);
+            if (narr.image != null) {
+                viewHolder.dividerView.setVisibility(View.VISIBLE);
+                viewHolder.prefaceText.setText(QuranLinker.linkifyText(narr.image, context));
+                viewHolder.prefaceText.setVisibility(View.VISIBLE);
+
+            } else {
+                viewHolder.dividerView.setVisibility(View.GONE);
+                viewHolder.prefaceText.setVisibility(View.GONE);
+            }
+        }
+
+        if (number == null) {
+            viewHolder.infoTitleLayout.setVisibility(View.GONE);
+        } else {
+            viewHolder.infoTitleLayout.setVisibility(View.VISIBLE);
+            if (query != null) {
+                title = App.bookNames.get(bookId);
+            }
+
+            viewHolder.titleView.setText(context.getResources().getString(R.string.hadithNumber) + " ");
+
+            try {
+                number = App.localizeNumber(number);
+            } catch (NumberFormatException ignored) {
+            }
+
+            Spannable spannable = new SpannableString(number);
+            ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(ContextCompat.getColor(context, R.color.accentColor));
+            spannable.setSpan(foregroundColorSpan, 0, number.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            title = App.bookNames.get(bookId);
+            viewHolder.titleView.append(spannable);
+            viewHolder.titleView.append("\n" + title);
+            viewHolder.titleView.setTypeface(viewHolder.titleView.getTypeface(), Typeface.BOLD);
+            viewHolder.narratorView.setText(narrator + " " + context.getResources().getString(R.string.narratedBy));
+            if (showArabic & arabicText != null) {
+                viewHolder.arabicView.setText(highlight(arabicText));
+                viewHolder.arabicView.setVisibility(View.VISIBLE);
+            } else {
+                viewHolder.arabicView.setVisibility(View.GONE);
+            }
+
+            if ((viewHolder.arabicView.getText() == null) || (viewHolder.arabicView.getText().length() < 2)) {
+                viewHolder.arabicView.setVisibility(View.GONE);
+            } else {
+                viewHolder.arabicView.setVisibility(View.VISIBLE);
+            }
+            if (query != null) {
+                Spannable span = highlight(bodyText);
+                QuranLinker.linkifyQuranRefs(span, context);
+                viewHolder.bodyView.setText(span);
+            } else {
+                viewHolder.bodyView.setText(QuranLinker.linkifyText(bodyText, context));
+            }
+
+            if (note != null) {
+                if (query != null) {
+                    Spannable span = highlight(context.getResources().getString(R.string.footNote) + "\n" + note);
+                    QuranLinker.linkifyQuranRefs(span, context);
+                    viewHolder.noteView.setText(span);
+
+                } else {
+                    viewHolder.noteView.setText(QuranLinker.linkifyText(context.getResources().getString(R.string.footNote) + "\n" + note, context));
+                }
+                viewHolder.footnoteView.setVisibility(View.VISIBLE);
+                viewHolder.noteView.setVisibility(View.VISIBLE);
+            } else {
+                viewHolder.footnoteView.setVisibility(View.GONE);
+                viewHolder.noteView.setVisibility(View.GONE);
+                viewHolder.noteView.setText("");
+            }
+            viewHolder.sectionTitle.setMovementMethod(LinkMovementMethod.getInstance());
+            viewHolder.prefaceText.setMovementMethod(TouchLinkMovementMethod.getInstance());
+            viewHolder.bodyView.setMovementMethod(TouchLinkMovementMethod.getInstance());
+            viewHolder.noteView.setMovementMethod(TouchLinkMovementMethod.getInstance());
+
+            Validity validity = validities.get(validityId);
+            viewHolder.sahihView.setText(validity.title);
+            viewHolder.sahihView.setTypeface(viewHolder.titleView.getTypeface(), Typeface.BOLD);
+            viewHolder.sahihView.setBackgroundResource(R.drawable.round_tv);
+            GradientDrawable shape = (GradientDrawable) viewHolder.sahihView.getBackground();
+            shape.setColor(Color.parseColor(validity.background));
+            final int id1 = id;
+            ImageView actionBookmark = viewHolder.bookmarkButton;
+            setBookmarkIcon(actionBookmark, id);
+            actionBookmark.setOnClickListener(new ActionClickListener(this, id, actionBookmark));
+            final String finalNumber = number;
+
+
+            viewHolder.overflowButton.setOnClickListener(new View.OnClickListener() {
+                @SuppressLint("RestrictedApi")
+                @Override
+                public void onClick(View view) {
+
+                    //Custom Action PopUp window
+                    LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+                    final Dialog dialog = new Dialog(context);
+                    dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                    View dialogView = inflater.inflate(R.layout.hadis_pw, null);
+
+                    dialog.setContentView(dialogView);
+                    dialog.getWindow().setLayout(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
+
+                    //Manual add Menu item to LIst view.
+                    final List<Badge> items = new ArrayList<>();
+                    items.add(new Badge("\u09ac\u09be\u0982\u09b2\u09be \u0995\u09aa\u09bf", R.drawable.ic_copy));
+                    items.add(new Badge("\u098f\u09b0\u09be\u09ac\u09bf\u0995 \u0995\u09aa\u09bf", R.drawable.ic_copy));
+                    items.add(new Badge("\u09b8\u09ae\u09cd\u09aa\u09c2\u09b0\u09cd\u09a3 \u09b9\u09be\u09a6\u09bf\u09b8 \u0995\u09aa\u09bf", R.drawable.ic_copy));
+                    items.add(new Badge("\u09b8\u09cd\u0995\u09cd\u09b0\u09bf\u09a8 \u09b6\u09c7\u09df\u09be\u09b0", R.drawable.ic_screen_share));
+                    items.add(new Badge("\u09b6\u09c7\u09df\u09be\u09b0", R.drawable.ic_share));
+                    items.add(new Badge("\u09b0\u09bf\u09aa\u09cb\u09b0\u09cd\u099f \u0995\u09b0\u09c1\u09a8", R.drawable.ic_report));
+
+                    TextView tvTitle = (TextView) dialogView.findViewById(R.id.tvTitlePw);
+                    tvTitle.setTypeface(Typeface.createFromAsset(context.getAssets(), "HindSiliguri-Light.ttf"), Typeface.BOLD);
+                    tvTitle.setText(title + ": " + new SpannableString(finalNumber));
+
+                    final ListView listView = (ListView) dialogView.findViewById(R.id.lvPw);
+                    LinearLayout llSub = (LinearLayout) dialogView.findViewById(R.id.llSub);
+
+                    PopupMenuAdapter menuAdapter = new PopupMenuAdapter(context, items);
+                    listView.setDivider(null);
+                    listView.setAdapter(menuAdapter);
+                    // ListView Item Click Listener
+                    listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                        @Override
+                        public void onItemClick(AdapterView<?> parent, View view,
+                                                int position, long id) {
+                            // ListView Clicked item index
+                            int itemPosition = position;
+
+
+                            HadisDatabase hadisDatabase = new HadisDatabase(context);
+                            Section selectedHadith = hadisDatabase.findSection("" + id1);
+                            String footnote;
+                            try {
+                                footnote = selectedHadith.note + " ";
+                            } catch (NullPointerException e) {
+                                e.toString();
+                                footnote = "null";
+                            }
+                            if (footnote.length() > 5) { //if there is a footnote, then prefix some padding text
+                                footnote = "\n\n" + context.getResources().getString(R.string.footNote) + "\n" + footnote;
+                            }
+                            String logFnote = "fnoe: " + footnote;
+
+                            final StringBuilder bnAr = new StringBuilder();
+                            bnAr.append(selectedHadith.text);
+                            bnAr.append("\n\n");
+                            bnAr.append(selectedHadith.narrator + " " + context.getResources().getString(R.string.narratedBy) + ":");
+                            bnAr.append("\n\n");
+                            bnAr.append(selectedHadith.bn);
+                            bnAr.append("\n");
+                            bnAr.append(footnote.replace("null", " "));
+                            bnAr.append("\n\n");
+                            bnAr.append(App.bookNames.get(selectedHadith.bookId));
+                            bnAr.append(", \u09b9\u09be\u09a6\u09bf\u09b8 \u09a8\u0982 ");
+                            bnAr.append(App.localizeNumber(selectedHadith.numberPrimary));
+                            bnAr.append("\n");
+                            bnAr.append("\u09b9\u09be\u09a6\u09bf\u09b8\u09c7\u09b0 \u09ae\u09be\u09a8: ");
+                            bnAr.append(validities.get(selectedHadith.validityId).title);
+                            bnAr.append("\n");
+                            bnAr.append(("Source: " + context.getResources().getString(R.string.hadiths_source)));
+
+                            final StringBuilder onlyArabic = new StringBuilder();
+                            onlyArabic.append(selectedHadith.text);
+                            onlyArabic.append("\n\n");
+                            onlyArabic.append(App.bookNames.get(selectedHadith.bookId));
+                            onlyArabic.append(", \u09b9\u09be\u09a6\u09bf\u09b8 \u09a8\u0982 ");
+                            onlyArabic.append(App.localizeNumber(selectedHadith.numberPrimary));
+                            onlyArabic.append("\n");
+                            onlyArabic.append("\u09b9\u09be\u09a6\u09bf\u09b8\u09c7\u09b0 \u09ae\u09be\u09a8: ");
+                            onlyArabic.append(validities.get(selectedHadith.validityId).title);
+                            onlyArabic.append("\n");
+                            onlyArabic.append("Source: " + context.getResources().getString(R.string.hadiths_source));
+
+                            final StringBuilder completeText = new StringBuilder();
+                            completeText.append(selectedHadith.narrator + " " + context.getResources().getString(R.string.narratedBy));
+                            completeText.append("\n\n");
+                            completeText.append(selectedHadith.bn);
+                            completeText.append("\n");
+                            completeText.append(footnote.replace("null", " "));
+                            completeText.append("\n\n");
+                            completeText.append(App.bookNames.get(selectedHadith.bookId));
+                            completeText.append(", \u09b9\u09be\u09a6\u09bf\u09b8 \u09a8\u0982 ");
+                            completeText.append(App.localizeNumber(selectedHadith.numberPrimary));
+                            completeText.append("\n");
+                            completeText.append("\u09b9\u09be\u09a6\u09bf\u09b8\u09c7\u09b0 \u09ae\u09be\u09a8: ");
+                            completeText.append(validities.get(selectedHadith.validityId).title);
+                            completeText.append("\n");
+                            completeText.append("Source: " + context.getResources().getString(R.string.hadiths_source));
+
+                            if (((Badge) items.get(itemPosition)).label.equals("\u09b8\u09ae\u09cd\u09aa\u09c2\u09b0\u09cd\u09a3 \u09b9\u09be\u09a6\u09bf\u09b8 \u0995\u09aa\u09bf")) { //Complete hadith
+
+
+                                ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+                                ClipData clip = ClipData.newPlainText("Intent", bnAr);
+                                clipboard.setPrimaryClip(clip);
+                                b.d.a.a.d.o.r.a((Activity) context, "\u09b9\u09be\u09a6\u09bf\u09b8\u099f\u09bf \u0995\u09aa\u09bf \u09b9\u09df\u09c7\u099b\u09c7");
+
+                            } else if (((Badge) items.get(itemPosition)).label.equals("\u098f\u09b0\u09be\u09ac\u09bf\u0995 \u0995\u09aa\u09bf")) {
+
+
+                                ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+                                ClipData clip = ClipData.newPlainText("Intent", onlyArabic);
+                                clipboard.setPrimaryClip(clip);
+                                b.d.a.a.d.o.r.a((Activity) context, "\u09b9\u09be\u09a6\u09bf\u09b8\u099f\u09bf \u0995\u09aa\u09bf \u09b9\u09df\u09c7\u099b\u09c7");
+
+                            } else if (((Badge) items.get(itemPosition)).label.equals("\u09ac\u09be\u0982\u09b2\u09be \u0995\u09aa\u09bf")) {
+
+
+                                ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+                                ClipData clip = ClipData.newPlainText("Intent", completeText);
+                                clipboard.setPrimaryClip(clip);
+                                b.d.a.a.d.o.r.a((Activity) context, "\u09b9\u09be\u09a6\u09bf\u09b8\u099f\u09bf \u0995\u09aa\u09bf \u09b9\u09df\u09c7\u099b\u09c7");
+
+                            } else if (((Badge) items.get(itemPosition)).label.equals("\u09b8\u09cd\u0995\u09cd\u09b0\u09bf\u09a8 \u09b6\u09c7\u09df\u09be\u09b0")) {
+
+                                String templateAPI = "hadith_" + selectedHadith.bookId
+                                        + selectedHadith.position
+                                        + selectedHadith.sectionId
+                                        + selectedHadith.id + ".jpg";
+
+                                b.d.a.a.d.o.r.a(context);
+                                ImageDownloadTask task = new ImageDownloadTask(context, viewHolder.infoTitleLayout);
+                                task.execute(templateAPI);
+
+                            } else if (((Badge) items.get(itemPosition)).label.equals("\u09b6\u09c7\u09df\u09be\u09b0")) { //Complete hadith
+                                Intent sendIntent = new Intent();
+                                sendIntent.setAction(Intent.ACTION_SEND);
+                                sendIntent.putExtra(Intent.EXTRA_TEXT, bnAr.toString());
+                                sendIntent.setType("text/plain");
+                                context.startActivity(sendIntent);
+
+                            } else if (((Badge) items.get(itemPosition)).label.equals("\u09a8\u09cb\u099f \u0995\u09b0\u09c1\u09a8")) {
+                                NoteDialogFragment noteDialogFragment = new NoteDialogFragment();
+                                noteDialogFragment.show(((FragmentActivity) context).getSupportFragmentManager(), "Search");
+
+                            } else if (((Badge) items.get(itemPosition)).label.equals("\u09b0\u09bf\u09aa\u09cb\u09b0\u09cd\u099f \u0995\u09b0\u09c1\u09a8")) {
+                                String[] email = {context.getString(R.string.mail_report)};
+                                String[] bcc = {""};
+                                Intent intent = new Intent(Intent.ACTION_SEND);
+                                intent.setData(Uri.parse("mailto:"));
+                                intent.setType("text/plain");
+                                intent.putExtra(Intent.EXTRA_EMAIL, email);
+                                intent.putExtra(Intent.EXTRA_CC, bcc);
+                                intent.putExtra(Intent.EXTRA_SUBJECT, "\u09b0\u09bf\u09aa\u09cb\u09b0\u09cd\u099f: " + App.localizeNumber(selectedHadith.numberPrimary));
+
+
+                                intent.putExtra(Intent.EXTRA_TEXT, bnAr.toString() + "\n\n\u09af\u09c7 \u09b8\u09ae\u09b8\u09cd\u09af\u09be\u099f\u09bf \u09a7\u09b0\u09be \u09aa\u09dc\u09c7\u099b\u09c7: ");
+
+                                try {
+                                    context.startActivity(Intent.createChooser(intent, "Send email..."));
+
+                                } catch (ActivityNotFoundException ex) {
+                                }
+                            }
+                            dialog.dismiss();
+                        }
+
+                    });
+                    llSub.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View view) {
+                            return;
+                        }
+                    });
+                    dialog.show();
+                }
+            });
+        }
+
+        // Setting onTouchListener on each item of the new layout
+        rowViewHadith.setOnTouchListener(this);
+        viewHolder.arabicView.setOnTouchListener(this);
+        viewHolder.bodyView.setOnTouchListener(this);
+        viewHolder.sectionLayout.setOnTouchListener(this);
+        viewHolder.chapterTitle.setOnTouchListener(this);
+        viewHolder.sectionTitle.setOnTouchListener(this);
+        viewHolder.infoTitleLayout.setOnTouchListener(this);
+        viewHolder.bookImage.setOnTouchListener(this);
+        viewHolder.titleView.setOnTouchListener(this);
+        viewHolder.bodyView.setOnTouchListener(this);
+        viewHolder.noteView.setOnTouchListener(this);
+        viewHolder.prefaceText.setOnTouchListener(this);
+
+        container.addView(scrollView);
+        return scrollView;
+    }
+
+    @Override
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        container.removeView((View) object);
+    }
+
+    @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
+    }
+
+    public static class ViewHolder {
+        public ViewGroup sectionLayout;
+        public TextView chapterTitle;
+        public TextView sectionTitle;
+        public View dividerView;
+        public TextView prefaceText;
+
+        public ViewGroup infoTitleLayout;
+        public TextView titleView;
+        public ImageView bookImage;
+        public TextView narratorView;
+        public TextView bodyView;
+        public TextView sahihView;
+        public TextView arabicView;
+        public TextView noteView;
+
+        public ImageView bookmarkButton;
+        public ImageView overflowButton;
+        public View footnoteView;
+    }
+
+
+    public final Spannable highlight(String fulltext) {
+        Spannable spannableString = new SpannableString(fulltext);
+        if (queryWords == null) {
+            return spannableString;
+        }
+        try {
+            for (String queryWord : queryWords) {
+                Pattern pattern = Pattern.compile(Pattern.quote(queryWord), Pattern.CASE_INSENSITIVE);
+                Matcher matcher = pattern.matcher(fulltext);
+                int end;
+                while (matcher.find()) {
+                    end = (fulltext.charAt(matcher.end()) == ' ') ? matcher.end() : (matcher.end() + 1);
+                    spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#FF6D09")), matcher.start(), end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                }
+            }
+        } catch (StringIndexOutOfBoundsException e) {
+            e.printStackTrace();
+        }
+        return spannableString;
+    }
+
+
+}

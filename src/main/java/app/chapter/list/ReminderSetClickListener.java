@@ -1,0 +1,40 @@
+package app.chapter.list;
+
+import android.view.View;
+
+import app.config.HadithListFragment;
+import app.config.HadithPagerFragment;
+import app.hadith.support.BookmarkHelper;
+
+public class ReminderSetClickListener implements View.OnClickListener
+{
+	public final BookAdapter2 owner;
+	public final String text;
+
+	public ReminderSetClickListener(BookAdapter2 owner, String text)
+	{
+		this.owner = owner;
+		this.text = text;
+	}
+
+	@Override
+	public void onClick(View v)
+	{
+		try
+		{
+			// Spaces are removed before parsing, so "12 34" opens 1234; text that is not a number
+			// opens nothing.
+			BookmarkHelper.openHadith(owner.context, Integer.parseInt(text.replace(" ", "")));
+		}
+		catch (NumberFormatException e)
+		{
+			// not a number: nothing to open
+		}
+		// These static flags are reset even when parsing fails, so later list and pager screens
+		// skip the saved-position restore path.
+		HadithListFragment.useArgPosition = false;
+		HadithPagerFragment.openedFromAdapter = false;
+		HadithListFragment.pendingRestore = true;
+		HadithPagerFragment.restoreEnabled = true;
+	}
+}

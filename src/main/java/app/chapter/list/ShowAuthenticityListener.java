@@ -1,0 +1,24 @@
+package app.chapter.list;
+
+import android.view.View;
+
+import com.peltenex.peltenex.activity.MainActivity;
+
+/**
+ * Shows the authenticity info through the adapter's context on each click.
+ */
+public class ShowAuthenticityListener implements View.OnClickListener
+{
+	public final BookAdapter2 owner;
+
+	public ShowAuthenticityListener(BookAdapter2 owner)
+	{
+		this.owner = owner;
+	}
+
+	@Override
+	public void onClick(View v)
+	{
+		MainActivity.showAuthenticity(owner.context);
+	}
+}

@@ -1,0 +1,80 @@
+package app.chapter.list;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import app.contract.Marker;
+import app.model.Bookmark2;
+
+import com.peltenex.peltenex.App;
+import com.peltenex.peltenex.R;
+
+import java.util.ArrayList;
+
+public class SubCategoryAdapter extends RecyclerView.Adapter<SubCategoryAdapter.SubCategoryViewHolder> {
+
+    public final Context context;
+    public final Marker listener;
+    public final ArrayList<Bookmark2> items;
+    public final int iconColor;
+    public final Typeface typeface;
+
+    public class SubCategoryViewHolder extends RecyclerView.ViewHolder {
+        public Bookmark2 subCategory;
+        public final ImageView iconView;
+        public final TextView titleView;
+        public final RelativeLayout wholeLayout;
+
+        public SubCategoryViewHolder(View view) {
+            super(view);
+            wholeLayout = (RelativeLayout) view.findViewById(R.id.wholeRelative);
+            titleView = (TextView) view.findViewById(R.id.title);
+            iconView = (ImageView) view.findViewById(R.id.subject_imageView);
+        }
+    }
+
+    public SubCategoryAdapter(Context context, ArrayList<Bookmark2> items, Marker listener) {
+        this.context = context;
+        this.items = items;
+        this.listener = listener;
+
+        this.typeface = Typeface.createFromAsset(context.getAssets(), "Kalpurush.ttf");
+        this.iconColor = ContextCompat.getColor(context, R.color.icon_number_color);
+    }
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+
+    @Override
+    public void onBindViewHolder(SubCategoryViewHolder holder, int position) {
+        Bookmark2 item = items.get(position);
+
+        holder.subCategory = item;
+
+        String hadisText = App.formatNumber(String.valueOf(position + 1));
+        Drawable drawable = b.d.a.a.d.o.r.a(hadisText, 100, typeface, 44, iconColor);
+        holder.iconView.setImageDrawable(drawable);
+
+        holder.titleView.setText(item.name);
+
+        new StringBuilder("").append(item.name).toString();
+        holder.wholeLayout.setOnClickListener(new SubCategoryClickListener(this, holder));
+    }
+
+    @Override
+    public SubCategoryViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        final View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_sub_category, parent, false);
+        return new SubCategoryViewHolder(view);
+    }
+}

@@ -1,0 +1,26 @@
+package app.chapter.list;
+
+import android.view.View;
+
+import app.config.SubcategoryListFragment;
+import app.contract.Marker;
+import app.model.Bookmark2;
+
+public class SubCategoryClickListener implements View.OnClickListener {
+    public final SubCategoryAdapter adapter;
+    public final SubCategoryAdapter.SubCategoryViewHolder holder;
+
+    public SubCategoryClickListener(SubCategoryAdapter adapter, SubCategoryAdapter.SubCategoryViewHolder holder) {
+        this.adapter = adapter;
+        this.holder = holder;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Marker listener = adapter.listener;
+        if (listener != null) {
+            Bookmark2 subCategory = holder.subCategory;
+            ((SubcategoryListFragment) listener).onSubcategoryClick(subCategory);
+        }
+    }
+}

@@ -1,0 +1,150 @@
+package app.config;
+
+import a.b.h.a.g_2;
+import a.b.i.j.q0;
+import a.b.i.j.r0;
+
+import android.content.SharedPreferences;
+import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.TypedValue;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import app.chapter.list.BookAdapter2;
+import app.data.BookDao;
+import app.model.Book;
+import com.peltenex.peltenex.R;
+
+import java.util.ArrayList;
+
+/**
+ * Book list screen; layout is a single column or a two-column grid depending on the stored
+ * "viewType" preference.
+ */
+public class BookFragment extends g_2 {
+
+    public SharedPreferences preferences = null;
+    public RecyclerView recyclerView;
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        setHasOptionsMenu(true);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Inflate the layout for this fragment
+        View view = inflater.inflate(R.layout.fragment_book, container, false);
+
+        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView_book);
+        preferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
+        r0 itemDecorator = new r0(getContext(), 1);
+
+        // A missing divider drawable fails fast here instead of producing a decoration with
+        // nothing to draw.
+        Drawable drawable = a.b.h.b.a_2.c(getContext(), R.drawable.custom_cardview_no_top_shadow_lr_shad);
+        if (drawable == null) {
+            throw new IllegalArgumentException("Drawable cannot be null.");
+        }
+        itemDecorator.a=drawable;
+
+        recyclerView.a(itemDecorator);
+        // Only 0, which is also the default when unset, means list; any other stored value selects
+        // the grid.
+        boolean IsListView = preferences.getInt("viewType", 0) == 0;
+        LinearLayoutManager layoutManager;
+
+        if (IsListView) {
+            layoutManager = new LinearLayoutManager(getActivity());
+        } else {
+            // you can change span count number for your desire
+            layoutManager = new GridLayoutManager(getActivity(), 2);
+        }
+        ArrayList<Book> fixedbooks = new ArrayList<Book>();
+        BookDao adao = new BookDao(getActivity());
+        // Any read failure leaves fixedbooks as the empty list, so the adapter always gets a
+        // non-null list.
+        try {
+            fixedbooks = adao.getBooks();
+        } catch (Exception e) {
+            // keep the empty list when the books cannot be read
+        }
+        BookAdapter2 adapter = new BookAdapter2(getActivity(), fixedbooks);
+
+        // Spacing of 0 dp rounds to 0 px, so this decoration currently adds no gaps; the span
+        // count is 1 even when the grid has 2 columns.
+        recyclerView.a(new SpacingDecoration(1, Math.round(TypedValue.applyDimension(
+                TypedValue.COMPLEX_UNIT_DIP, 0, getResources()
+                        .getDisplayMetrics())), true));
+
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setItemAnimator(new q0());
+        recyclerView.setAdapter(adapter);
+
+
+        return view;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+
+        // tell the adapter's observers that the data changed
+        recyclerView.getAdapter().a_5.a();
+
+    }
+
+    /**
+     * Splits a fixed spacing across the columns of a grid so every column keeps equal width.
+     */
+    public class SpacingDecoration extends RecyclerView.m {
+
+        public final int spanCount;
+        public final int spacing;
+        public final boolean includeEdge;
+
+        public SpacingDecoration(int spanCount, int spacing, boolean includeEdge) {
+            this.spanCount = spanCount;
+            this.spacing = spacing;
+            this.includeEdge = includeEdge;
+        }
+
+        @Override
+        public void a(Rect outRect, View view, RecyclerView parent, RecyclerView.z state) {
+            int position = parent.e(view); // item position
+            int column = position % spanCount; // item column
+            if (includeEdge) {
+                // With includeEdge, spanCount 2 and spacing 10: column 0 gets left 10, right 5;
+                // column 1 gets left 5, right 10. Integer division may drop fractions.
+                outRect.left = spacing - column * spacing / spanCount; // spacing - column * ((1f / spanCount) * spacing)
+                outRect.right = (column + 1) * spacing / spanCount; // (column + 1) * ((1f / spanCount) * spacing)
+                // Only the first row gets a top gap; later rows rely on the bottom gap of the row
+                // above.
+                if (position < spanCount) { // top edge
+                    outRect.top = spacing;
+                }
+                outRect.bottom = spacing; // item bottom
+            } else {
+                outRect.left = column * spacing / spanCount; // column * ((1f / spanCount) * spacing)
+                outRect.right = spacing - (column + 1) * spacing / spanCount; // spacing - (column + 1) * ((1f /    spanCount) * spacing)
+                if (position >= spanCount) {
+                    outRect.top = spacing; // item top
+                }
+            }
+        }
+    }
+
+}

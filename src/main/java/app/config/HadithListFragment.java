@@ -1,0 +1,482 @@
+package app.config;
+
+import android.app.Fragment;
+import android.app.LoaderManager;
+import android.content.Loader;
+import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.os.Bundle;
+import android.os.SystemClock;
+import android.preference.PreferenceManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.peltenex.peltenex.App;
+import com.peltenex.peltenex.R;
+import com.peltenex.peltenex.activity.HadithActivity;
+import com.peltenex.peltenex.utilities.widget.ScrollDetectableListView;
+
+import app.chapter.list.HadithAdapter;
+import app.data.HadithCursorLoader;
+import app.data.SectionDao;
+import app.data.ValidityDao;
+import app.hadith.support.BookmarkHelper;
+import app.hadith.support.scroll.ScrollDetectListener;
+import app.hadith.support.scroll.ScrollEvent;
+import app.model.Narrator;
+import app.model.Section;
+import app.model.Validity;
+import app.text.TextBuilder;
+
+import java.util.HashMap;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+public class HadithListFragment extends Fragment implements
+        LoaderManager.LoaderCallbacks, HadithActivity.HadithPageListener{
+	public final String TAG = HadithListFragment.class.getSimpleName();
+	public HadithAdapter adapter;
+	public ScrollDetectableListView listView;
+    public long chaptersId;
+	public long highlightId;
+    public String searchText;
+	public long sectionId;
+	public String selectedCollections;
+    public long bookId;
+	public SharedPreferences prefs;
+	public static boolean pendingSave;
+	public static boolean pendingRestore;
+	public static int lastReadPosition;
+	public int cursorType;
+    public ProgressBar progressBar;
+	public String bookTitle;
+	public  static boolean useArgPosition ;
+
+	@Override
+	public void reloadHadiths() {
+		// The hadiths are reloaded through the activity's loader manager under id 0. Without an
+		// attached activity, the static activity is recreated instead.
+		if (getActivity() != null) {
+			HadithActivity.activity.getLoaderManager().restartLoader(0, null, this);
+		} else {
+			HadithActivity.activity.recreate();
+		}
+	}
+	
+	@Override
+	public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+
+        registerForContextMenu(listView);
+
+        // Loader id 1 is used on the fragment's own loader manager.
+        getLoaderManager().restartLoader(1, null, this);
+    }
+	
+	
+	
+	
+@Override
+public void onCreate(Bundle savedInstanceState) {
+	super.onCreate(savedInstanceState);
+	
+	SharedPreferences prefs1 = PreferenceManager.getDefaultSharedPreferences(getActivity());
+	boolean showSection = prefs1.getBoolean("showSection", false);
+}
+	
+	@Override
+	public Loader onCreateLoader(int arg0, Bundle arg1) {
+		
+		Loader loader;
+		
+		// The loader receives the search text and cursor type captured from the arguments in
+		// onCreateView. It must therefore be created after that method runs.
+		loader = new HadithCursorLoader(HadithActivity.activity, bookId,
+                selectedCollections, chaptersId, 0L, searchText, cursorType
+		);
+		return loader;
+	}
+	
+	
+	
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		
+		 View v = inflater.inflate(R.layout.fragment_hadith_list, container, false);
+		 
+		
+		 
+		
+		    final TextView tvCount = (TextView) v.findViewById(R.id.tvHadithsCount);
+		    
+		    // Mode 0 opens the last-read preferences file as private to the app.
+		    prefs = getActivity().getSharedPreferences(getResources().getString(R.string.sp_last_read), 0);
+			
+			lastReadPosition = prefs.getInt("hadithId", 0);
+		    
+		    // A missing "hadiths_count" reads as 0, which leaves fast scroll at its default.
+		    final int count = getArguments().getInt("hadiths_count");
+		    tvCount.setVisibility(View.GONE);
+		    
+		    
+		    listView =  (ScrollDetectableListView) v.findViewById(R.id.listview_hadith);
+		    
+		    if(count > 0)listView.setFastScrollEnabled(false);
+		    
+		    progressBar = (ProgressBar)v.findViewById(R.id.progressBar);
+		    
+		     searchText = getArguments()
+	                .getString("SEARCH_TEXT");
+		     selectedCollections = getArguments()
+	                .getString("selectedcollections");
+		    
+		    
+			 bookTitle = getArguments()
+	                .getString("book_title");
+		    
+		    
+		    bookId=getArguments().
+		    		getLong("book_id");
+		    // A missing "cursortype" defaults to 2. onLoadFinished and onPause branch on this
+		    // value.
+		    cursorType = getArguments()
+	                .getInt("cursortype", 2);
+		    
+		    
+
+		    highlightId = getArguments().getLong("id", 0L);
+		    
+			// Chapter and section arguments are read only outside search. In a search, chaptersId
+			// and sectionId keep their prior values.
+			if(searchText==null){
+                chaptersId = getArguments().getLong("chapters_id");
+
+                String chapterTitle = getArguments().getString("chapter_title");
+
+                String hadithNumber = getArguments().getString("number");
+
+                sectionId = getArguments().getLong("section_id");
+            }
+
+	        String log = TAG+" frag onc "+searchText+" ";
+
+		    adapter = new HadithAdapter(getActivity(), null, bookTitle, searchText);
+		    
+		    listView.setAdapter(adapter);
+
+            String itemCurren = "currentItem: "+lastReadPosition;
+
+
+		    // Opening from the adapter jumps either to the stored last-read position or to the
+		    // HADIS_POSITION argument. useArgPosition decides which one is used.
+		    if(getArguments().getString("FROM")!=null && getArguments().getString("FROM").equals("adapter")){
+		            // A 40 ms delay lets the list apply the adapter before setSelection runs.
+		            listView.postDelayed(new Runnable() {
+		            	@Override
+		            	public void run() {
+		            		
+		            		TextBuilder.of("arguments:::  positon: ").append(getArguments().getInt("HADIS_POSITION")).toString();
+
+                            if(useArgPosition==true) {
+
+                                listView.setSelection(lastReadPosition);
+                            }
+                            else {
+
+                                listView.setSelection(getArguments().getInt("HADIS_POSITION"));
+                            }
+
+		            	}
+		            }, 40L);
+	    }else if(lastReadPosition>0 && pendingSave==false && pendingRestore==true ){
+        	
+        	TextBuilder.of("currentItem: ").append(lastReadPosition).toString();
+            listView.postDelayed(new Runnable() {
+            	@Override
+            	public void run() {
+            		listView.setSelection(lastReadPosition);
+            	}
+            }, 40L);
+        }
+		   
+		    
+		    // The section and validity maps are attached to the adapter after the adapter has been
+		    // set on the list.
+		    SectionDao dao = new SectionDao(getActivity());
+		    HashMap<Long, Narrator> chaptersMap = dao.getSectionMap(
+                    bookId, chaptersId);
+		    
+		    adapter.chapters=chaptersMap;
+		    
+		    ValidityDao validityDao = new ValidityDao(getActivity());
+		    HashMap<Long, Validity> sectionMap = validityDao.getValidityMap() ;
+		   adapter.sections= sectionMap;
+		   
+	        listView.setOnScrollListener(new AbsListView.OnScrollListener() {
+
+                @Override
+                public void onScrollStateChanged(AbsListView view, int scrollState) {
+                }
+
+                @Override
+                public void onScroll(AbsListView view, int firstVisibleItem,
+                                     int visibleItemCount, int totalItemCount) {
+
+                    String scrollLog = "first vis::: firstVisibleItem " + firstVisibleItem
+                            + " :: visibleItemCount: " + visibleItemCount
+                            + " :: totalItemCount: " + totalItemCount;
+
+
+                }
+            });
+
+            listView.setOnDetectScrollListener(new ScrollDetectListener() {
+
+                public void onScrollDown() {
+                    // Scroll direction is broadcast as plain strings over the default EventBus.
+                    EventBus.getDefault().post("slide_down");
+                }
+
+                public void onScrollUp() {
+                    EventBus.getDefault().post("slide_up");
+                }
+
+                public void onScrollStopped() {
+                }
+
+
+                public void onScrollOffsetChanged(int topadd) {
+
+                }
+
+            });
+		    RelativeLayout ll = (RelativeLayout)v.findViewById(R.id.rlMain);
+
+        return v;
+	}
+
+	@Override
+	public void onLoadFinished(Loader loader, Object data) {
+		final Cursor cursor = (Cursor) data;
+        // Only types 4, 5, 6 and 9 change the activity's title or subtitle. Every other type
+        // leaves them unchanged.
+        switch (cursorType) {
+            case 9:
+                // For type 9 the subtitle changes only when the loader returns no cursor, and in
+                // that case the title is cleared.
+                if(cursor==null) {
+                    ((HadithActivity)getActivity()).setSubtitle("\u0995\u09cb\u09a8 \u09b9\u09be\u09a6\u09bf\u09b8 \u09a8\u09c7\u0987");
+                    ((HadithActivity)getActivity()).setTitle("");
+                }
+                break;
+            case 4:
+            case 5:
+            case 6:
+                String title = "\u0995\u09cb\u09a8\u09cb \u09ab\u09b2\u09be\u09ab\u09b2 \u09aa\u09be\u0993\u09df\u09be \u09af\u09be\u09df\u09a8\u09bf";
+                if (cursor != null) {
+                    // The count is shown in Bengali digits, for example 12 appears as ১২.
+                    int count = cursor.getCount();
+
+                    title = App.toBengaliDigits(String.valueOf(count))
+                            + " \u099f\u09bf \u09ab\u09b2\u09be\u09ab\u09b2 \u09aa\u09be\u0993\u09df\u09be \u0997\u09c7\u099b\u09c7";
+
+                }
+
+                ((HadithActivity)getActivity()).setSubtitle(title);
+                break;
+
+
+            default:
+                break;
+        }
+
+
+		// The new cursor is swapped in before the progress bar is hidden and the list is scrolled.
+		adapter.swapCursor(cursor);
+		
+		
+		progressBar.setVisibility(View.GONE);
+		
+		// The section pass runs before the highlight pass, so when both ids are set the
+		// highlighted hadith's selection wins. If neither id matches, the cursor is left past its
+		// last row, and callers must reposition it before reading.
+		if(cursor!=null && cursor.getCount()>0){
+			
+			// Scroll to the requested section first, then to the requested hadith.
+			if(sectionId>0){
+				
+				// The loop compares "section_id" on each row and selects only the first row of the
+				// requested section.
+				cursor.moveToFirst();
+				do {
+					long sId = cursor.getLong(cursor
+							.getColumnIndex("section_id"));
+					if(sId==sectionId)
+					{
+						listView.setSelection(cursor.getPosition() );
+						break;
+					}
+				} while (cursor.moveToNext());
+				
+			}
+			
+			TextBuilder.of("").append(highlightId).toString();
+			// This returns on the first matching row. Any ids that repeat later in the cursor are
+			// ignored.
+			if(highlightId>0){
+				cursor.moveToFirst();
+				do {
+					long sId = cursor.getLong(cursor
+							.getColumnIndex("id"));
+					if(sId==highlightId)
+					{
+						listView.setSelection(cursor.getPosition());
+						return;
+					}
+				} while (cursor.moveToNext());
+				
+			}
+		}
+
+	}
+		
+
+	@Override
+	public void onLoaderReset(Loader loader) {
+		adapter.swapCursor(null);
+		
+		
+	}
+	
+    @Subscribe(threadMode= ThreadMode.MAIN)
+    public void onMessageEvent(String message){
+		
+    	// Only the exact string "recreate_f" triggers a refresh. Other EventBus strings are
+    	// ignored.
+    	if(message.equals("recreate_f")==true){
+    		
+    		adapter.notifyDataSetChanged() ;
+    		
+    		onCreateLoader(0, null);
+
+    	}
+    }
+    
+
+	public void handleScrollEvent(ScrollEvent event) {
+
+
+
+
+
+	}
+    
+    
+    @Override
+    public void onPause() {
+
+        // lastReadPosition is static, so every instance of this fragment shares it. The value
+        // written here is what the next onCreateView restores.
+        lastReadPosition=listView.getFirstVisiblePosition() ;
+
+        TextBuilder.of("currentItem: ").append(lastReadPosition).toString();
+
+		// Remember the last read hadith.
+		if(pendingSave == true || pendingRestore == true){
+
+            TextBuilder.of("currentItem: ").append(lastReadPosition).toString();
+
+			SharedPreferences.Editor edit = prefs.edit();
+
+			edit.putInt("hadithId", lastReadPosition);
+			int postion = lastReadPosition;
+			Cursor adapterCursor = adapter.getCursor();
+			Section section;
+			// moveToPosition returns false when the position is outside the cursor's rows.
+			if (adapterCursor.moveToPosition(postion)) {
+				section = new Section(adapterCursor, adapter.searchText);
+			} else {
+				section = null;
+			}
+			edit.putString("HADIS_NO", ""+section.numberPrimary);
+			edit.putInt("HADIS_POSITION", postion);
+			edit.putString("id", ""+section.id);
+			edit.commit();
+			
+			pendingSave = false;
+			pendingRestore = false;
+		}
+
+        TextBuilder.of("currentItem: ").append(lastReadPosition).toString();
+		
+
+		
+		long startTime = SystemClock.uptimeMillis();
+	        // Only the page the user can see records a bookmark. Cursor type 7 is excluded. Folder
+	        // 0 receives the first visible hadith.
+	        if (getUserVisibleHint() && cursorType != 7) {
+
+                int firstPos = listView.getFirstVisiblePosition();
+
+                Cursor cursor = (Cursor) adapter.getItem(firstPos);
+
+
+                // An empty adapter has no row to read, so the id lookup is skipped.
+                if (adapter.getCount() != 0) {
+
+                    String columnName = "id";
+                    long hadithId = cursor.getLong(cursor.getColumnIndex(columnName));
+
+                    BookmarkHelper.addHadithToFolder(getActivity(), hadithId, App.bookmarks.getFolder(0));
+
+                    ((HadithActivity) getActivity())
+                            .setLastReadHadith(hadithId);
+                }
+
+            }
+		
+		long endTime = SystemClock.uptimeMillis();
+		
+		long timeTaken = endTime
+				- startTime;
+		
+		String timeLog = timeTaken + " ms";
+
+		super.onPause();
+    }
+    
+    
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		
+		// Before onCreateView has created the adapter, resuming does nothing.
+		if(adapter!=null)
+		{
+			SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
+			// The Arabic text is shown unless the user has turned "showarabic" off.
+			boolean arabic = preferences.getBoolean("showarabic", true);
+			adapter.showArabic = arabic;
+		}
+	}
+
+    @Override
+    public void onStart() {
+        super.onStart();
+    }
+    
+    @Override
+    public void onStop() {
+        super.onStop();
+    }
+
+}

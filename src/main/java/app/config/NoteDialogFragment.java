@@ -1,0 +1,148 @@
+package app.config;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.graphics.Typeface;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.TransitionDrawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v7.app.AlertController;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.peltenex.peltenex.R;
+import com.peltenex.peltenex.searchs.SearchSuggestionProvider;
+
+/**
+ * Full-screen dialog whose background fades to a translucent dim after opening, and back to
+ * transparent on an outside tap before it closes.
+ */
+public class NoteDialogFragment extends a.b.h.a.f_2{
+
+    public Typeface typeface;
+
+    @Override
+    public void onActivityCreated(Bundle arg0) {
+        super.onActivityCreated(arg0);
+        // The soft input is requested visible as soon as the dialog window exists.
+        g.getWindow().setSoftInputMode(android.view.WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
+        g.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
+    }
+
+    @Override
+    public void onResume() {
+        // Width and height are forced to match the parent before super.onResume, so the dialog
+        // covers the whole screen.
+        WindowManager.LayoutParams layoutParams=g.getWindow().getAttributes();
+        layoutParams.width=WindowManager.LayoutParams.MATCH_PARENT;
+        layoutParams.height=WindowManager.LayoutParams.MATCH_PARENT;
+        g.getWindow().setAttributes(layoutParams);
+        super.onResume();
+    }
+
+    @Override
+    public Dialog a(Bundle savedInstanceState) {
+        Activity activity= getActivity();
+        LayoutInflater inflater = activity.getLayoutInflater();
+        final View view = inflater.inflate(R.layout.note_dialog, null);
+        TextView tvBtnSave = (TextView)view.findViewById(R.id.tvBtnSave);
+        final RelativeLayout rlMain = (RelativeLayout)view.findViewById(R.id.rlMain);
+        LinearLayout llPairNew = (LinearLayout)view.findViewById(R.id.llMain);
+        // The font is loaded from assets every time a dialog is created. The file must exist in
+        // assets, or creation fails.
+        typeface = Typeface.createFromAsset(getActivity().getAssets(), "Kalpurush.ttf");
+
+        TextView tv = new TextView(getActivity());
+        tv.setText(getActivity().getResources().getString(R.string.searchTitle_long));
+        tv.setTypeface(typeface);
+        tv.setTextColor(getActivity().getResources().getColor(R.color.fabColor));
+        tv.setTextSize(17);
+        tv.setPadding(20, 20, 20, 10);
+
+        a.b.i.a.l.a_2 builder = new a.b.i.a.l.a_2(getActivity(), R.style.DialogTheme);
+
+        activity.getApplicationContext().getContentResolver();
+        Uri.parse("content://" + SearchSuggestionProvider.authority + "/search_suggest_query");
+        // attach the inflated layout as the dialog's content view
+        AlertController.b_2 params = builder.a_5;
+        params.z = view;
+        params.y = 0;
+        params.E = false;
+        tvBtnSave.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+            }
+        });
+
+        rlMain.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                rlMain.setBackgroundColor(getResources().getColor(R.color.transparent));
+
+                // The background is cleared first, and the dialog is closed 50 ms later, so the
+                // dim disappears before the dismissal.
+                new Handler().postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        a(false);
+                    }
+                }, 50);
+            }
+        });
+
+        // The 400 ms delay holds back the dim until the window animation is under way. Then it
+        // fades from transparent to 80% in 150 ms.
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                ColorDrawable[] layers = {
+                        new ColorDrawable(getResources().getColor(R.color.transparent)),
+                        new ColorDrawable(getResources().getColor(R.color.transparent_80)),};
+
+/** Now make a transition drawable from first layer to second layer **/
+                TransitionDrawable transitionDrawable = new TransitionDrawable(layers);
+                rlMain.setBackground(transitionDrawable);
+                transitionDrawable.startTransition(150);
+            }
+        }, 400);
+
+        // This empty listener consumes taps on the content area, so they do not reach rlMain and
+        // close the dialog.
+        llPairNew.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View arg0) {
+
+            }
+        });
+        Dialog dialognew = builder.a();
+
+
+        b(true);
+        dialognew.setCanceledOnTouchOutside(true);
+
+        return dialognew;
+    }
+
+    @Override     public void onStart()
+    {
+        super.onStart();    //super.onStart() is where dialog.show() is actually called on the underlying dialog, so we have to do it after this point
+        a.b.i.a.l d = (a.b.i.a.l)g;
+        // The button is looked up only after super.onStart has shown the dialog; before that it
+        // does not exist.
+        Button positiveButton = (Button) d.a(Dialog.BUTTON_POSITIVE);
+        positiveButton.setTextSize(16);
+        positiveButton.setPadding(0,0,0,0);
+    }
+
+
+
+}

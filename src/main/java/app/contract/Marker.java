@@ -1,0 +1,5 @@
+package app.contract;
+
+// Интерфейс-маркер
+public interface Marker {
+}

@@ -1,0 +1,10 @@
+package app.data;
+
+import android.database.Cursor;
+
+public class CategoryDao {
+    /**
+     * Static, so one cursor slot is shared by the whole process.
+     */
+    public static Cursor cursor;
+}

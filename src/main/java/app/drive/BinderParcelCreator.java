@@ -1,0 +1,38 @@
+package app.drive;
+
+import android.os.IBinder;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import b.d.a.a.d.o.ParcelUtils;
+
+/**
+ * Rebuilds a BinderHolder; only field 2 is read and every other field id is skipped.
+ */
+public final class BinderParcelCreator implements Parcelable.Creator {
+
+    @Override
+    public final Object createFromParcel(Parcel parcel) {
+        int end = ParcelUtils.readObjectHeader(parcel);
+        IBinder binder = null;
+
+        // If field 2 is missing, binder stays null; if it repeats, the last value wins.
+        while (parcel.dataPosition() < end) {
+            int header = parcel.readInt();
+            // 低 16 位为字段编号
+            if ((header & 0xffff) != 2) {
+                ParcelUtils.skipField(parcel, header);
+            } else {
+                binder = ParcelUtils.readIBinder(parcel, header);
+            }
+        }
+
+        ParcelUtils.checkFullyRead(parcel, end);
+        return new BinderHolder(binder);
+    }
+
+    @Override
+    public final Object[] newArray(int i) {
+        return new BinderHolder[i];
+    }
+}

@@ -1,0 +1,15 @@
+package app.drive;
+
+import app.vendor.gms.sdk.drive.metadata.FieldDefinition;
+import app.vendor.gms.sdk.drive.metadata.internal.BooleanFieldBase;
+
+// 字段类 的子类，继承boolean映射
+public final class BooleanField extends BooleanFieldBase implements FieldDefinition<Boolean> {
+
+    /**
+     * Boolean field under the given name; the second super argument is fixed.
+     */
+    public BooleanField(String name) {
+        super(name, 4100000);
+    }
+}

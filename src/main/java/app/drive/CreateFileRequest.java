@@ -1,0 +1,62 @@
+package app.drive;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.drive.DriveId;
+import com.google.android.gms.drive.metadata.internal.MetadataBundle;
+
+import b.d.a.a.d.o.ParcelUtils;
+import app.vendor.gms.sdk.common.internal.safeparcel.SafeParcelBase;
+import app.vendor.gms.sdk.drive.ContentsDescriptor;
+
+// 封装 保留 元数据，内容，id的  传递数据类
+public final class CreateFileRequest extends SafeParcelBase {
+    /**
+     * Field ids run 2 to 10 in declaration order; CreateFileRequestCreator must map each value to
+     * the same id.
+     */
+    public static final Parcelable.Creator<CreateFileRequest> CREATOR = new CreateFileRequestCreator();
+
+    public final DriveId driveId;
+    public final MetadataBundle metadata;
+    public final ContentsDescriptor contents;
+    public final boolean primaryFlag;
+    public final String label;
+    public final int priority;
+    public final int limit;
+    public final boolean secondaryFlag;
+    public final boolean tertiaryFlag;
+
+    @Override
+    public final void writeToParcel(Parcel parcel, int flags) {
+        int headerPosition = ParcelUtils.beginHeader(parcel);
+        ParcelUtils.writeParcelable(parcel, 2, this.driveId, flags, false);
+        ParcelUtils.writeParcelable(parcel, 3, this.metadata, flags, false);
+        ParcelUtils.writeParcelable(parcel, 4, this.contents, flags, false);
+        ParcelUtils.writeBoolean(parcel, 5, this.primaryFlag);
+        ParcelUtils.writeString(parcel, 6, this.label, false);
+        ParcelUtils.writeInt(parcel, 7, this.priority);
+        ParcelUtils.writeInt(parcel, 8, this.limit);
+        ParcelUtils.writeBoolean(parcel, 9, this.secondaryFlag);
+        ParcelUtils.writeBoolean(parcel, 10, this.tertiaryFlag);
+        ParcelUtils.endSizeHeader(parcel, headerPosition);
+    }
+
+    /**
+     * Arguments follow field ids 2 to 10; swapping two same-typed arguments, such as the three
+     * booleans or two ints, silently swaps them on the wire.
+     */
+    public CreateFileRequest(DriveId driveId, MetadataBundle metadata, ContentsDescriptor contents,
+                             boolean primaryFlag, String label, int priority, int limit, boolean secondaryFlag, boolean tertiaryFlag) {
+        this.driveId = driveId;
+        this.metadata = metadata;
+        this.contents = contents;
+        this.primaryFlag = primaryFlag;
+        this.label = label;
+        this.priority = priority;
+        this.limit = limit;
+        this.secondaryFlag = secondaryFlag;
+        this.tertiaryFlag = tertiaryFlag;
+    }
+}

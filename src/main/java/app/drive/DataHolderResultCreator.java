@@ -1,0 +1,50 @@
+package app.drive;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.common.data.DataHolder;
+
+import b.d.a.a.d.o.r;
+
+public final class DataHolderResultCreator
+        implements Parcelable.Creator {
+    public DataHolderResultCreator() {
+    }
+
+    @Override
+    public final Object createFromParcel(Parcel parcel) {
+        DataHolder dataHolder = null;
+        int end = r.b(parcel);
+        boolean bl = false;
+        DataHolder holder = dataHolder;
+        while (parcel.dataPosition() < end) {
+            int header = parcel.readInt();
+            // The low 16 bits of the header hold the field id
+            switch ((char)header) {
+                default: {
+                    r.j(parcel, header);
+                    // Unknown field ids are skipped rather than rejected, so extra fields do not
+                    // stop the read.
+                    continue;
+                }
+                case 3: {
+                    bl = r.e(parcel, header);
+                    continue;
+                }
+                // Case 2 leaves the switch to read the DataHolder below, while the other cases
+                // continue the loop.
+                case 2: 
+            }
+            holder = r.a(parcel, header, DataHolder.CREATOR);
+        }
+        r.d(parcel, end);
+        // Fields absent from the parcel leave holder null and the flag false.
+        return new DataHolderResult(holder, bl);
+    }
+
+    @Override
+    public final Object[] newArray(int n) {
+        return new DataHolderResult[n];
+    }
+}

@@ -1,0 +1,40 @@
+package app.drive;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.drive.metadata.internal.MetadataBundle;
+
+import b.d.a.a.d.o.ParcelUtils;
+
+/**
+ * Rebuilds a MetadataParcel from field 2; unknown ids are skipped, so extra fields do not break
+ * reading.
+ */
+public final class MetadataBundleCreator implements Parcelable.Creator {
+
+    @Override
+    public final Object createFromParcel(Parcel parcel) {
+        int length = ParcelUtils.readObjectHeader(parcel);
+        MetadataBundle bundle = null;
+
+        // Without field 2 the bundle stays null; a repeated field 2 keeps the last one.
+        while (parcel.dataPosition() < length) {
+            int header = parcel.readInt(); // 字段开头
+            if ((header & 0xffff) != 2) {
+                ParcelUtils.skipField(parcel, header); // 跳过 字段
+            } else {
+                bundle = ParcelUtils.readParcelable(parcel, header, MetadataBundle.CREATOR);
+            }
+        }
+
+
+        ParcelUtils.checkFullyRead(parcel, length); // 检查
+        return new MetadataParcel(bundle);
+    }
+
+    @Override
+    public final Object[] newArray(int i) {
+        return new MetadataParcel[i];
+    }
+}

@@ -1,0 +1,30 @@
+package app.drive;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.drive.metadata.internal.MetadataBundle;
+
+import b.d.a.a.d.o.ParcelUtils;
+import app.vendor.gms.sdk.common.internal.safeparcel.SafeParcelBase;
+
+/**
+ * Wraps one MetadataBundle as field 2, the id MetadataBundleCreator reads back.
+ */
+public final class MetadataParcel extends SafeParcelBase {
+
+    public static final Parcelable.Creator<MetadataParcel> CREATOR = new MetadataBundleCreator();
+    public final MetadataBundle metadataBundle;
+
+    @Override
+    public final void writeToParcel(Parcel parcel, int flags) {
+        // The header begun here is closed at headerPosition after all fields are written.
+        int headerPosition = ParcelUtils.beginHeader(parcel);
+        ParcelUtils.writeParcelable(parcel, 2, this.metadataBundle, flags, false);
+        ParcelUtils.endSizeHeader(parcel, headerPosition);
+    }
+
+    public MetadataParcel(MetadataBundle metadataBundle) {
+        this.metadataBundle = metadataBundle;
+    }
+}

@@ -1,0 +1,14 @@
+package app.drive;
+
+import android.os.IBinder;
+
+public final class RealtimeServiceProxy
+extends RealtimeProxyBase
+implements RealtimeService {
+    /**
+     * This descriptor is written as the interface token on every request from this proxy.
+     */
+    public RealtimeServiceProxy(IBinder iBinder) {
+        super(iBinder, "com.google.android.gms.drive.realtime.internal.IRealtimeService");
+    }
+}

@@ -1,0 +1,47 @@
+package app.drive;
+
+import com.google.android.gms.common.data.DataHolder;
+import com.google.android.gms.drive.DriveSpace;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.List;
+
+import app.vendor.gms.sdk.drive.metadata.internal.CollectionFieldBase;
+
+// 收集字段
+public final class SpacesField extends CollectionFieldBase {
+
+    public SpacesField() {
+        // The column names given here are the same three read in readCollection.
+        super("spaces", Arrays.asList(new String[]{"inDriveSpace", "isAppData", "inGooglePhotosSpace"}), Collections.emptySet(), 7000000);
+    }
+
+    @Override
+    public final Object readValue(DataHolder dataHolder, int row, int window) {
+        // Delegates, so both read paths return the same list.
+        return readCollection(dataHolder, row, window);
+    }
+
+    @Override
+    public final Collection<DriveSpace> readCollection(DataHolder dataHolder, int row, int window) {
+        // Spaces are added in column order; with no flag set the list is empty, never null.
+        List<DriveSpace> spaces = new ArrayList<>();
+
+        if (dataHolder.a("inDriveSpace", row, window)) {
+            spaces.add(DriveSpace.c);
+        }
+
+        if (dataHolder.a("isAppData", row, window)) {
+            spaces.add(DriveSpace.d);
+        }
+
+        if (dataHolder.a("inGooglePhotosSpace", row, window)) {
+            spaces.add(DriveSpace.e);
+        }
+
+        return spaces;
+    }
+}

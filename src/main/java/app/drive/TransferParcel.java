@@ -1,0 +1,27 @@
+package app.drive;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import b.d.a.a.d.o.ParcelUtils;
+import app.vendor.gms.sdk.common.internal.safeparcel.SafeParcelBase;
+
+/**
+ * Wraps one TransferData as field 2, the only id TransferParcelCreator reads.
+ */
+public final class TransferParcel extends SafeParcelBase {
+
+    public static final Parcelable.Creator<TransferParcel> CREATOR = new TransferParcelCreator();
+    public final TransferData transfer;
+
+    @Override
+    public final void writeToParcel(Parcel parcel, int flags) {
+        int headerPosition = ParcelUtils.beginHeader(parcel);
+        ParcelUtils.writeParcelable(parcel, 2, this.transfer, flags, false);
+        ParcelUtils.endSizeHeader(parcel, headerPosition);
+    }
+
+    public TransferParcel(TransferData transfer) {
+        this.transfer = transfer;
+    }
+}

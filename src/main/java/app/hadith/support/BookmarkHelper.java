@@ -1,0 +1,172 @@
+package app.hadith.support;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.TextView;
+
+import b.d.a.a.d.o.r;
+
+import com.peltenex.peltenex.App;
+import com.peltenex.peltenex.R;
+import com.peltenex.peltenex.activity.HadithActivity;
+import com.peltenex.peltenex.activity.MainActivity;
+import com.peltenex.peltenex.bookmark.Bookmark;
+import com.peltenex.peltenex.bookmark.Folder;
+
+import app.data.ChapterDao;
+import app.data.HadisDatabase;
+import app.model.Section;
+import app.hadith.support.database.AppDatabaseHelper;
+import a.b.i.a.l.a_2;
+
+import java.util.ArrayList;
+
+public class BookmarkHelper {
+
+
+  /**
+   * Opens the hadith reader on the chapter holding hadithId; it throws if the hadith or its
+   * chapter row is absent.
+   */
+  public static void openHadith (Context context, int hadithId) {
+    HadisDatabase db = new HadisDatabase(context);
+    String dbg = "hadith id realS: " + hadithId;
+
+    Section hadith = db.getHadith(""+hadithId);
+
+    Bundle args = new Bundle();
+    args.putString("book_title", App.bookTitles.get(hadith.bookId));
+    args.putLong("book_id", hadith.bookId);
+
+    AppDatabaseHelper m_DBConn = new AppDatabaseHelper(context);
+
+    long bookId = hadith.bookId;
+    long chapterId = hadith.chapterId;
+
+    new ArrayList<>();
+
+    SQLiteDatabase  db1 = m_DBConn.getReadableDatabase();
+    // The ids are concatenated into the SQL, and the result goes into the shared ChapterDao.cursor
+    // field, which is closed again before returning.
+    ChapterDao.cursor = db1.rawQuery("SELECT title, number FROM chapters WHERE book_id ="
+        +bookId+" and id="+chapterId, null);
+
+    ChapterDao.cursor.moveToFirst();
+    String chapter_title =
+        ChapterDao.cursor.getString(ChapterDao.cursor.getColumnIndex("title"));
+    ChapterDao.cursor.close();
+    db1.close();
+
+    args.putString("chapter_title", chapter_title);
+
+      args.putLong("chapters_id", hadith.chapterId);
+      args.putLong("id", hadith.id);
+      // Cursor type 2 is what this path hands HadithActivity; keep it matching what that activity
+      // expects.
+      args.putInt("cursortype", 2);
+
+      final Intent intent = new Intent(context, HadithActivity.class);
+      intent.putExtras(args);
+      context.startActivity(intent);
+  }
+
+
+  public static void showBookmarkDialog(final Activity activity, final int hadithId) {
+
+    final DialogInterface.OnClickListener clickListener = new DialogInterface.OnClickListener() {
+      public void onClick(DialogInterface dialog, int whichButton) {
+        // Folder 0 is left out of the list, so item i maps to folder i + 1, and the last item
+        // means create a new folder.
+        if (whichButton < App.bookmark.getFolderCount() - 1) {
+          addHadithToFolder(activity, hadithId, App.bookmark.getFolder(whichButton + 1));
+        } else {
+          final LayoutInflater factory = activity.getLayoutInflater();
+          final View editMarkView = factory.inflate(R.layout.bookmark_folder_editor, null);
+          final TextView nameView = (TextView) editMarkView.findViewById(R.id.folder_name);
+
+          DialogInterface.OnClickListener clickListener2 = new CreateFolderClickListener(nameView, activity, hadithId);
+
+          a_2 builder = new a_2(activity);
+      builder.a(true);
+      builder.a(R.string.create_folder_title);
+      builder.a_5.z = editMarkView;
+      builder.a_5.y = 0;
+      builder.a_5.E = false;
+      builder.b(R.string.create_add, clickListener2);
+      builder.a(R.string.cancel, null);
+
+          Dialog dialog2 = builder.a();
+          // show the keyboard together with the dialog
+          dialog2.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
+          dialog2.show();
+        }
+      }
+    };
+
+    // The array has getFolderCount() slots: count - 1 folder names followed by the new-folder
+    // entry.
+    final String[] marks = new String[App.bookmark.getFolderCount()];
+    for (int i = 0; i < App.bookmark.getFolderCount() - 1; i++) {
+      marks[i] = App.bookmark.getFolder(i + 1).getName();
+    }
+    marks[marks.length - 1] = activity.getString(R.string.newbookmark);
+
+    a_2 builder = new a_2(activity);
+    builder.a(R.string.setbookmark);
+    builder.a_5.v = marks;
+    builder.a_5.x = clickListener;
+    builder.a(R.string.delete_bookmark_item, new DialogInterface.OnClickListener() {
+      public void onClick(DialogInterface dialog, int which) {
+        Folder folder = App.bookmark.getFolderFromHadithId(hadithId);
+        if(folder != null) {
+          folder.delteHadith(hadithId);
+        }
+        // Saved even when the hadith is in no folder.
+        App.bookmark.save(activity);
+      }
+    });
+
+    builder.b();
+  }
+
+  /**
+   * The save runs on a background thread; the JSON export runs afterwards on the UI thread.
+   */
+  public static void addHadithToFolder(final Activity activity, final long hadithId, final Folder folder) {
+    new AsyncTask<Void, Void, Void>() {
+      @Override
+      protected Void doInBackground(Void... unused) {
+        folder.add(new Section(hadithId));
+        if (activity != null) {
+          App.bookmark.save(activity);
+        }
+        return null;
+      }
+
+      @Override
+      protected void onPostExecute(Void result) {
+        b.d.c.j gson = new b.d.c.j();
+        String bookmarkItem = gson.a(App.bookmark.getFolders());
+        if (r.a(MainActivity.instance)){
+        Bookmark.generateTxtForBookmarkAndNote("bookmark.json", bookmarkItem);}
+      }
+    }.execute();
+
+    // The toast is shown straight away, before the save finishes, and only for folders whose type
+    // is not 0.
+    if (folder.getType() != 0) {
+      r.a(activity, folder.getName() + " এ যোগ করা হল ");
+    }
+  }
+
+
+}

@@ -1,0 +1,155 @@
+package app.hadith.support;
+
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v7.app.AlertController;
+import android.text.Spannable;
+import android.text.SpannableString;
+import android.text.style.ClickableSpan;
+import android.view.View;
+
+import a.b.i.a.l.a_2;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * Links Quran references inside hadis to the com.greentech.quran app.
+ */
+public class QuranLinker {
+
+  static {
+    Pattern.compile("bukhari|muslim|dawud|tirmizi").matcher("");
+  }
+
+  /**
+   * The matcher is shared static state, so concurrent calls to the linkify methods would reset
+   * each other's scan; keep them on one thread.
+   */
+  public static final Matcher referenceMatcher =
+      Pattern.compile(" [01]?\\d?\\d/\\d?\\d?\\d").matcher("");
+
+  public static Spannable linkifyQuranRefs(Spannable sp, final Context context) {
+
+    // match all for the pattern
+    referenceMatcher.reset(sp);
+    while (referenceMatcher.find()) {
+
+      final String foundMsg = "guranlink Found " + referenceMatcher.group();
+      final String debugMsg = "starting at "+referenceMatcher.group()+
+          " and ending at "+referenceMatcher.end();
+
+      // After trimming, a match such as " 2/255" splits into {"2", "255"}, giving sura 2 and aya
+      // 255.
+      final String[] parts = referenceMatcher.group().trim()
+          .replace("(", "")
+          .replace(")", "")
+          .replace("-", "")
+          .split("/");
+
+      // The parts are parsed only on click, so a bad number throws NumberFormatException at tap
+      // time rather than while linking.
+      ClickableSpan clickable = new ClickableSpan() {
+        public void onClick(View view) {
+          final Intent intent = new Intent("quran.intent.action.QURAN");
+          intent.putExtra("SURA", parseArabicDigits(parts[0]));
+          intent.putExtra("AYA", parseArabicDigits(parts[1]));
+          openInQuranApp(intent, context);
+        }
+      };
+      sp.setSpan(clickable, referenceMatcher.start() + 1, referenceMatcher.end(), 0);
+    }
+    return sp;
+  }
+
+  /**
+   * Each character for which Character.isDigit holds is shifted down by 2486 and all others are
+   * kept, then the result is parsed; ASCII digits therefore also shift and do not parse.
+   */
+  public static int parseArabicDigits (final String input) {
+    final StringBuilder r = new StringBuilder();
+
+    for (int i = 0; i < input.length(); i++) {
+      int r2 = (int) input.charAt(i);
+      if (Character.isDigit(r2)) {
+        // Bengali digit to ASCII digit
+        r2 -= 2486;
+        r.append((char) (r2));
+      } else {
+        r.append((char)r2);
+      }
+    }
+    String out = r.toString();
+    return Integer.parseInt(out);
+  }
+  
+  
+  /**
+   * Same scan as linkifyQuranRefs, but it wraps the plain string in a new SpannableString first.
+   */
+  public static Spannable linkifyText(String text, final Context context) {
+    SpannableString sp = new SpannableString(text);
+
+
+    referenceMatcher.reset(sp);
+    while (referenceMatcher.find()) {
+
+      final String foundMsg = "guranlink Found " + referenceMatcher.group();
+      final String debugMsg = "starting at "+referenceMatcher.group()+
+          " and ending at "+referenceMatcher.end();
+
+      final String[] parts = referenceMatcher.group().trim()
+          .replace("(", "")
+          .replace(")", "")
+          .replace("-", "")
+          .split("/");
+
+      final ClickableSpan clickable = new ClickableSpan() {
+        public void onClick(View view) {
+          final Intent intent = new Intent("quran.intent.action.QURAN");
+          intent.putExtra("SURA", parseArabicDigits(parts[0]));
+          intent.putExtra("AYA", parseArabicDigits(parts[1]));
+          openInQuranApp(intent, context);
+        }
+      };
+      sp.setSpan(clickable, referenceMatcher.start() + 1, referenceMatcher.end(), 0);
+    }
+    return sp;
+  }
+
+  public static void openInQuranApp(Intent rec, Context context) {
+
+    // When no activity handles the Quran action, a dialog offers the store page instead of
+    // failing.
+    try {
+      // The flag is needed because context may not be an Activity.
+      rec.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+      context.startActivity(rec);
+    } catch (ActivityNotFoundException e) {
+      e.printStackTrace();
+      a_2 alertBuilder = new a_2(context);
+      AlertController.b_2 params = alertBuilder.a_5;
+      params.f = "Need to Download Al Quran (Tafsir & by Word)";
+      params.h = "Want to download?";
+      params.i = "Yes";
+      params.k = new DialogInterface.OnClickListener() {
+        public void onClick(DialogInterface dialog, int whichButton) {
+           // This store intent has no catch of its own, so it throws if no store app is installed.
+           Uri uri = Uri.parse("market://details?id=com.greentech.quran");
+          Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+          context.startActivity(intent);
+        }
+      };
+      params.l = "No";
+      params.n = new DialogInterface.OnClickListener() {
+        public void onClick(DialogInterface dialog, int whichButton) {
+          dialog.dismiss();
+        }
+      };
+      alertBuilder.b();
+    }
+  }
+}

@@ -1,0 +1,28 @@
+package app.hadith.support;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.DialogInterface;
+
+import b.d.a.a.d.o.r;
+
+/**
+ * Shows a save-failed message through a helper that needs an Activity.
+ */
+public final class ToastClickListener implements DialogInterface.OnClickListener {
+    public final Context context;
+
+
+    public ToastClickListener(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+
+        String showToast = "এসডি কার্ডে সেভ করা গেল না";
+      // The cast fails unless the stored context is an Activity.
+      r.a((Activity) context, showToast);
+
+    }
+}

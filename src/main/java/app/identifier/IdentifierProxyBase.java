@@ -1,0 +1,47 @@
+package app.identifier;
+
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Parcel;
+import android.os.RemoteException;
+
+public class IdentifierProxyBase implements IInterface {
+	
+	public final String descriptor;
+	public final IBinder binder;
+
+	public IdentifierProxyBase(IBinder iBinder, String descriptor) {
+		this.binder = iBinder;
+		this.descriptor = descriptor;
+	}
+
+	/**
+	 * Always recycles the request parcel. On success the caller owns the returned reply and must
+	 * recycle it.
+	 */
+	public final Parcel transactParcel(int code, Parcel out) throws RemoteException {
+		Parcel in = Parcel.obtain();
+		try {
+			this.binder.transact(code, out, in, 0);
+			// Rethrows an exception that the remote side wrote into the reply.
+			in.readException();
+		} catch (RuntimeException e) {
+			in.recycle();
+			throw e;
+		} finally {
+			out.recycle();
+		}
+		return in;
+	}
+
+	@Override
+	public IBinder asBinder() {
+		return this.binder;
+	}
+
+	public final Parcel createRequestParcel() {
+		Parcel result = Parcel.obtain();
+		result.writeInterfaceToken(this.descriptor);
+		return result;
+	}
+}

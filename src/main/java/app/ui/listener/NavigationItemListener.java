@@ -1,0 +1,146 @@
+package app.ui.listener;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.design.widget.NavigationView;
+import android.view.MenuItem;
+
+import com.peltenex.peltenex.R;
+import com.peltenex.peltenex.activity.HadithActivity;
+import com.peltenex.peltenex.activity.MainActivity;
+import com.peltenex.peltenex.activity.SettingsActivity;
+import com.peltenex.peltenex.utilities.InfoActivity;
+
+import java.util.Random;
+
+/**
+ * Handles drawer menu picks; most branches start a screen and then call drawer.b().
+ */
+public class NavigationItemListener implements NavigationView.OnNavigationItemSelectedListener
+{
+	public final MainActivity activity;
+
+	public NavigationItemListener(MainActivity activity)
+	{
+		this.activity = activity;
+	}
+
+	@java.lang.Override
+	public boolean onNavigationItemSelected(MenuItem item)
+	{
+		Intent intent;
+		switch (item.getItemId())
+		{
+			case R.id.favourites:
+				activity.drawer.b();
+				break;
+			case R.id.authenticity:
+				MainActivity.showAuthenticity(activity.getApplicationContext());
+				activity.drawer.b();
+				break;
+			case R.id.daily:
+				int min = 0;
+				// nextInt(max - min) + min gives 0 to 28759 inclusive; max itself is never drawn.
+				int max = 28760;
+				Random r = new Random();
+				int text = r.nextInt(max - min) + min;
+
+				Bundle securityBundle = new Bundle();
+				// An empty collection list is passed together with cursortype 8; HadithActivity
+				// reads these keys, so the names must match there.
+				securityBundle.putString("selectedcollections", "");
+				// The random number travels as text under SEARCH_TEXT, for example 1234 becomes
+				// "1234".
+				securityBundle.putString("SEARCH_TEXT", String.valueOf(text));
+				securityBundle.putString("book_title", activity.getString(R.string.daily));
+				securityBundle.putInt("cursortype", 8);
+				Intent securityIntent = new Intent(activity, HadithActivity.class);
+				securityIntent.putExtras(securityBundle);
+				activity.startActivity(securityIntent);
+				activity.drawer.b();
+				break;
+			case R.id.action_settings:
+				intent = new Intent(activity, SettingsActivity.class);
+				activity.startActivity(intent);
+				activity.drawer.b();
+				break;
+			case R.id.action_address:
+				intent = new Intent(activity, InfoActivity.class);
+				// Each InfoActivity item differs only in its "index" extra; these numbers must
+				// stay in step with what InfoActivity reads.
+				intent.putExtra("index", 8);
+				activity.startActivity(intent);
+				activity.drawer.b();
+				break;
+			case R.id.action_credit:
+				intent = new Intent(activity, InfoActivity.class);
+				intent.putExtra("index", 9);
+				activity.startActivity(intent);
+				activity.drawer.b();
+				break;
+			case R.id.authorinfo:
+				intent = new Intent(activity, InfoActivity.class);
+				intent.putExtra("index", 3);
+				activity.startActivity(intent);
+				activity.drawer.b();
+				break;
+			case R.id.contact:
+				intent = new Intent(activity, InfoActivity.class);
+				intent.putExtra("index", 6);
+				activity.startActivity(intent);
+				activity.drawer.b();
+				break;
+			case R.id.aboutus:
+				intent = new Intent(activity, InfoActivity.class);
+				intent.putExtra("index", 4);
+				activity.startActivity(intent);
+				activity.drawer.b();
+				break;
+			case R.id.bookinfo:
+				intent = new Intent(activity, InfoActivity.class);
+				intent.putExtra("index", 1);
+				activity.startActivity(intent);
+				activity.drawer.b();
+				break;
+			case R.id.privacy_policy:
+				// Here the drawer call comes before the dialog opens, unlike the other branches,
+				// which start a screen first.
+				activity.drawer.b();
+				activity.showTextDialog("Privacy Policy", activity.getString(R.string.privacy_policy));
+				break;
+			case R.id.help:
+				intent = new Intent(activity, InfoActivity.class);
+				intent.putExtra("index", 5);
+				activity.startActivity(intent);
+				activity.drawer.b();
+				break;
+			case R.id.rateapp:
+				activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(activity.getString(R.string.app_playstore_link))));
+				activity.drawer.b();
+				break;
+			case R.id.shareapp:
+				intent = new Intent();
+				intent.setAction(Intent.ACTION_SEND);
+				intent.putExtra(Intent.EXTRA_TEXT, activity.getString(R.string.app_playstore_link));
+				intent.setType("text/plain");
+				activity.startActivity(intent);
+				activity.drawer.b();
+				break;
+			case R.id.action_donate:
+				intent = new Intent(activity, InfoActivity.class);
+				intent.putExtra("index", 7);
+				activity.startActivity(intent);
+				activity.drawer.b();
+				break;
+			case R.id.topapps:
+				intent = new Intent(activity, InfoActivity.class);
+				intent.putExtra("index", 10);
+				activity.startActivity(intent);
+				activity.drawer.b();
+				break;
+		}
+		// Returning true marks the item as selected for every id, including ones no case handles.
+		return true;
+	}
+}

@@ -1,0 +1,73 @@
+package app.wrapper;
+
+import android.os.IBinder;
+
+import java.lang.reflect.Field;
+
+/**
+ * Carries any object across the wrapper interface. The held value is returned directly only for an
+ * instance of this class.
+ */
+public final class ObjectWrapperImpl<T>
+extends ObjectWrapper.ObjectWrapperStub {
+
+    public final T value;
+
+    public ObjectWrapperImpl(T t) {
+        this.value = t;
+    }
+
+    /**
+     * The fast path casts without a check, so the caller's T must match the type that was wrapped.
+     */
+    public static <T> T unwrap(ObjectWrapper objectWrapper) {
+        Field field;
+        if (objectWrapper instanceof ObjectWrapperImpl) {
+            return (T)((ObjectWrapperImpl)objectWrapper).value;
+        }
+        // A remote wrapper must hold the wrapped object in its only non-synthetic field
+        IBinder iBinder = objectWrapper.asBinder();
+        Field[] fieldArray = iBinder.getClass().getDeclaredFields();
+        int nonSyntheticCount = 0;
+        int fieldCount = fieldArray.length;
+        int index = 0;
+        Field lastField = null;
+        while (index < fieldCount) {
+            field = fieldArray[index];
+            // A synthetic field keeps the previously remembered field, so lastField ends as the
+            // last non-synthetic one. For fields [a, synthetic$0], the count is 1 and lastField is
+            // a.
+            if (field.isSynthetic()) {
+                field = lastField;
+            } else {
+                nonSyntheticCount = (int)(nonSyntheticCount + 1);
+            }
+            ++index;
+            lastField = field;
+        }
+        if (nonSyntheticCount == 1) {
+            field = lastField;
+            if (!field.isAccessible()) {
+                field.setAccessible(true);
+                try {
+                    return (T)field.get(iBinder);
+                }
+                catch (NullPointerException nullPointerException) {
+                    throw new IllegalArgumentException("Binder object is null.", nullPointerException);
+                }
+                catch (IllegalAccessException illegalAccessException) {
+                    throw new IllegalArgumentException("Could not access the field in remoteBinder.", illegalAccessException);
+                }
+            }
+            throw new IllegalArgumentException("IObjectWrapper declared field not private!");
+        }
+        // The message reports the total declared count, synthetic fields included, not the
+        // non-synthetic count checked above.
+        index = fieldArray.length;
+        StringBuilder stringBuilder = new StringBuilder(64);
+        stringBuilder.append("Unexpected number of IObjectWrapper declared fields: ");
+        stringBuilder.append(index);
+        String string = stringBuilder.toString();
+        throw new IllegalArgumentException(string);
+    }
+}

@@ -1,0 +1,734 @@
+package com.peltenex.peltenex.activity;
+
+import android.annotation.TargetApi;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.provider.Settings;
+import android.support.design.widget.NavigationView;
+import android.support.v4.app.BackStackRecord;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.content.LocalBroadcastManager;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.Toolbar;
+import android.text.Html;
+import android.util.AndroidRuntimeException;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import app.config.DonationDialogFragment;
+import app.config.SearchDialogFragment;
+import app.config.TabsFragment;
+import app.data.BookDao;
+import app.hadith.support.AppPreferences;
+import app.hadith.support.BoldTagFormatter;
+import app.hadith.support.db.NarratorResolver;
+import app.model.Flags;
+import app.model.PushResponse;
+import app.network.ApiClient;
+import app.network.ApiService;
+import app.ui.listener.CancelReminderListener;
+import app.ui.listener.CloseDialogListener;
+import app.ui.listener.DismissDialogListener;
+import app.ui.listener.NavigationItemListener;
+import app.ui.listener.OpenSettingsListener;
+
+import b.d.a.a.d.o.r;
+import b.d.b.g.z0;
+
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.iid.FirebaseInstanceId;
+import com.google.firebase.iid.InstanceIdResult;
+import com.google.gson.Gson;
+import com.peltenex.peltenex.App;
+import com.peltenex.peltenex.R;
+import com.peltenex.peltenex.bookmark.Bookmark;
+import com.peltenex.peltenex.utilities.InfoActivity;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
+
+public class MainActivity extends AppCompatActivity {
+    public static Activity currentActivity = null;
+
+    public ProgressDialog progressDialog;
+    public SharedPreferences appPrefs = null;
+    public SharedPreferences dbPrefs = null;
+    public SharedPreferences defaultPrefs;
+
+    public DrawerLayout drawerLayout;
+    public NavigationView navigationView;
+    public SharedPreferences closeCounterPrefs;
+    public SharedPreferences.Editor closeCounterEditor;
+
+    public boolean isReviewed;
+    public int closeCount;
+    public boolean isDonated;
+
+    public final BroadcastReceiver themeChangeReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if (intent.getAction().equals("changeTheme")) {
+                recreate();
+            }
+        }
+    };
+
+    public final void showNoticeDialog(Context context, String title, String text) {
+        LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        final Dialog dialog = new Dialog(context);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setCanceledOnTouchOutside(false);
+        View layout = inflater.inflate(R.layout.notice_pop, null);
+
+        Button btnDone = layout.findViewById(R.id.btnDone);
+        Button btnCancel = layout.findViewById(R.id.btnRemindLater);
+
+        TextView tvNotificationOff = layout.findViewById(R.id.tvNotificationOff);
+        TextView tvText = layout.findViewById(R.id.tvText);
+        TextView tvTitle = layout.findViewById(R.id.tvTitle);
+
+        tvTitle.setText(title);
+        CharSequence formattedText = BoldTagFormatter.formatBoldTags(text, context);
+        tvText.setText(formattedText, TextView.BufferType.SPANNABLE);
+
+        dialog.setContentView(layout);
+
+        dialog.getWindow().setLayout(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
+
+        btnCancel.setOnClickListener(new DismissDialogListener(this, dialog));
+
+        btnDone.setOnClickListener(new CancelReminderListener(this, dialog));
+
+        tvNotificationOff.setOnClickListener(new OpenSettingsListener(this));
+
+        dialog.show();
+    }
+
+    @Override
+    public void attachBaseContext(Context newBase) {
+        super.attachBaseContext(CalligraphyContextWrapper.wrap(newBase));
+    }
+
+    public final void openPlayStore() {
+        try {
+            Uri uri = Uri.parse("market://details?id=" + getPackageName());
+            startActivity(new Intent(Intent.ACTION_VIEW, uri));
+        } catch (ActivityNotFoundException e) {
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + getPackageName())));
+        }
+    }
+
+    public void showPrivacyDialog(String title, String message) {
+        String s = title + " -- " + message;
+        if (title != null && message != null) {
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
+
+            builder.setTitle(title);
+
+            builder.setMessage(Html.fromHtml(message));
+            builder.setPositiveButton(
+                    "Agree",
+                    new DialogInterface.OnClickListener() {
+                        public void onClick(DialogInterface dialog, int which) {
+                            appPrefs.edit().putBoolean("show_privacy_alert", true).commit();
+                            DatabaseLoadTask task = new DatabaseLoadTask();
+                            task.execute();
+                            dialog.dismiss();
+                        }
+                    })
+                    .setNegativeButton("Exit", new DialogInterface.OnClickListener() {
+                        public void onClick(DialogInterface dialog, int which) {
+                            appPrefs.edit().putBoolean("show_privacy_alert", false).commit();
+                            finish();
+                        }
+                    });
+            AlertDialog alert = builder.create();
+            alert.setCancelable(false);
+            alert.show();
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+
+        if (closeCounterPrefs.contains("ISREVIEWED")) {
+            isReviewed = closeCounterPrefs.getBoolean("ISREVIEWED", false);
+        } else {
+            isReviewed = false;
+        }
+
+        String info = "info: " + isReviewed + " -- " + closeCount;
+
+        if (!isReviewed && closeCount % 7 == 0) {
+
+            android.support.v7.app.AlertDialog.Builder dialog1 = new android.support.v7.app.AlertDialog.Builder(this);
+
+            dialog1.setIcon(R.drawable.ic_question_answer_black_24dp).setTitle(R.string.exit_dialog_title).setMessage(R.string.exit_dialog_message).setPositiveButton(R.string.exit_dialog_button_yes, new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            isReviewed = true;
+                            closeCounterEditor.putBoolean("ISREVIEWED", isReviewed);
+                            closeCounterEditor.commit();
+                            openPlayStore();
+                            finish();
+                        }
+                    }
+            ).setNegativeButton(R.string.exit_dialog_button_no, new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialogInterface, int i) {
+                    closeCount++;
+                    closeCounterEditor.putInt("CLOSECOUNT", closeCount);
+                    closeCounterEditor.commit();
+
+                    finish();
+                }
+            }).show();
+
+        } else {
+
+            closeCount++;
+            closeCounterEditor.putInt("CLOSECOUNT", closeCount);
+            closeCounterEditor.commit();
+
+            finish();
+        }
+        Flags.enabled = false;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+        currentActivity = this;
+
+        closeCounterPrefs = getSharedPreferences("appCloseCounterPrefs", MODE_PRIVATE);
+        closeCounterEditor = closeCounterPrefs.edit();
+
+        getSupportActionBar().a(R.drawable.ic_menu);
+        getSupportActionBar().c(true);
+        getSupportActionBar().b("আল হাদিস");
+
+        Bundle bundle = getIntent().getExtras();
+        if (bundle != null) {
+            for (String key : bundle.keySet()) {
+                String s = key + " :: " + bundle.getString(key);
+            }
+        }
+
+        if (bundle != null) {
+            String pushFrom = bundle.getString("push_from");
+            if (pushFrom != null) {
+                if (pushFrom.equals("push_from_reminder")) {
+                    String title = bundle.getString("title");
+                    String message = bundle.getString("notification_message");
+                    String imageLink = bundle.getString("image_url");
+                    String bkashNo = bundle.getString("bkash_or_rocket_no");
+                    showNoticeDialog(this, title, message);
+                } else if (pushFrom.equals("push_from_fcm")) {
+
+                }
+            } else {
+                String title = bundle.getString("title");
+                String message = bundle.getString("body");
+                String imageLink = bundle.getString("imageLink");
+                if (message != null && message.length() > 4)
+                    showPaymentDialog(this, title, message, imageLink);
+
+            }
+        }
+
+        b.d.b.i.a_2.a().a.b(true);
+
+        FirebaseInstanceId.getInstance().getInstanceId().addOnCompleteListener(new OnCompleteListener<InstanceIdResult>() {
+            @Override
+            public void onComplete(Task<InstanceIdResult> task) {
+
+                if (!task.d()) {
+                    return;
+                }
+
+                // Get the Instance ID token
+                String token = ((z0) task.b()).a;
+                String msg = "Token1\n" + token + "\nToken2" + defaultPrefs.getString("push_id", " ::: ");
+
+                String storedToken = defaultPrefs.getString("push_id", " ");
+                if (storedToken.equals(token)) {
+                    String cond = "cond\n" + token + "\n" + defaultPrefs.getString("push_id", " ::: ");
+                    return;
+                }
+
+                String hwID = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
+
+                String buildDate = AppPreferences.getInstance(MainActivity.this).getFirstBuildDate();
+
+                ApiService apiService = ApiClient.getRetrofit().a(ApiService.class);
+                Call<PushResponse> call;
+                String token_id = defaultPrefs.getString("token", " ");
+
+                if (token_id.length() > 2) {
+                    call = apiService.updateDevice(token, hwID + buildDate, token_id);
+                } else {
+                    call = apiService.registerDevice(token, hwID + buildDate);
+                }
+
+                String tokenString = "token and device_id " + token + "\n" + hwID + buildDate;
+
+                call.enqueue(new Callback<PushResponse>() {
+                            @Override
+                            public void onResponse(Call<PushResponse> call, Response<PushResponse> response) {
+
+                                PushResponse model = response.b;
+                                String responseString = "onResponse: " + new Gson().toJson(response.b);
+
+                                String codeStr = "code: " + response.a.d_4;
+
+                                if (model != null) {
+
+                                    if (Integer.valueOf(model.code) == 200) {
+                                        SharedPreferences.Editor editor = defaultPrefs.edit();
+                                        editor.putString("token", model.token);
+                                        editor.putString("push_id", model.pushId);
+                                        editor.commit();
+                                    }
+                                }
+
+
+                            }
+
+                            @Override
+                            public void onFailure(Call<PushResponse> call, Throwable t) {
+                                String error = "Error: " + t.toString();
+                            }
+                        }
+
+                );
+            }
+        });
+
+
+        drawerLayout = findViewById(R.id.drawer_layout);
+        navigationView = findViewById(R.id.nav_view);
+
+        LocalBroadcastManager.getInstance(this).registerReceiver(
+                themeChangeReceiver,
+                new IntentFilter("changeTheme")
+        );
+
+
+        if (navigationView != null) {
+            navigationView.setNavigationItemSelectedListener(new NavigationItemListener(this));
+        }
+
+        appPrefs = getSharedPreferences(getPackageName(), MODE_PRIVATE);
+        dbPrefs = getSharedPreferences(getPackageName(), MODE_PRIVATE);
+        defaultPrefs = PreferenceManager.getDefaultSharedPreferences(this);
+
+
+        if (appPrefs.getBoolean("firstRun", false) || (dbPrefs.getInt("dbVersion", 0) == 16)) {
+
+            if (savedInstanceState == null) {
+                FragmentTransaction ft = getSupportFragmentManager().a();
+                TabsFragment tabsFragment = new TabsFragment();
+                String TAG = TabsFragment.class.getName();
+                ((BackStackRecord) ft).a(R.id.content_frame_books, tabsFragment, TAG, 2);
+                ft.a();
+            }
+
+            final BookDao entryService = new BookDao(this);
+            App.entries = new ArrayList<>();
+            try {
+                App.entries = entryService.getBooks();
+            } catch (Exception e) {
+            }
+
+            App.textCache = new HashMap<>();
+            for (int i = 0; i < App.entries.size(); i++)
+                App.textCache.put((int) App.entries.get(i).id, App.entries.get(i).name);
+
+        } else {
+
+            if (!appPrefs.getBoolean("show_privacy_alert", false)) {
+                showPrivacyDialog("Privacy Policy", getString(R.string.privacy_policy));
+            } else {
+                DatabaseLoadTask task = new DatabaseLoadTask();
+                task.execute();
+            }
+        }
+
+        String msg = "::: " + FirebaseInstanceId.getInstance().c();
+
+
+        if (getIntent().getExtras() != null) {
+            String msg2 = "" + getIntent().getDataString() + "  " + getIntent().getDataString();
+
+            if (getIntent().getStringExtra("LINK") != null) {
+                String msg1 = getIntent().getStringExtra("LINK");
+
+                Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(getIntent().getStringExtra("LINK")));
+                browserIntent.addCategory(Intent.CATEGORY_BROWSABLE);
+                browserIntent.setComponent(null);
+                browserIntent.setSelector(null);
+                startActivity(browserIntent);
+                showAlertDialog(getIntent().getStringExtra("Title"), getIntent().getStringExtra("message"));
+
+            } else {
+                showAlertDialog(getIntent().getStringExtra("Title"), getIntent().getStringExtra("message"));
+            }
+
+
+        }
+
+        // After an app update, show the update dialog at most twice
+
+
+        boolean isAppUpgraded = false;
+        try {
+            long firstInstallTime = getPackageManager().getPackageInfo(getPackageName(), 0).firstInstallTime;
+            long lastUpdateTime = getPackageManager().getPackageInfo(getPackageName(), 0).lastUpdateTime;
+            String msg_update = "update: " + firstInstallTime + " :: " + lastUpdateTime;
+            isAppUpgraded = firstInstallTime != lastUpdateTime;
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
+
+        if (isAppUpgraded) {
+            SharedPreferences sp_up = getSharedPreferences("update", MODE_PRIVATE);
+            int count = sp_up.getInt("up_count", 0);
+            String msg_up = "count: " + count;
+            if (count <= 1) {
+                SharedPreferences.Editor eu = sp_up.edit();
+                eu.putInt("up_count", count + 1);
+                eu.commit();
+                r.f(this);
+            }
+
+        }
+
+        // Show the donation dialog when the close count is a multiple of five
+
+
+        if (closeCounterPrefs.contains("CLOSECOUNT")) {
+            closeCount = closeCounterPrefs.getInt("CLOSECOUNT", 0);
+        } else {
+            closeCount = 0;
+        }
+
+        if (closeCounterPrefs.contains("is_donated")) {
+            isDonated = closeCounterPrefs.getBoolean("is_donated", false);
+        } else {
+            isDonated = false;
+        }
+
+        if (!isDonated && (closeCount % 5 == 0) && closeCount > 2 && !Flags.enabled) {
+            Flags.enabled = true;
+            DonationDialogFragment donationFragment = new DonationDialogFragment();
+            donationFragment.a(getSupportFragmentManager(), "Search");
+        }
+        showPendingNotification();
+    }
+
+
+    public class DatabaseLoadTask extends AsyncTask<Void, Void, Void> {
+
+        @Override
+        public void onPreExecute() {
+
+            progressDialog = new ProgressDialog(MainActivity.this);
+            progressDialog.setMessage("\u09b9\u09be\u09a6\u09bf\u09b8\u09c7\u09b0 \u09a1\u09c7\u099f\u09be\u09ac\u09c7\u0987\u09b8 \u09aa\u09cd\u09b0\u09b8\u09cd\u09a4\u09c1\u09a4 \u0995\u09b0\u09be \u09b9\u099a\u09cd\u099b\u09c7\u0964 \u0995\u09bf\u099b\u09c1\u0995\u09cd\u09b7\u09a3 \u0985\u09aa\u09c7\u0995\u09cd\u09b7\u09be \u0995\u09b0\u09c1\u09a8..");
+            progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+            progressDialog.setIndeterminate(true);
+            progressDialog.setCancelable(false);
+            progressDialog.show();
+        }
+
+        @Override
+        public Void doInBackground(Void... aVoid) {
+            final BookDao entryService = new BookDao(MainActivity.this);
+            final NarratorResolver db = new NarratorResolver(MainActivity.this);
+            try {
+                Cursor c = db.getReadableDatabase().rawQuery(
+                        "select " + "ar" + " from hadiths", null);
+                if (c != null)
+                    c.getCount();
+            } catch (Exception e) {
+            }
+
+            App.entries = new ArrayList<>();
+            try {
+                App.entries = entryService.getBooks();
+            } catch (Exception e) {
+                String message = "getting bookList was problematic " + e;
+            }
+
+            App.textCache = new HashMap<>();
+            for (int i = 0; i < App.entries.size(); i++)
+                App.textCache.put((int) App.entries.get(i).id, App.entries.get(i).name);
+            return null;
+        }
+
+
+        @Override
+        public void onPostExecute(Void result) {
+            super.onPostExecute(result);
+
+            dbPrefs.edit().putInt("dbVersion", 16).apply();
+            if (progressDialog != null) progressDialog.dismiss();
+
+            if (appPrefs.getBoolean("firstRun", true)) {
+                showAlertDialog(getString(R.string.alert_title), getString(R.string.alert_text));
+            }
+            appPrefs.edit().putBoolean("firstRun", false).apply();
+
+            FragmentTransaction ft = getSupportFragmentManager().a();
+            TabsFragment tabsFragment = new TabsFragment();
+            ((BackStackRecord) ft).a(R.id.content_frame_books, tabsFragment, null);
+            ft.a();
+
+        }
+    }
+
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+
+        getMenuInflater().inflate(R.menu.menu_main, menu);
+        return true;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(themeChangeReceiver);
+    }
+
+    @TargetApi(Build.VERSION_CODES.KITKAT)
+    @Override
+    public boolean onMenuOpened(int featureId, Menu menu) {
+        // Make the overflow menu show its item icons
+        if (featureId == Window.FEATURE_ACTION_BAR && menu != null && menu.getClass().getSimpleName().equals("MenuBuilder")) {
+            try {
+                Field m = menu.getClass().getDeclaredField("mOptionalIconsVisible");
+                m.setAccessible(true);
+                m.setBoolean(menu, true);
+            } catch (IllegalAccessException | NoSuchFieldException ignored) {
+            }
+        }
+        return super.onMenuOpened(featureId, menu);
+    }
+
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+
+        switch (item.getItemId()) {
+            case android.R.id.home:
+                drawerLayout.d(GravityCompat.START);
+                return true;
+
+            case R.id.action_search:
+                SearchDialogFragment searchFragment = new SearchDialogFragment();
+                searchFragment.a(getSupportFragmentManager(), "Search");
+                return true;
+
+            case R.id.action_settings:
+                Intent settingsActivity = new Intent(this, SettingsActivity.class);
+                startActivity(settingsActivity);
+                return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+
+        switch (requestCode) {
+            case 1:
+
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+
+                } else {
+
+                    r.a(MainActivity.this, getResources().getString(R.string.permissionDenied));
+
+
+                }
+                break;
+
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+
+        if (AppPreferences.getInstance(this).isFirstTime()) {
+            AppPreferences.getInstance(this).setFirstTime(false);
+        }
+
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+    }
+
+    public void showInfoDialog(String title, String message) {
+        String s = title + " -- " + message;
+        if (title != null && message != null) {
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
+
+            builder.setTitle(title);
+
+            builder.setMessage(Html.fromHtml(message));
+            builder.setPositiveButton(
+                    "Agree",
+                    new DialogInterface.OnClickListener() {
+                        public void onClick(DialogInterface dialog, int which) {
+
+                            dialog.dismiss();
+                        }
+                    });
+            AlertDialog alert = builder.create();
+            alert.setCancelable(false);
+            alert.show();
+        }
+    }
+
+    public final void showPaymentDialog(Context context, String title, String text, String imagelink) {
+
+        LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        final Dialog dialog = new Dialog(context);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setCanceledOnTouchOutside(false);
+        View layout = inflater.inflate(R.layout.payment_info_pop, null);
+
+        Button btnOk = layout.findViewById(R.id.btnOk);
+        TextView tvText = layout.findViewById(R.id.tvText);
+        TextView tvTitle = layout.findViewById(R.id.tvTitle);
+        ImageView tvTitleImg = layout.findViewById(R.id.tvTitlePw);
+        RequestCreator request = Picasso.get().load(imagelink);
+        // Placeholder and error image, both the banner
+        if (!request.e) {
+            throw new IllegalStateException("Already explicitly declared as no placeholder.");
+        }
+        if (request.j != null) {
+            throw new IllegalStateException("Placeholder image already set.");
+        }
+        request.f = R.drawable.banner;
+        if (request.k != null) {
+            throw new IllegalStateException("Error image already set.");
+        }
+        request.g = R.drawable.banner;
+        request.into(tvTitleImg, null);
+
+        tvTitle.setText(title);
+        tvText.setText(text);
+        dialog.setContentView(layout);
+
+        dialog.getWindow().setLayout(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
+
+        btnOk.setOnClickListener(new CloseDialogListener(this, dialog));
+
+        dialog.show();
+    }
+
+
+    public void showPendingNotification() {
+
+        SharedPreferences sp = getSharedPreferences(getResources().getString(R.string.notificationSp), MODE_PRIVATE);
+        String e_title = sp.getString(getResources().getString(R.string.notificationSpTitle), null);
+        String e_message = sp.getString(getResources().getString(R.string.notificationSpMessage), null);
+
+        if (e_title != null) {
+            showAlertDialog(e_title, e_message);
+            SharedPreferences.Editor ed = getSharedPreferences(getResources().getString(R.string.notificationSp), MODE_PRIVATE).edit();
+            ed.putString(getResources().getString(R.string.notificationSpMessage), null);
+            ed.putString(getResources().getString(R.string.notificationSpTitle), null);
+            ed.commit();
+        }
+
+    }
+
+    // Created once when the class is loaded
+    static {
+        new Bookmark();
+    }
+
+    public static void openInfoActivity(Context context) {
+        Intent intent = new Intent(context, InfoActivity.class);
+
+        try {
+            intent.putExtra("index", 2);
+            context.startActivity(intent);
+        } catch (AndroidRuntimeException ignored) {
+        }
+    }
+
+
+    public void showAlertDialog(String title, String message) {
+
+        String s = title + " -- " + message;
+        if (title != null && message != null) {
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
+
+            builder.setTitle(title);
+            builder.setMessage(message);
+            builder.setPositiveButton(
+                    R.string.ok,
+                    new DialogInterface.OnClickListener() {
+                        public void onClick(DialogInterface dialog, int which) {
+
+                            dialog.dismiss();
+                        }
+                    });
+
+            AlertDialog alert = builder.create();
+            alert.setCancelable(false);
+            alert.show();
+        }
+    }
+
+
+}

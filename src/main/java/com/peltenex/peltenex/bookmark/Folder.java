@@ -1,0 +1,140 @@
+package com.peltenex.peltenex.bookmark;
+
+import app.data.HadisDatabase;
+import app.model.Section;
+
+import com.peltenex.peltenex.App;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+/**
+ * A named list of bookmarked hadiths. Its type decides how adding works: DEFAULT keeps one entry
+ * per book, and any other type keeps one copy of each hadith, moved to the end.
+ */
+public class Folder{
+
+	public final ArrayList<Section> hadiths;
+	public String name;
+	public int type, colorType=0;
+	public final static int LAST_READ=-1, DEFAULT=0;
+	public Folder(String name,int type){
+		this.name = name;
+		this.type = type;
+		hadiths = new ArrayList<>();
+	}
+	
+	public String getName(){
+		return name;
+	}
+	public int getType(){
+		return type;
+	}
+	/**
+	 * For a DEFAULT folder the stored object is the section loaded from the database, not the
+	 * argument passed in. Each existing entry is also reloaded from the database to read its
+	 * bookId.
+	 */
+	public void add(Section hadith){
+		if (type==DEFAULT){
+			// The default folder keeps one hadith per book: a newer one replaces the older entry
+			HadisDatabase hadisDatabase=new HadisDatabase(App.context);
+			// If the database returns null for this id, reading bookId below will throw.
+			Section actualSection=hadisDatabase.getSection(hadith.id+"");
+			boolean bool=true;
+			for (int i=0;i<size();i++){
+				Section section=hadisDatabase.getSection(((get(i)).id)+"");
+				String books = "" + section.bookId + " " + actualSection.bookId;
+				// The first entry from the same book is replaced in place, so its position in the
+				// list is kept.
+				if (section.bookId==actualSection.bookId){
+					bool=false;
+					hadiths.set(i, actualSection);
+					break;
+				}
+			}
+			if (bool) hadiths.add(actualSection);
+		}
+		else{
+			for (int i=0;i<size();i++){
+				Section hadith1=get(i);
+				if (hadith1.equals(hadith)){
+					remove(hadith1);
+					// Stepping the index back after a removal makes the element that shifted into
+					// slot i get checked too.
+					i--;
+				}
+			}
+			hadiths.add(hadith);
+		}
+		String added = "Add "+hadiths.toString();
+		String folderName = " "+getName();
+	}
+
+	public void delteHadith(int id){
+		for (Iterator<Section> iterator=hadiths.iterator();iterator.hasNext();){
+			Section hadith=iterator.next();
+			if (hadith.id==id)
+				iterator.remove();
+		}
+	}
+	
+	public void remove(int index){
+		hadiths.remove(index);
+	}
+	public void remove(Section hadith){
+		hadiths.remove(hadith);
+	}
+	public Section findContainingHadith(int id){
+        for (Section hadith : hadiths) {
+            if (hadith.id == id) return hadith;
+        }
+        return null;
+	}
+	public int size(){
+		return hadiths.size();
+	}
+	public void clear(){
+		hadiths.clear();
+	}
+	public void setName(String name){
+		this.name=name;
+	}
+	public void setType(){
+		this.type=1;
+	}
+
+	/**
+	 * Uses Section.equals, the same test add uses to drop duplicates in non-default folders.
+	 */
+	public boolean isBookmarked(Section hadith){
+		for (int i=0;i<size();i++){
+			if ((get(i)).equals(hadith))
+				return true;
+		}
+		return false;
+	}
+	public Section get(int index){
+		return hadiths.get(index);
+	}
+	public ArrayList<Section> getHadiths(){
+		return hadiths;
+	}
+	/**
+	 * The type argument is ignored and the type is always set to 1, so a folder built this way is
+	 * never DEFAULT.
+	 */
+	public Folder(String name,int type,int colorType){
+		this.name = name;
+		this.type = 1;
+		this.colorType=colorType;
+		hadiths = new ArrayList<>();
+	}
+	public void setColorType(int color){
+		colorType=color;
+	}
+	public int getColorType() {
+		return colorType;
+	}
+
+}

@@ -1,0 +1,142 @@
+package com.peltenex.peltenex.notification.dailynotification;
+
+import a.b.h.a.i0;
+
+import android.app.AlarmManager;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+
+import app.data.BookDao;
+
+import com.peltenex.peltenex.App;
+import com.peltenex.peltenex.R;
+import com.peltenex.peltenex.activity.HadithActivity;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Random;
+
+/**
+ * Broadcast receiver that shows the daily notification and reschedules itself; setAlarm and
+ * setDailyAlarm both target this same class.
+ */
+public class Alarm extends BroadcastReceiver {
+
+    public Alarm() {
+
+    }
+
+    public void setAlarm(Context context, Long AlarmTime)
+    {
+
+        AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        Intent i = new Intent(context, Alarm.class);
+        // Request code 0 with no extras means every call builds the same PendingIntent, so a new
+        // alarm replaces any pending one rather than adding a second.
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, i, 0);
+        // API 23+ uses setAndAllowWhileIdle so the alarm can fire during Doze; 19-22 uses set,
+        // which the platform may batch; older levels get a half-day repeating alarm.
+        if(Build.VERSION.SDK_INT>=23){
+            alarmManager.setAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, AlarmTime, pendingIntent);
+        }else if(Build.VERSION.SDK_INT>=19) {
+            alarmManager.set(AlarmManager.RTC_WAKEUP, AlarmTime, pendingIntent);
+        }else {
+            alarmManager.setInexactRepeating(AlarmManager.RTC_WAKEUP, AlarmTime, AlarmManager.INTERVAL_HALF_DAY, pendingIntent);
+        }
+        String alarmText = "" + new Date(AlarmTime) + AlarmTime;
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        Random r = new Random();
+        // The random number becomes SEARCH_TEXT below, so each notification opens with a value in
+        // 0..28759.
+        int g = r.nextInt(28760);
+
+        // Reset first so that if getAll throws, books stays an empty list and the loop below runs
+        // zero times instead of reusing stale data.
+        App.books  = new ArrayList<>();
+
+        BookDao orderDao = new BookDao(context);
+        try {
+            String intentText = "" + intent;
+            App.books = orderDao.getAll();
+        }catch (Exception e){}
+        App.bookNames = new HashMap<>();
+
+        // Fills the id-to-name map; a duplicate id keeps the later book's name.
+        for (int i = 0; i < App.books.size(); i++) {
+            App.bookNames.put((int) App.books.get(i).id,App.books.get(i).name);
+        }
+
+
+        Bundle bundle=new Bundle();
+        bundle.putString("selectedcollections","");
+        bundle.putString("SEARCH_TEXT",String.valueOf(g));
+        // cursortype 8 together with book_title tells HadithActivity to open in daily mode.
+        bundle.putInt( "cursortype", 8);
+        bundle.putString( "book_title",context.getString(R.string.daily));
+
+        final Intent intent2 = new Intent(context, HadithActivity.class);
+        intent2.putExtras(bundle);
+        intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        // FLAG_UPDATE_CURRENT with request code 0 replaces the extras of the previous daily
+        // PendingIntent, so the new random SEARCH_TEXT is used.
+        PendingIntent contentIntent = PendingIntent.getActivity(context, 0
+                , intent2, PendingIntent.FLAG_UPDATE_CURRENT);
+
+        i0 dailyNotification = new i0(
+                context,null);
+        dailyNotification.M.icon = R.mipmap.ic_launcher;
+        dailyNotification.c(context.getString(R.string.daily));
+        dailyNotification.b(context.getString(R.string.daily));
+        dailyNotification.a(context.getString(R.string.daily));
+        dailyNotification.e = contentIntent;
+
+        dailyNotification.a(Notification.FLAG_AUTO_CANCEL, true);
+        Notification newMessageNotification1 = dailyNotification.M;
+        // -1 turns on all defaults (sound, vibration, lights).
+        newMessageNotification1.defaults=-1;
+        newMessageNotification1.flags |= Notification.FLAG_SHOW_LIGHTS;
+
+        NotificationManager mNotificationManager =
+                (NotificationManager)
+                        context.getSystemService(Context.NOTIFICATION_SERVICE);
+        // Id 0 replaces any earlier notification that used id 0, including the push notifications.
+        mNotificationManager.notify(0, dailyNotification.a());
+
+        // Re-arms for 15 minutes from now (1000*60*15 = 900000 ms), so after the first alarm it
+        // repeats every quarter hour, not daily.
+        setAlarm(context,System.currentTimeMillis()+(1000*60*15));
+    }
+
+    public void setDailyAlarm(Context context) {
+
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(System.currentTimeMillis());
+
+        //Here you can change your time............
+
+        calendar.set(Calendar.HOUR,7);
+
+        AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        Intent i = new Intent(context, Alarm.class);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, i, 0);
+        if(Build.VERSION.SDK_INT>=23){
+            am.setAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), pendingIntent);
+        }else if(Build.VERSION.SDK_INT>=19) {
+            am.set(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), pendingIntent);
+        }else {
+            am.setInexactRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), AlarmManager.INTERVAL_HALF_DAY, pendingIntent);
+        }
+        String alarmText = "" + new Date(calendar.getTimeInMillis()) + calendar.getTimeInMillis();
+    }
+}

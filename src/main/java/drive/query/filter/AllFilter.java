@@ -1,0 +1,32 @@
+package drive.query.filter;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import b.d.a.a.d.o.ParcelUtils;
+import lib.play.services.api.drive.query.FilterVisitor;
+
+/**
+ * Represents a filter which allows every item to pass.
+ */
+public final class AllFilter extends AbstractFilter {
+    /**
+     * This filter writes an empty body containing only its header.
+     */
+    public static final Parcelable.Creator<AllFilter> CREATOR = new AllFilterCreator();
+
+    @Override
+    public final void writeToParcel(Parcel parcel, int flags) {
+        // The flags parameter is reused to hold the header position.
+        flags = ParcelUtils.beginHeader(parcel);
+        ParcelUtils.endSizeHeader(parcel, flags);
+    }
+
+    @Override
+    public final <T> T accept(FilterVisitor<T> visitor) {
+        // The visitor's return value is ignored; this filter always yields the fixed text "all()"
+        // instead.
+        visitor.visitAll();
+        return (T) "all()";
+    }
+}

@@ -1,0 +1,29 @@
+package drive.query.filter;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import b.d.a.a.d.o.ParcelUtils;
+
+/**
+ * Rebuilds an AllFilter; there are no fields, so every field found is skipped.
+ */
+public final class AllFilterCreator implements Parcelable.Creator<AllFilter> {
+
+    @Override
+    public final AllFilter createFromParcel(Parcel parcel) {
+        int validateObjectHeader = ParcelUtils.readObjectHeader(parcel);
+        while (parcel.dataPosition() < validateObjectHeader) {
+            ParcelUtils.skipField(parcel, parcel.readInt());
+        }
+        ParcelUtils.checkFullyRead(parcel, validateObjectHeader);
+        // An AllFilter is returned even when unknown fields were present.
+        return new AllFilter();
+    }
+
+    @Override
+    public final AllFilter[] newArray(int size) {
+        int i = size;
+        return new AllFilter[i];
+    }
+}

@@ -1,0 +1,38 @@
+package drive.query.filter;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import b.d.a.a.d.o.ParcelUtils;
+import lib.play.services.api.drive.query.FilterVisitor;
+
+/**
+ * Represents a filter by field name.
+ */
+public final class FieldNameFilter extends AbstractFilter {
+    /**
+     * Parcel layout: field 1 holds the field name.
+     */
+    public static final Parcelable.Creator<FieldNameFilter> CREATOR = new FieldNameFilterCreator();
+    public final String fieldName;
+
+    @Override
+    public final void writeToParcel(Parcel parcel, int flags) {
+        // The flags parameter is reused to hold the header position.
+        flags = ParcelUtils.beginHeader(parcel);
+        ParcelUtils.writeString(parcel, 1, this.fieldName, false);
+        ParcelUtils.endSizeHeader(parcel, flags);
+    }
+
+    /**
+     * The name is stored as given; null is not rejected.
+     */
+    public FieldNameFilter(String str) {
+        this.fieldName = str;
+    }
+
+    @Override
+    public final <T> T accept(FilterVisitor<T> visitor) {
+        return visitor.visitFieldName(this.fieldName);
+    }
+}

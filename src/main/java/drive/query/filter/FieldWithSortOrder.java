@@ -1,0 +1,46 @@
+package drive.query.filter;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import b.d.a.a.d.o.ParcelUtils;
+import lib.play.services.api.common.internal.parcel.AbstractParcelable;
+
+import java.util.Locale;
+
+/**
+ * Parcelable to hold a field ID name along with a sort order.
+ */
+public final class FieldWithSortOrder extends AbstractParcelable {
+
+    /**
+     * Parcel layout: field 1 is the field name and field 2 the ascending flag.
+     */
+    public static final Parcelable.Creator<FieldWithSortOrder> CREATOR = new FieldWithSortOrderCreator();
+    public final boolean ascending;
+    public final String fieldName;
+
+    @Override
+    public final void writeToParcel(Parcel parcel, int flags) {
+        // The flags parameter is reused to hold the header position returned by beginHeader.
+        flags = ParcelUtils.beginHeader(parcel);
+        ParcelUtils.writeString(parcel, 1, this.fieldName, false);
+        ParcelUtils.writeBoolean(parcel, 2, this.ascending);
+        ParcelUtils.endSizeHeader(parcel, flags);
+    }
+
+    public FieldWithSortOrder(String fieldName, boolean ascending) {
+        this.fieldName = fieldName;
+        this.ascending = ascending;
+    }
+
+    @Override
+    public final String toString() {
+        String str = "FieldWithSortOrder[%s %s]";
+        Object[] objArr = new Object[2];
+        objArr[0] = this.fieldName;
+        objArr[1] = this.ascending ? "ASC" : "DESC";
+        // Locale.US keeps the formatted text the same whatever the device locale.
+        return String.format(Locale.US, str, objArr);
+    }
+}

@@ -1,0 +1,37 @@
+package drive.query.filter;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import b.d.a.a.d.o.ParcelUtils;
+
+import com.google.android.gms.drive.metadata.internal.MetadataBundle;
+
+/**
+ * Reads field 1 as the bundle; any other field number is skipped.
+ */
+public final class MetadataFilterCreator implements Parcelable.Creator<MetadataFilter> {
+
+    @Override
+    public final MetadataFilter createFromParcel(Parcel parcel) {
+        int validateObjectHeader = ParcelUtils.readObjectHeader(parcel);
+        MetadataBundle metadataBundle = null;
+        while (parcel.dataPosition() < validateObjectHeader) {
+            int readInt = parcel.readInt();
+            if ((65535 & readInt) != 1) {
+                ParcelUtils.skipField(parcel, readInt);
+            } else {
+                metadataBundle = ParcelUtils.readParcelable(parcel, readInt, MetadataBundle.CREATOR);
+            }
+        }
+        ParcelUtils.checkFullyRead(parcel, validateObjectHeader);
+        // The bundle is null if field 1 was absent.
+        return new MetadataFilter(metadataBundle);
+    }
+
+    @Override
+    public final MetadataFilter[] newArray(int size) {
+        int i = size;
+        return new MetadataFilter[i];
+    }
+}

@@ -1,0 +1,37 @@
+package drive.query.filter;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import b.d.a.a.d.o.ParcelUtils;
+
+import com.google.android.gms.drive.query.internal.FilterHolder;
+
+/**
+ * Reads field 1 as the holder and skips any other field.
+ */
+public final class NotFilterCreator implements Parcelable.Creator<NotFilter> {
+
+    @Override
+    public final NotFilter createFromParcel(Parcel parcel) {
+        int validateObjectHeader = ParcelUtils.readObjectHeader(parcel);
+        FilterHolder filterHolder = null;
+        while (parcel.dataPosition() < validateObjectHeader) {
+            int readInt = parcel.readInt();
+            if ((65535 & readInt) != 1) {
+                ParcelUtils.skipField(parcel, readInt);
+            } else {
+                filterHolder = ParcelUtils.readParcelable(parcel, readInt, FilterHolder.CREATOR);
+            }
+        }
+        ParcelUtils.checkFullyRead(parcel, validateObjectHeader);
+        // The holder is null if field 1 was absent.
+        return new NotFilter(filterHolder);
+    }
+
+    @Override
+    public final NotFilter[] newArray(int size) {
+        int i = size;
+        return new NotFilter[i];
+    }
+}

@@ -1,0 +1,31 @@
+package drive.query.filter;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import b.d.a.a.d.o.ParcelUtils;
+import lib.play.services.api.drive.query.FilterVisitor;
+
+/**
+ * Represents a filter that allows objects owned by the user.
+ */
+public final class OwnedByMeFilter extends AbstractFilter {
+    /**
+     * This filter writes an empty body containing only its header.
+     */
+    public static final Parcelable.Creator<OwnedByMeFilter> CREATOR = new OwnedByMeFilterCreator();
+
+    @Override
+    public final void writeToParcel(Parcel parcel, int flags) {
+        flags = ParcelUtils.beginHeader(parcel);
+        ParcelUtils.endSizeHeader(parcel, flags);
+    }
+
+    @Override
+    public final <F> F accept(FilterVisitor<F> filterVisitor) {
+        // The visitor's return value is ignored; this filter always yields the fixed text
+        // "ownedByMe()".
+        filterVisitor.visitOwnedByMe();
+        return (F) "ownedByMe()";
+    }
+}
