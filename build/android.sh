@@ -5,7 +5,7 @@
 # resource package that Robolectric reads (target/resources.ap_).
 set -euo pipefail
 cd "$(dirname "$0")/.."
-T=target
+T=${AAPT_BUILD_DIR:-target}
 mkdir -p $T/classes $T/test-classes $T/generated-sources/r
 res=() pkgs=()
 for kind in main test; do
