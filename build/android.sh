@@ -2,7 +2,7 @@
 # Unpacks the AARs that Maven copied into target/aars, puts their classes on the class path
 # (target/classes, or target/test-classes for test-only AARs) and runs Debian's aapt once over
 # the app's res and every library's res: R.java for the app and each library package, and the
-# resource package that Robolectric reads (target/resources.ap_).
+# resource package that Robolectric reads (target/resources.ap_), and builds the hadith database.
 set -euo pipefail
 cd "$(dirname "$0")/.."
 T=${AAPT_BUILD_DIR:-target}
@@ -28,6 +28,11 @@ for kind in main test; do
     [ -d "$d"/res ] && res+=(-S "$d"/res)
   done
 done
+# The hadith database, built from its SQL script.
+db=src/main/assets/databases/hadith.db
+if [ ! -f $db ] || [ src/main/sql/hadith.sql -nt $db ]; then
+  mkdir -p $(dirname $db); rm -f $db; sqlite3 $db < src/main/sql/hadith.sql
+fi
 extra=$(printf '%s\n' "${pkgs[@]}" | sort -u | paste -sd: -)
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M src/main/AndroidManifest.xml \
