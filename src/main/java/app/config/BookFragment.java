@@ -1,14 +1,14 @@
 package app.config;
 
-import a.b.h.a.g_2;
-import a.b.i.j.q0;
-import a.b.i.j.r0;
-
 import android.content.SharedPreferences;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
+import android.support.v4.app.Fragment;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.widget.DefaultItemAnimator;
+import android.support.v7.widget.DividerItemDecoration;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -28,7 +28,7 @@ import java.util.ArrayList;
  * Book list screen; layout is a single column or a two-column grid depending on the stored
  * "viewType" preference.
  */
-public class BookFragment extends g_2 {
+public class BookFragment extends Fragment {
 
     public SharedPreferences preferences = null;
     public RecyclerView recyclerView;
@@ -51,17 +51,14 @@ public class BookFragment extends g_2 {
 
         recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView_book);
         preferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
-        r0 itemDecorator = new r0(getContext(), 1);
+        DividerItemDecoration itemDecorator = new DividerItemDecoration(getContext(), 1);
 
         // A missing divider drawable fails fast here instead of producing a decoration with
         // nothing to draw.
-        Drawable drawable = a.b.h.b.a_2.c(getContext(), R.drawable.custom_cardview_no_top_shadow_lr_shad);
-        if (drawable == null) {
-            throw new IllegalArgumentException("Drawable cannot be null.");
-        }
-        itemDecorator.a=drawable;
+        Drawable drawable = ContextCompat.getDrawable(getContext(), R.drawable.custom_cardview_no_top_shadow_lr_shad);
+        itemDecorator.setDrawable(drawable);
 
-        recyclerView.a(itemDecorator);
+        recyclerView.addItemDecoration(itemDecorator);
         // Only 0, which is also the default when unset, means list; any other stored value selects
         // the grid.
         boolean IsListView = preferences.getInt("viewType", 0) == 0;
@@ -86,12 +83,12 @@ public class BookFragment extends g_2 {
 
         // Spacing of 0 dp rounds to 0 px, so this decoration currently adds no gaps; the span
         // count is 1 even when the grid has 2 columns.
-        recyclerView.a(new SpacingDecoration(1, Math.round(TypedValue.applyDimension(
+        recyclerView.addItemDecoration(new SpacingDecoration(1, Math.round(TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_DIP, 0, getResources()
                         .getDisplayMetrics())), true));
 
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.setItemAnimator(new q0());
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(adapter);
 
 
@@ -103,14 +100,14 @@ public class BookFragment extends g_2 {
         super.onResume();
 
         // tell the adapter's observers that the data changed
-        recyclerView.getAdapter().a_5.a();
+        recyclerView.getAdapter().notifyDataSetChanged();
 
     }
 
     /**
      * Splits a fixed spacing across the columns of a grid so every column keeps equal width.
      */
-    public class SpacingDecoration extends RecyclerView.m {
+    public class SpacingDecoration extends RecyclerView.ItemDecoration {
 
         public final int spanCount;
         public final int spacing;
@@ -123,8 +120,8 @@ public class BookFragment extends g_2 {
         }
 
         @Override
-        public void a(Rect outRect, View view, RecyclerView parent, RecyclerView.z state) {
-            int position = parent.e(view); // item position
+        public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+            int position = parent.getChildAdapterPosition(view); // item position
             int column = position % spanCount; // item column
             if (includeEdge) {
                 // With includeEdge, spanCount 2 and spacing 10: column 0 gets left 10, right 5;

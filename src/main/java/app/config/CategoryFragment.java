@@ -1,12 +1,11 @@
 package app.config;
 
-import a.b.h.a.g_2;
-import a.b.i.j.q0;
-
 import android.content.Context;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -27,7 +26,7 @@ import java.util.ArrayList;
 /**
  * Subject list screen; tapping a category opens its subcategories.
  */
-public class CategoryFragment extends g_2 implements CategoryClickListener {
+public class CategoryFragment extends Fragment implements CategoryClickListener {
     public ArrayList<Category> categories;
 
     @Override
@@ -35,7 +34,7 @@ public class CategoryFragment extends g_2 implements CategoryClickListener {
         Bundle args = new Bundle();
         // SubCategoryActivity reads the category through these "id" and "title" extras.
         args.putLong("id", categ.id);
-        args.putString("title", categ.title);
+        args.putString("title", categ.name);
 
         Intent categoryIntent = new Intent(getActivity(), SubCategoryActivity.class);
         categoryIntent.putExtras(args);
@@ -56,7 +55,7 @@ public class CategoryFragment extends g_2 implements CategoryClickListener {
 
         // Categories are read inline rather than through a DAO method, reusing CategoryDao's
         // shared static cursor field.
-        b.g.a.a_2 helper = new AppDatabaseHelper(context);
+        AppDatabaseHelper helper = new AppDatabaseHelper(context);
         ArrayList<Category> categoryArrayList = new ArrayList<>();
         SQLiteDatabase db = helper.getReadableDatabase();
         String select = "SELECT categories.id," +
@@ -68,7 +67,7 @@ public class CategoryFragment extends g_2 implements CategoryClickListener {
         while (!CategoryDao.cursor.isAfterLast()) {
             Category category = new Category();
             category.id = CategoryDao.cursor.getLong(CategoryDao.cursor.getColumnIndex("id"));
-            category.title = (CategoryDao.cursor.getString(CategoryDao.cursor.getColumnIndex("title")));
+            category.name = (CategoryDao.cursor.getString(CategoryDao.cursor.getColumnIndex("title")));
             categoryArrayList.add(category);
             CategoryDao.cursor.moveToNext();
         }
@@ -80,8 +79,8 @@ public class CategoryFragment extends g_2 implements CategoryClickListener {
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         CategoryAdapter adapter = new CategoryAdapter(getActivity(), categories, this);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.setItemAnimator(new q0());
-        recyclerView.a(new LineDividerDecoration(getActivity()));
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
+        recyclerView.addItemDecoration(new LineDividerDecoration(getActivity()));
         recyclerView.setAdapter(adapter);
 
         return view;

@@ -61,7 +61,7 @@ public class ChapterListFragment extends ListFragment implements AdapterView.OnI
             String bookIdText = "book_id: " + bookId;
         }
         Context context = getActivity();
-        b.g.a.a_2 helper = new AppDatabaseHelper(context);
+        AppDatabaseHelper helper = new AppDatabaseHelper(context);
         long book_id = bookId;
         ArrayList<Donor> chapterArrayList = new ArrayList<>();
 
@@ -75,9 +75,9 @@ public class ChapterListFragment extends ListFragment implements AdapterView.OnI
         while (!ChapterDao.cursor.isAfterLast()) {
             Donor chapter = new Donor();
             chapter.id = ChapterDao.cursor.getLong(ChapterDao.cursor.getColumnIndex("id"));
-            chapter.title = (ChapterDao.cursor.getString(ChapterDao.cursor.getColumnIndex("title")));
-            chapter.number = (ChapterDao.cursor.getString(ChapterDao.cursor.getColumnIndex("number")));
-            chapter.hadisRange = (ChapterDao.cursor.getString(ChapterDao.cursor.getColumnIndex("hadis_range")));
+            chapter.email = (ChapterDao.cursor.getString(ChapterDao.cursor.getColumnIndex("title")));
+            chapter.name = (ChapterDao.cursor.getString(ChapterDao.cursor.getColumnIndex("number")));
+            chapter.phone = (ChapterDao.cursor.getString(ChapterDao.cursor.getColumnIndex("hadis_range")));
             chapterArrayList.add(chapter);
             ChapterDao.cursor.moveToNext();
         }
@@ -113,12 +113,12 @@ public class ChapterListFragment extends ListFragment implements AdapterView.OnI
         Bundle bundle = new Bundle();
         bundle.putString("book_title", bookTitle);
         bundle.putLong("book_id", bookId);
-        bundle.putString("chapter_title", chapter.title);
+        bundle.putString("chapter_title", chapter.email);
         bundle.putLong("chapters_id", chapter.id);
-        bundle.putString("number", App.formatNumber(chapter.number));
+        bundle.putString("number", App.toArabicDigits(chapter.name));
         bundle.putInt("cursortype", 2);
 
-        String strg = "DEB: \n" + bookTitle + "\n" + bookId + "\n" + chapter.title + "\n" + chapter.id + "\n" + App.formatNumber(chapter.number) + "\n" + 2;
+        String strg = "DEB: \n" + bookTitle + "\n" + bookId + "\n" + chapter.email + "\n" + chapter.id + "\n" + App.toArabicDigits(chapter.name) + "\n" + 2;
         // Stores the chosen chapter as the last-read position, with the same keys and values as
         // the launch bundle.
         preferences = getActivity().getSharedPreferences(getResources().getString(R.string.sp_last_read), Context.MODE_PRIVATE);
@@ -126,9 +126,9 @@ public class ChapterListFragment extends ListFragment implements AdapterView.OnI
 
         editor.putString("book_title", bookTitle);
         editor.putLong("book_id", bookId);
-        editor.putString("chapter_title", chapter.title);
+        editor.putString("chapter_title", chapter.email);
         editor.putLong("chapters_id", chapter.id);
-        editor.putString("number", App.formatNumber(chapter.number));
+        editor.putString("number", App.toArabicDigits(chapter.name));
         editor.putInt("cursortype", 2);
 
         String strbj = "book_title: " + bookTitle;

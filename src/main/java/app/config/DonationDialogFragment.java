@@ -1,14 +1,13 @@
 package app.config;
 
-import a.b.h.a.f_2;
-import a.b.i.a.l;
-
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Paint;
 import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.Button;
@@ -22,7 +21,7 @@ import com.peltenex.peltenex.activity.DonationTypeActivity;
  * Donation prompt that shows one hadith from a string array per showing, rotating through the
  * entries.
  */
-public class DonationDialogFragment extends f_2 {
+public class DonationDialogFragment extends DialogFragment {
 
     public TextView donatedText;
     public TextView laterText;
@@ -44,7 +43,7 @@ public class DonationDialogFragment extends f_2 {
     }
 
     @Override
-    public Dialog a(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
         dialogView = getActivity().getLayoutInflater().inflate(R.layout.donation_interval_dialog, null);
         preferences = getActivity().getSharedPreferences("appCloseCounterPrefs", 0);
         editor = preferences.edit();
@@ -80,11 +79,9 @@ public class DonationDialogFragment extends f_2 {
         editor.putInt("h_no", no).commit();
 
         laterText.setPaintFlags(laterText.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
-        // Takes the flags from laterText, so donatedText receives laterText's flags plus
-        // underline.
-        donatedText.setPaintFlags(laterText.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
+        donatedText.setPaintFlags(donatedText.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
 
-        l.a_2 dialogBuilder = new l.a_2(getActivity(), R.style.DialogTheme);
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(getActivity(), R.style.DialogTheme);
 
         donateButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -96,7 +93,7 @@ public class DonationDialogFragment extends f_2 {
                 // takes place.
                 editor.putBoolean("is_donated", true);
                 editor.commit();
-                a(false);
+                dismiss();
             }
         });
         donatedText.setOnClickListener(new View.OnClickListener() {
@@ -104,18 +101,18 @@ public class DonationDialogFragment extends f_2 {
             public void onClick(View view) {
                 editor.putBoolean("is_donated", true);
                 editor.commit();
-                a(false);
+                dismiss();
             }
         });
         laterText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                a(false);
+                dismiss();
             }
         });
-        dialogBuilder.b(dialogView);
-        Dialog dialog = dialogBuilder.a();
-        b(true);
+        dialogBuilder.setView(dialogView);
+        Dialog dialog = dialogBuilder.create();
+        setCancelable(true);
         dialog.setCanceledOnTouchOutside(true);
         return dialog;
     }
@@ -124,7 +121,7 @@ public class DonationDialogFragment extends f_2 {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // Runs after the dialog exists, so its window is available here.
-        g.getWindow().setSoftInputMode(
+        getDialog().getWindow().setSoftInputMode(
                 WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE
         );
     }
@@ -132,10 +129,10 @@ public class DonationDialogFragment extends f_2 {
     @Override
     public void onResume() {
         // Forces the dialog to fill the screen each time it resumes.
-        WindowManager.LayoutParams params = g.getWindow().getAttributes();
+        WindowManager.LayoutParams params = getDialog().getWindow().getAttributes();
         params.width = LinearLayout.LayoutParams.MATCH_PARENT;
         params.height = LinearLayout.LayoutParams.MATCH_PARENT;
-        g.getWindow().setAttributes((android.view.WindowManager.LayoutParams) params);
+        getDialog().getWindow().setAttributes((android.view.WindowManager.LayoutParams) params);
         super.onResume();
     }
 
@@ -143,8 +140,8 @@ public class DonationDialogFragment extends f_2 {
     public void onStart() {
         super.onStart();
         // Assumes the dialog has a positive button; a null result would fail on the next line.
-        Button nbutton = ((l) g)
-                .a(DialogInterface.BUTTON_POSITIVE);
+        Button nbutton = ((AlertDialog) getDialog())
+                .getButton(DialogInterface.BUTTON_POSITIVE);
 
         nbutton.setTextSize(16);
         nbutton.setPadding(0, 0, 0, 0);

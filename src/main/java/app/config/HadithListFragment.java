@@ -31,7 +31,7 @@ import app.hadith.support.scroll.ScrollEvent;
 import app.model.Narrator;
 import app.model.Section;
 import app.model.Validity;
-import app.text.TextBuilder;
+import util.text.TextBuilder;
 
 import java.util.HashMap;
 
@@ -60,13 +60,13 @@ public class HadithListFragment extends Fragment implements
 	public  static boolean useArgPosition ;
 
 	@Override
-	public void reloadHadiths() {
-		// The hadiths are reloaded through the activity's loader manager under id 0. Without an
+	public void onArabicToggled() {
+		// The hadiths are reloaded through the fragment's loader manager under id 1. Without an
 		// attached activity, the static activity is recreated instead.
 		if (getActivity() != null) {
-			HadithActivity.activity.getLoaderManager().restartLoader(0, null, this);
+			getLoaderManager().restartLoader(1, null, this);
 		} else {
-			HadithActivity.activity.recreate();
+			HadithActivity.instance.recreate();
 		}
 	}
 	
@@ -98,7 +98,7 @@ public void onCreate(Bundle savedInstanceState) {
 		
 		// The loader receives the search text and cursor type captured from the arguments in
 		// onCreateView. It must therefore be created after that method runs.
-		loader = new HadithCursorLoader(HadithActivity.activity, bookId,
+		loader = new HadithCursorLoader(HadithActivity.instance, bookId,
                 selectedCollections, chaptersId, 0L, searchText, cursorType
 		);
 		return loader;
@@ -273,7 +273,7 @@ public void onCreate(Bundle savedInstanceState) {
                 // For type 9 the subtitle changes only when the loader returns no cursor, and in
                 // that case the title is cleared.
                 if(cursor==null) {
-                    ((HadithActivity)getActivity()).setSubtitle("\u0995\u09cb\u09a8 \u09b9\u09be\u09a6\u09bf\u09b8 \u09a8\u09c7\u0987");
+                    ((HadithActivity)getActivity()).setTitleDelayed("\u0995\u09cb\u09a8 \u09b9\u09be\u09a6\u09bf\u09b8 \u09a8\u09c7\u0987");
                     ((HadithActivity)getActivity()).setTitle("");
                 }
                 break;
@@ -285,12 +285,12 @@ public void onCreate(Bundle savedInstanceState) {
                     // The count is shown in Bengali digits, for example 12 appears as ১২.
                     int count = cursor.getCount();
 
-                    title = App.toBengaliDigits(String.valueOf(count))
+                    title = App.toArabicDigits(String.valueOf(count))
                             + " \u099f\u09bf \u09ab\u09b2\u09be\u09ab\u09b2 \u09aa\u09be\u0993\u09df\u09be \u0997\u09c7\u099b\u09c7";
 
                 }
 
-                ((HadithActivity)getActivity()).setSubtitle(title);
+                ((HadithActivity)getActivity()).setTitleDelayed(title);
                 break;
 
 
@@ -365,7 +365,7 @@ public void onCreate(Bundle savedInstanceState) {
     		
     		adapter.notifyDataSetChanged() ;
     		
-    		onCreateLoader(0, null);
+    		getLoaderManager().restartLoader(1, null, this);
 
     	}
     }
@@ -401,14 +401,12 @@ public void onCreate(Bundle savedInstanceState) {
 			Cursor adapterCursor = adapter.getCursor();
 			Section section;
 			// moveToPosition returns false when the position is outside the cursor's rows.
-			if (adapterCursor.moveToPosition(postion)) {
-				section = new Section(adapterCursor, adapter.searchText);
-			} else {
-				section = null;
+			if (adapterCursor != null && adapterCursor.moveToPosition(postion)) {
+				section = new Section(adapterCursor, adapter.context);
+				edit.putString("HADIS_NO", ""+section.numberPrimary);
+				edit.putString("id", ""+section.id);
 			}
-			edit.putString("HADIS_NO", ""+section.numberPrimary);
 			edit.putInt("HADIS_POSITION", postion);
-			edit.putString("id", ""+section.id);
 			edit.commit();
 			
 			pendingSave = false;
@@ -435,10 +433,10 @@ public void onCreate(Bundle savedInstanceState) {
                     String columnName = "id";
                     long hadithId = cursor.getLong(cursor.getColumnIndex(columnName));
 
-                    BookmarkHelper.addHadithToFolder(getActivity(), hadithId, App.bookmarks.getFolder(0));
+                    BookmarkHelper.addHadithToFolder(getActivity(), hadithId, App.bookmark.getFolder(0));
 
                     ((HadithActivity) getActivity())
-                            .setLastReadHadith(hadithId);
+                            .setHadithId(hadithId);
                 }
 
             }

@@ -43,6 +43,8 @@ import com.peltenex.peltenex.utilities.widget.SmartViewPager;
 
 import java.util.HashMap;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * Pager screen for a list of hadiths loaded from a cursor, with a seek bar slider, pinch-to-zoom
  * text sizing and last-read tracking. The static flags are shared by every instance of this
@@ -128,7 +130,7 @@ public class HadithPagerFragment extends Fragment implements LoaderManager.Loade
 		bookTitle = getArguments().getString("book_title");
 		bookId = getArguments().getLong("book_id");
 		hadithPager.setPageMargin(getResources().getDimensionPixelOffset(R.dimen.padding));
-		hadithPager.a(this);
+		hadithPager.addOnPageChangeListener(this);
 		seekBar.setOnSeekBarChangeListener(this);
 		sliderParent.setOnTouchListener(this);
 
@@ -227,13 +229,13 @@ public class HadithPagerFragment extends Fragment implements LoaderManager.Loade
 
 						preferences.edit().putInt("text_font_size", (int) scale).commit();
 						preferences.edit().putInt("defaultArabicFontSize", (int) finalSize).commit();
-						((App) getActivity().getApplication()).reloadSettings(preferences);
+						((App) getActivity().getApplication()).loadTextFontSize(preferences);
 
 						final Context ctx = getActivity();
 
 						// change fontsize of the current page and its neighbours
 						int currentIndex = hadithPager.getCurrentItem()-1;
-						int count = pagerAdapter.a();
+						int count = pagerAdapter.getCount();
 
 						int endIndex = currentIndex + 3;
 						int startIndex = currentIndex;
@@ -257,9 +259,8 @@ public class HadithPagerFragment extends Fragment implements LoaderManager.Loade
 								bodyTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, App.pxToSp(ctx, ctx.getResources().getDimensionPixelSize(R.dimen.bodyTextSize)) + Settings.fontSize);
 								hadithNoteView.setTextSize(TypedValue.COMPLEX_UNIT_SP, App.pxToSp(ctx, ctx.getResources().getDimensionPixelSize(R.dimen.prefaceTextSize)) + Settings.fontSize);
 
-								// Arabic text is reset to a fixed 26 sp here, not to the scaled
-								// size just saved.
-								arabicTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 26.0F);
+								// Arabic text keeps the size the adapter gives it.
+								arabicTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, Settings.pageSize + 26.0F);
 							}
 						}
 
@@ -281,7 +282,7 @@ public class HadithPagerFragment extends Fragment implements LoaderManager.Loade
 	@Override
 	public void onLoadFinished(Loader loader, Object data) {
 		cursor = (Cursor) data;
-		resultCount = cursor.getCount();
+		resultCount = cursor != null ? cursor.getCount() : 0;
 
 		// Search cursor types show the result count as the activity title, even when the count is
 		// 0.
@@ -294,7 +295,7 @@ public class HadithPagerFragment extends Fragment implements LoaderManager.Loade
 
 			if (pagerAdapter.cursor != cursor) {
 				pagerAdapter.cursor = cursor;
-				pagerAdapter.c();
+				pagerAdapter.notifyDataSetChanged();
 			}
 			progressBar.setVisibility(View.GONE);
 			totalLabel = numberAt(resultCount - 1, true);
@@ -307,39 +308,38 @@ public class HadithPagerFragment extends Fragment implements LoaderManager.Loade
 					long id = cursor.getLong(cursor.getColumnIndex("section_id"));
 					if(id == sectionId) {
 						int index = cursor.getPosition();
-						hadithPager.a(index, false);
+						hadithPager.setCurrentItem(index, false);
 						seekBar.setProgress(index);
 						String num = numberAt(index, false);
-						numberView.setText(App.formatNumber(TextBuilder.concat(num, "/").append(totalLabel).toString()));
+						numberView.setText(App.toArabicDigits(TextBuilder.concat(num, "/").append(totalLabel).toString()));
 						break;
 					}
 				}while(cursor.moveToNext());
 			}else{
 				seekBar.setProgress(0);
 				String num = numberAt(0, false);
-				numberView.setText(App.formatNumber(TextBuilder.concat(num, "/").append(totalLabel).toString()));
+				numberView.setText(App.toArabicDigits(TextBuilder.concat(num, "/").append(totalLabel).toString()));
 			}
 
 			// The selected hadith id is applied after the section jump, so it wins when both are
-			// set. When it is 0, the else branch resets the seek bar to 0 and can undo the section
-			// jump.
+			// set. When it is 0, the section jump stays.
 			if(selectedHadithId > 0){
 				cursor.moveToFirst();
 				do{
 					long id = cursor.getLong(cursor.getColumnIndex("id"));
 					if(id == selectedHadithId){
 						int index = cursor.getPosition();
-						hadithPager.a(index, false);
+						hadithPager.setCurrentItem(index, false);
 						seekBar.setProgress(index);
 						String num = numberAt(index, false);
-						numberView.setText(App.formatNumber(TextBuilder.concat(num, "/").append(totalLabel).toString()));
+						numberView.setText(App.toArabicDigits(TextBuilder.concat(num, "/").append(totalLabel).toString()));
 						break;
 					}
 				}while(cursor.moveToNext());
-			}else{
+			}else if(sectionId <= 0){
 				seekBar.setProgress(0);
 				String num = numberAt(0, false);
-				numberView.setText(App.formatNumber(TextBuilder.concat(num, "/").append(totalLabel).toString()));
+				numberView.setText(App.toArabicDigits(TextBuilder.concat(num, "/").append(totalLabel).toString()));
 			}
 		}
 		// The slider auto-hides 2 s after every load, whether or not any results came back.
@@ -350,7 +350,7 @@ public class HadithPagerFragment extends Fragment implements LoaderManager.Loade
 	public void onLoaderReset(Loader arg0) {
 		if (pagerAdapter.cursor != null) {
 			pagerAdapter.cursor = null;
-			pagerAdapter.c();
+			pagerAdapter.notifyDataSetChanged();
 		}
 	}
 
@@ -389,7 +389,7 @@ public class HadithPagerFragment extends Fragment implements LoaderManager.Loade
 				if (hadithPager.getChildCount() > 0) {
 					long id = cursor.getLong(cursor.getColumnIndex("id"));
 					long numberPrimary = cursor.getLong(cursor.getColumnIndex("numberPrimary"));
-					BookmarkHelper.addHadithToFolder(getActivity(), id, App.bookmarks.getFolder(0));
+					BookmarkHelper.addHadithToFolder(getActivity(), id, App.bookmark.getFolder(0));
 					// The last-read position is written only when one of the flags is set, and
 					// both flags are cleared afterwards, so a restore happens at most once per
 					// set.
@@ -403,7 +403,7 @@ public class HadithPagerFragment extends Fragment implements LoaderManager.Loade
 						skipRestore = false;
 						restoreEnabled = false;
 					}
-					((HadithActivity)getActivity()).setLastReadId(id);
+					((HadithActivity)getActivity()).setHadithId(id);
 
 				}
 			}
@@ -416,9 +416,9 @@ public class HadithPagerFragment extends Fragment implements LoaderManager.Loade
 	public void onProgressChanged(SeekBar seekBar, int progress,
 			boolean fromUser) {
 		String number = numberAt(progress, false);
-		numberView.setText(App.formatNumber(TextBuilder.concat(number, "/")
+		numberView.setText(App.toArabicDigits(TextBuilder.concat(number, "/")
 				.append(totalLabel).toString()));
-		previewNumberView.setText(App.formatNumber(String.valueOf(number)));
+		previewNumberView.setText(App.toArabicDigits(String.valueOf(number)));
 	}
 
 	@Override
@@ -429,12 +429,12 @@ public class HadithPagerFragment extends Fragment implements LoaderManager.Loade
 		if(pagerAdapter != null) {
 			SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
 			pagerAdapter.showArabic = preferences.getBoolean("showarabic", true);
-			pagerAdapter.c();
+			pagerAdapter.notifyDataSetChanged();
 			if (pagerAdapter.viewHolder != null && pagerAdapter.viewHolder.arabicView != null) {
 				// check whether user has enabled preferences
-				if ((pagerAdapter.showArabic & pagerAdapter.cursor.getString(pagerAdapter.cursor.getColumnIndex(HadisDatabase.ARABIC_COLUMN)) != null))
+				if ((pagerAdapter.showArabic & pagerAdapter.cursor.getString(pagerAdapter.cursor.getColumnIndex(HadisDatabase.arabicColumn)) != null))
 				{
-					pagerAdapter.viewHolder.arabicView.setText(pagerAdapter.cursor.getString(pagerAdapter.cursor.getColumnIndex(HadisDatabase.ARABIC_COLUMN)));
+					pagerAdapter.viewHolder.arabicView.setText(pagerAdapter.cursor.getString(pagerAdapter.cursor.getColumnIndex(HadisDatabase.arabicColumn)));
 					pagerAdapter.viewHolder.arabicView.setVisibility(View.VISIBLE);
 				}
 				else {
@@ -443,7 +443,7 @@ public class HadithPagerFragment extends Fragment implements LoaderManager.Loade
 				}
 			}
 
-			pagerAdapter.c();
+			pagerAdapter.notifyDataSetChanged();
 		}
 	}
 
@@ -501,14 +501,14 @@ public class HadithPagerFragment extends Fragment implements LoaderManager.Loade
 
 	@Override
 	public void onPageScrolled(int i, float v, int i2) {
-		f.a.a.c_2.b().a("slide_down");
+		EventBus.getDefault().post("slide_down");
 	}
 
 	@Override
 	public void onPageSelected(int i) {
 		seekBar.setProgress(i);
 		String number = numberAt(i, false);
-		numberView.setText(App.formatNumber(TextBuilder.concat(number, "/")
+		numberView.setText(App.toArabicDigits(TextBuilder.concat(number, "/")
 				.append(totalLabel).toString()));
 		String pos = "position "+i;
 
@@ -561,12 +561,11 @@ public class HadithPagerFragment extends Fragment implements LoaderManager.Loade
 	}
 
 	@Override
-	public void reloadHadiths(){
+	public void onArabicToggled(){
 		if(getActivity() != null) {
-			// Loader id 0 is restarted here, while onActivityCreated initialised id 1, so a second
-			// loader is started. With no activity attached, the shared HadithActivity instance is
-			// recreated instead.
-			getLoaderManager().restartLoader(0, null, this);
+			// Loader id 1, the one onActivityCreated initialised, is restarted here. With no
+			// activity attached, the shared HadithActivity instance is recreated instead.
+			getLoaderManager().restartLoader(1, null, this);
 		}else{
 			HadithActivity.instance.recreate();
 		}

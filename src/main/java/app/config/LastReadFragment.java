@@ -1,8 +1,8 @@
 package app.config;
 
-import a.b.i.j.q0;
-
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -22,9 +22,9 @@ import com.peltenex.peltenex.bookmark.Folder;
 import java.util.ArrayList;
 
 /**
- * A simple {@link a.b.h.a.g_2} subclass.
+ * A simple {@link Fragment} subclass.
  */
-public class LastReadFragment extends a.b.h.a.g_2 {
+public class LastReadFragment extends Fragment {
 
 
     public RecyclerView recyclerView;
@@ -51,8 +51,8 @@ public class LastReadFragment extends a.b.h.a.g_2 {
 
         recyclerView.setHasFixedSize(true);
         LineDividerDecoration itemDecoration = new LineDividerDecoration(getActivity());
-        recyclerView.a(itemDecoration);
-        recyclerView.setItemAnimator(new q0());
+        recyclerView.addItemDecoration(itemDecoration);
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(adapter);
 
         return v;
@@ -66,14 +66,14 @@ public class LastReadFragment extends a.b.h.a.g_2 {
     public final ArrayList<Counter> loadLastReadItems(){
         ArrayList<Counter> resultsList = new ArrayList<>();
         App app = App.instance;
-        Folder lastRead = App.bookmarks.getFolder(0);
+        Folder lastRead = App.bookmark.getFolder(0);
         HadisDatabase db = new HadisDatabase(getActivity());
 
         for(int i = 0; i < lastRead.size(); i++){
             String id = TextBuilder.begin("").append(lastRead.get(i).id).toString();
-            Section section = db.getSection(id);
+            Section section = db.getHadith(id);
             // A section id above the int range would be truncated by this cast.
-            resultsList.add(i,new Counter(App.books.get(section.bookId),(int)section.id));
+            resultsList.add(i,new Counter(App.textCache.get(section.bookId),(int)section.id));
         }
         return resultsList;
     }
@@ -85,7 +85,7 @@ public class LastReadFragment extends a.b.h.a.g_2 {
             // The list is rebuilt on every resume, so hadiths recorded while another screen was
             // open show up.
             adapter.items = loadLastReadItems();
-            adapter.a_5.a();
+            adapter.notifyDataSetChanged();
         }
 
     }

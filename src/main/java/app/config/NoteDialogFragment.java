@@ -8,7 +8,8 @@ import android.graphics.drawable.TransitionDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v7.app.AlertController;
+import android.support.v4.app.DialogFragment;
+import android.support.v7.app.AlertDialog;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
@@ -24,7 +25,7 @@ import com.peltenex.peltenex.searchs.SearchSuggestionProvider;
  * Full-screen dialog whose background fades to a translucent dim after opening, and back to
  * transparent on an outside tap before it closes.
  */
-public class NoteDialogFragment extends a.b.h.a.f_2{
+public class NoteDialogFragment extends DialogFragment{
 
     public Typeface typeface;
 
@@ -32,23 +33,23 @@ public class NoteDialogFragment extends a.b.h.a.f_2{
     public void onActivityCreated(Bundle arg0) {
         super.onActivityCreated(arg0);
         // The soft input is requested visible as soon as the dialog window exists.
-        g.getWindow().setSoftInputMode(android.view.WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
-        g.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
+        getDialog().getWindow().setSoftInputMode(android.view.WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
+        getDialog().getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
     }
 
     @Override
     public void onResume() {
         // Width and height are forced to match the parent before super.onResume, so the dialog
         // covers the whole screen.
-        WindowManager.LayoutParams layoutParams=g.getWindow().getAttributes();
+        WindowManager.LayoutParams layoutParams=getDialog().getWindow().getAttributes();
         layoutParams.width=WindowManager.LayoutParams.MATCH_PARENT;
         layoutParams.height=WindowManager.LayoutParams.MATCH_PARENT;
-        g.getWindow().setAttributes(layoutParams);
+        getDialog().getWindow().setAttributes(layoutParams);
         super.onResume();
     }
 
     @Override
-    public Dialog a(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
         Activity activity= getActivity();
         LayoutInflater inflater = activity.getLayoutInflater();
         final View view = inflater.inflate(R.layout.note_dialog, null);
@@ -66,15 +67,12 @@ public class NoteDialogFragment extends a.b.h.a.f_2{
         tv.setTextSize(17);
         tv.setPadding(20, 20, 20, 10);
 
-        a.b.i.a.l.a_2 builder = new a.b.i.a.l.a_2(getActivity(), R.style.DialogTheme);
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.DialogTheme);
 
         activity.getApplicationContext().getContentResolver();
-        Uri.parse("content://" + SearchSuggestionProvider.authority + "/search_suggest_query");
+        Uri.parse("content://" + SearchSuggestionProvider.AUTHORITY + "/search_suggest_query");
         // attach the inflated layout as the dialog's content view
-        AlertController.b_2 params = builder.a_5;
-        params.z = view;
-        params.y = 0;
-        params.E = false;
+        builder.setView(view);
         tvBtnSave.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -93,7 +91,7 @@ public class NoteDialogFragment extends a.b.h.a.f_2{
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        a(false);
+                        dismiss();
                     }
                 }, 50);
             }
@@ -123,10 +121,10 @@ public class NoteDialogFragment extends a.b.h.a.f_2{
 
             }
         });
-        Dialog dialognew = builder.a();
+        Dialog dialognew = builder.create();
 
 
-        b(true);
+        setCancelable(true);
         dialognew.setCanceledOnTouchOutside(true);
 
         return dialognew;
@@ -135,10 +133,10 @@ public class NoteDialogFragment extends a.b.h.a.f_2{
     @Override     public void onStart()
     {
         super.onStart();    //super.onStart() is where dialog.show() is actually called on the underlying dialog, so we have to do it after this point
-        a.b.i.a.l d = (a.b.i.a.l)g;
+        AlertDialog d = (AlertDialog)getDialog();
         // The button is looked up only after super.onStart has shown the dialog; before that it
         // does not exist.
-        Button positiveButton = (Button) d.a(Dialog.BUTTON_POSITIVE);
+        Button positiveButton = (Button) d.getButton(Dialog.BUTTON_POSITIVE);
         positiveButton.setTextSize(16);
         positiveButton.setPadding(0,0,0,0);
     }

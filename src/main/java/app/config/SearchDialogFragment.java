@@ -16,7 +16,9 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.provider.SearchRecentSuggestions;
-import android.support.v7.app.AlertController;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.widget.SimpleCursorAdapter;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.SearchView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -30,7 +32,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.d.a.a.d.o.r;
+import b.d.a.a.d.o.ParcelUtils;
 
 import com.peltenex.peltenex.App;
 import com.peltenex.peltenex.R;
@@ -43,7 +45,7 @@ import java.util.ArrayList;
  * Full-screen search dialog: query box with recent suggestions, exact/partial match options and a
  * book picker; launches HadithActivity with the chosen filters.
  */
-public class SearchDialogFragment extends a.b.h.a.f_2 {
+public class SearchDialogFragment extends DialogFragment {
     public TextView selectBookView;
     public ArrayList<Integer> selectedBooks;
     public String selectedCollections = "";
@@ -57,22 +59,21 @@ public class SearchDialogFragment extends a.b.h.a.f_2 {
      */
     public void showBookPicker() {
         selectedBooks = new ArrayList<Integer>();
-        a.b.i.a.l.a_2 builder = new a.b.i.a.l.a_2(getActivity());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         TextView titleView = new TextView(getActivity());
         titleView.setText(getActivity().getResources().getString(R.string.chooseBook));
         titleView.setTypeface(bengaliTypeface);
         titleView.setTextSize(20);
         titleView.setTextColor(getActivity().getResources().getColor(R.color.searchTextColor));
         titleView.setPadding(20,20,20,0);
-        final String[] titleArray = new String[App.books.size()];
-        for (int i=0; i < App.books.size(); i++) {
-            titleArray[i] = App.books.get(i).title;
+        final String[] titleArray = new String[App.entries.size()];
+        for (int i=0; i < App.entries.size(); i++) {
+            titleArray[i] = App.entries.get(i).title;
         }
         // custom title view
-        builder.a_5.g = titleView;
+        builder.setCustomTitle(titleView);
         // multi-choice list of book titles, nothing checked initially
-        builder.a_5.v = titleArray;
-        builder.a_5.J = new DialogInterface.OnMultiChoiceClickListener() {
+        builder.setMultiChoiceItems(titleArray, null, new DialogInterface.OnMultiChoiceClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which, boolean isChecked) {
                 // Selection order follows click order, so the collection list and label keep the
@@ -85,24 +86,22 @@ public class SearchDialogFragment extends a.b.h.a.f_2 {
                     selectedBooks.remove(Integer.valueOf(which));
                 }
             }
-        };
-        builder.a_5.F = null;
-        builder.a_5.G = true;
-        builder.b(getActivity().getResources().getString(R.string.ok), new DialogInterface.OnClickListener() {
+        });
+        builder.setPositiveButton(getActivity().getResources().getString(R.string.ok), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                // Indices in selectedBooks are positions in App.books and titleArray, which match
-                // because titleArray was filled from App.books in order.
+                // Indices in selectedBooks are positions in App.entries and titleArray, which match
+                // because titleArray was filled from App.entries in order.
                 selectedCollections = "";
                 String ans = getActivity().getResources().getString(R.string.search)  + ": ";
                 if (!selectedBooks.isEmpty()) {
                     for (Integer id : selectedBooks) {
-                        selectedCollections += App.books.get(id).id + ", ";
+                        selectedCollections += App.entries.get(id).id + ",";
                         ans += titleArray[id] + ", ";
                     }
-                    // Strips the trailing separator, e.g. "3, 7, " becomes "3, 7". Only reached
+                    // Strips the trailing separator, e.g. "3,7," becomes "3,7". Only reached
                     // when at least one book was added, so lastIndexOf never returns -1 here.
-                    selectedCollections = selectedCollections.substring(0, selectedCollections.lastIndexOf(", "));
+                    selectedCollections = selectedCollections.substring(0, selectedCollections.lastIndexOf(","));
 
                     ans = ans.substring(0, ans.lastIndexOf(", "));
                     String log = "Search cols" + selectedBooks;
@@ -126,13 +125,12 @@ public class SearchDialogFragment extends a.b.h.a.f_2 {
 
             }
         };
-        builder.a_5.o = allBooksText;
-        builder.a_5.q = allBooksListener;
-        builder.a(getActivity().getResources().getString(R.string.cancel), new DialogInterface.OnClickListener() {
+        builder.setNeutralButton(allBooksText, allBooksListener);
+        builder.setNegativeButton(getActivity().getResources().getString(R.string.cancel), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
             }
         });
-        builder.b();
+        builder.show();
     }
 
     /**
@@ -169,18 +167,18 @@ public class SearchDialogFragment extends a.b.h.a.f_2 {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // Shows the keyboard as soon as the dialog appears.
-        g.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
-        g.getWindow().getAttributes().windowAnimations =
+        getDialog().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
+        getDialog().getWindow().getAttributes().windowAnimations =
                 R.style.DialogAnimation;    }
 
     @Override
     public void onResume() {
         // Forces the dialog window to fill the screen; done before super.onResume() so the size
         // applies when it becomes visible.
-        WindowManager.LayoutParams params = g.getWindow().getAttributes();
+        WindowManager.LayoutParams params = getDialog().getWindow().getAttributes();
         params.width = WindowManager.LayoutParams.MATCH_PARENT;
         params.height = WindowManager.LayoutParams.MATCH_PARENT;
-        g.getWindow().setAttributes(params);
+        getDialog().getWindow().setAttributes(params);
         super.onResume();
     }
 
@@ -189,7 +187,7 @@ public class SearchDialogFragment extends a.b.h.a.f_2 {
         super.onStart();
         // Positive button is looked up here because dialog buttons exist only after the dialog has
         // been shown.
-        Button positiveButton = ((a.b.i.a.l) g).a(DialogInterface.BUTTON_POSITIVE);
+        Button positiveButton = ((AlertDialog) getDialog()).getButton(DialogInterface.BUTTON_POSITIVE);
         // Change some attributes of the button
         positiveButton.setTextSize(16.0f);
         positiveButton.setPadding(0, 0, 0, 0);
@@ -197,7 +195,7 @@ public class SearchDialogFragment extends a.b.h.a.f_2 {
     }
 
     @Override
-    public Dialog a(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
         // Use the Builder class for convenient dialog construction
         final Activity activity = getActivity();
         LayoutInflater inflater = activity.getLayoutInflater();
@@ -216,7 +214,7 @@ public class SearchDialogFragment extends a.b.h.a.f_2 {
         titleTextView.setTextSize(17);
         titleTextView.setPadding(20,20,20,10);
 
-        final a.b.i.a.l.a_2 dialogBuilder = new a.b.i.a.l.a_2(getActivity(),R.style.DialogTheme);
+        final AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(getActivity(),R.style.DialogTheme);
         selectBookView = (TextView) dialoglayout.findViewById(R.id.selectbooktext);
         selectBookView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -232,29 +230,41 @@ public class SearchDialogFragment extends a.b.h.a.f_2 {
         searchView.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
         final ContentResolver resolver = activity.getApplicationContext().getContentResolver();
         final Uri SEARCH_SUGGEST_URI = Uri.parse("content://" + SearchSuggestionProvider.AUTHORITY + '/' + SearchManager.SUGGEST_URI_PATH_QUERY);
-        searchView.setOnQueryTextListener(new SearchView.m() {
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String query) {
+            public boolean onQueryTextSubmit(String query) {
+                return false;
+            }
+
+            @Override
+            public boolean onQueryTextChange(String query) {
                 String selectQuery = " " + query;
                 Cursor cursor = resolver.query(SEARCH_SUGGEST_URI, null, null, new String[]{query}, null);
-                // Returning false lets SearchView handle the submit itself when there are no
-                // stored suggestions.
+                // Returning false leaves the text change to SearchView when there are no stored
+                // suggestions.
                 if (cursor.getCount() == 0) {
                     return false;
                 }
                 String[] columns = new String[]{SearchManager.SUGGEST_COLUMN_TEXT_1};
                 int[] to = new int[]{android.R.id.text1};
-                a.b.h.k.l simpleCursorAdapter = new a.b.h.k.l(activity, android.R.layout.simple_list_item_1, cursor, columns, to, 0);
+                SimpleCursorAdapter simpleCursorAdapter = new SimpleCursorAdapter(activity, android.R.layout.simple_list_item_1, cursor, columns, to, 0);
                 searchView.setSuggestionsAdapter(simpleCursorAdapter);
                 return true;
             }
         });
 
-        searchView.setOnSuggestionListener(new SearchView.n() {
-            public boolean a(int position) {
-                // False keeps the default behaviour of filling the query from the tapped
-                // suggestion.
+        searchView.setOnSuggestionListener(new SearchView.OnSuggestionListener() {
+            public boolean onSuggestionSelect(int position) {
+                // False keeps the default behaviour for a suggestion selected with the keys.
                 return false;
+            }
+
+            public boolean onSuggestionClick(int position) {
+                // Fills the query from the tapped suggestion.
+                Cursor cursor = searchView.getSuggestionsAdapter().getCursor();
+                cursor.moveToPosition(position);
+                searchView.setQuery(cursor.getString(cursor.getColumnIndex(SearchManager.SUGGEST_COLUMN_TEXT_1)), false);
+                return true;
             }
         });
 
@@ -285,12 +295,7 @@ public class SearchDialogFragment extends a.b.h.a.f_2 {
         });
 
         // dialog content view
-        AlertController.b_2 p = dialogBuilder.a_5;
-        p.z = dialoglayout;
-        // Zero removes the builder's default padding around the custom layout.
-        p.y = 0;
-
-        p.E = false;
+        dialogBuilder.setView(dialoglayout);
         btnSearch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -299,10 +304,10 @@ public class SearchDialogFragment extends a.b.h.a.f_2 {
                 if (!TextUtils.isEmpty(s)) {
                     // Dismisses before starting the search so the dialog does not stay over the
                     // results.
-                    a(false);
+                    dismiss();
                     startSearch();
                 }else{
-                    r.a(activity, activity.getString(R.string.noWordTyped));
+                    ParcelUtils.showCustomToast(activity, activity.getString(R.string.noWordTyped));
                 }
             }
         });
@@ -316,7 +321,7 @@ public class SearchDialogFragment extends a.b.h.a.f_2 {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        a(false);
+                        dismiss();
                     }
                 }, 50 );
             }
@@ -344,9 +349,9 @@ public class SearchDialogFragment extends a.b.h.a.f_2 {
             }
         });
         // Create the AlertDialog object and return it
-        final Dialog searchDialog = dialogBuilder.a();
+        final Dialog searchDialog = dialogBuilder.create();
 
-        b(true);
+        setCancelable(true);
         searchDialog.setCanceledOnTouchOutside(true);
         return searchDialog;
     }

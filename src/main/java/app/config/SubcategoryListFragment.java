@@ -1,10 +1,9 @@
 package app.config;
 
-import a.b.i.j.q0;
-
 import android.app.Fragment;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -51,8 +50,8 @@ public class SubcategoryListFragment extends Fragment implements Marker {
         RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.list);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setHasFixedSize(true);
-        recyclerView.a(new LineDividerDecoration(getActivity()));
-        recyclerView.setItemAnimator(new q0());
+        recyclerView.addItemDecoration(new LineDividerDecoration(getActivity()));
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
         SubCategoryAdapter adapter = new SubCategoryAdapter(getActivity(), subcategories, this);
         recyclerView.setAdapter(adapter);
 
@@ -62,7 +61,6 @@ public class SubcategoryListFragment extends Fragment implements Marker {
     @Override
     public void onSubcategoryClick(Bookmark2 subcategory) {
         Bundle args = new Bundle();
-        args.putLong("id", subcategory.id);
         args.putString("chapter_title", subcategory.name);
         // For cursor type 9 the search text is the subcategory's time value and the collection is
         // its id; HadithActivity reads these keys as it does for text search.

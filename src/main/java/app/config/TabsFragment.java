@@ -1,24 +1,26 @@
 package app.config;
 
-import a.b.h.a.s;
-
 import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.peltenex.peltenex.R;
+import com.peltenex.peltenex.bookmark.BookmarkCategoryFragment;
 
 /**
  * Hosts four tabs in a ViewPager; tab count, icons and TabSelectedListener positions must stay in
  * step.
  */
-public class TabsFragment extends a.b.h.a.g_2 {
+public class TabsFragment extends Fragment {
 
     public ViewPager viewPager;
     public TabLayout tabLayout;
@@ -44,37 +46,45 @@ public class TabsFragment extends a.b.h.a.g_2 {
             @Override
             public void run() {
                 tabLayout.setupWithViewPager(viewPager);
-                tabLayout.c(0).a(tabIcons[0]);
-                tabLayout.c(1).a(tabIcons[1]);
-                tabLayout.c(2).a(tabIcons[2]);
-                tabLayout.c(3).a(tabIcons[3]);
+                tabLayout.getTabAt(0).setIcon(tabIcons[0]);
+                tabLayout.getTabAt(1).setIcon(tabIcons[1]);
+                tabLayout.getTabAt(2).setIcon(tabIcons[2]);
+                tabLayout.getTabAt(3).setIcon(tabIcons[3]);
                 // first tab starts selected (white), the others dimmed
-                tabLayout.c(0).a_5.setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_IN);
+                tabLayout.getTabAt(0).getIcon().setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_IN);
                 // Unselected tabs use this tint; TabSelectedListener applies the same colour on
                 // unselect, so change both together.
-                tabLayout.c(1).a_5.setColorFilter(Color.parseColor("#97E6AD"), PorterDuff.Mode.SRC_IN);
-                tabLayout.c(2).a_5.setColorFilter(Color.parseColor("#97E6AD"), PorterDuff.Mode.SRC_IN);
-                tabLayout.c(3).a_5.setColorFilter(Color.parseColor("#97E6AD"), PorterDuff.Mode.SRC_IN);
-                tabLayout.a(new TabSelectedListener(TabsFragment.this));
+                tabLayout.getTabAt(1).getIcon().setColorFilter(Color.parseColor("#97E6AD"), PorterDuff.Mode.SRC_IN);
+                tabLayout.getTabAt(2).getIcon().setColorFilter(Color.parseColor("#97E6AD"), PorterDuff.Mode.SRC_IN);
+                tabLayout.getTabAt(3).getIcon().setColorFilter(Color.parseColor("#97E6AD"), PorterDuff.Mode.SRC_IN);
+                tabLayout.addOnTabSelectedListener(new TabSelectedListener(TabsFragment.this));
             }
         });
         return view;
     }
 
-    public class TabsPagerAdapter extends s {
-        public TabsPagerAdapter(a.b.h.a.l fm) {
+    public class TabsPagerAdapter extends FragmentPagerAdapter {
+        public TabsPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public int a() {
+        public Fragment getItem(int position) {
+            if (position == 0) return new BookFragment();
+            if (position == 1) return new CategoryFragment();
+            if (position == 2) return new BookmarkCategoryFragment();
+            return new LastReadFragment();
+        }
+
+        @Override
+        public int getCount() {
             // Must match the four entries in tabIcons and the positions handled by
             // TabSelectedListener.
             return 4;
         }
 
         @Override
-        public CharSequence a(int position) {
+        public CharSequence getPageTitle(int position) {
             // No text titles; tabs show icons only.
             return null;
         }

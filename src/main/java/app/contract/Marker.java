@@ -1,5 +1,8 @@
 package app.contract;
 
-// Интерфейс-маркер
+import app.model.Bookmark2;
+
+// Subcategory click callback
 public interface Marker {
+    void onSubcategoryClick(Bookmark2 subcategory);
 }

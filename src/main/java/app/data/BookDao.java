@@ -4,7 +4,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import app.hadith.support.database.AppDatabaseHelper;
+import app.hadith.support.db.AppDatabaseHelper;
 import app.model.Book;
 
 import java.util.ArrayList;

@@ -8,8 +8,8 @@ import android.database.sqlite.SQLiteDatabase;
 import com.peltenex.peltenex.App;
 
 import app.hadith.support.Settings;
-import app.hadith.support.database.AppDatabaseHelper;
-import app.hadith.support.database.NarratorResolver;
+import app.hadith.support.db.AppDatabaseHelper;
+import app.hadith.support.db.NarratorResolver;
 import app.model.Section;
 
 import java.util.ArrayList;
@@ -247,7 +247,7 @@ public class HadisDatabase {
         final StringBuilder sectionsIds = new StringBuilder();
         // The folder needs at least one hadith; with none, lastIndexOf gives -1 and substring
         // throws.
-        for (Section section : App.bookmarkManager.getFolder(folderName).getHadiths()) {
+        for (Section section : App.bookmark.getFolder(folderName).getHadiths()) {
             sectionsIds.append(section.id).append(" OR ");
         }
 

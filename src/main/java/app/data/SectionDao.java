@@ -43,9 +43,9 @@ public class SectionDao {
         while (!cursor.isAfterLast()) {
             Narrator sectionBook = new Narrator();
             sectionBook.id =(cursor.getLong(cursor.getColumnIndex("id")));
-            sectionBook.title =(cursor.getString((cursor.getColumnIndex("title"))));
-            sectionBook.number =(cursor.getString(cursor.getColumnIndex("number")));
-            sectionBook.preface =(cursor.getString((cursor.getColumnIndex("preface"))));
+            sectionBook.bio =(cursor.getString((cursor.getColumnIndex("title"))));
+            sectionBook.name =(cursor.getString(cursor.getColumnIndex("number")));
+            sectionBook.image =(cursor.getString((cursor.getColumnIndex("preface"))));
             sbooks.add(sectionBook);
             cursor.moveToNext();
         }
@@ -69,9 +69,9 @@ public class SectionDao {
         while (!cursor.isAfterLast()) {
             Narrator sectionBook = new Narrator();
             sectionBook.id =(cursor.getLong(cursor.getColumnIndex("id")));
-            sectionBook.title =(cursor.getString((cursor.getColumnIndex("title"))));
-            sectionBook.number =(cursor.getString(cursor.getColumnIndex("number")));
-            sectionBook.preface =(cursor.getString((cursor.getColumnIndex("preface"))));
+            sectionBook.bio =(cursor.getString((cursor.getColumnIndex("title"))));
+            sectionBook.name =(cursor.getString(cursor.getColumnIndex("number")));
+            sectionBook.image =(cursor.getString((cursor.getColumnIndex("preface"))));
             sbooksMap.put(sectionBook.id, sectionBook);
             cursor.moveToNext();
         }

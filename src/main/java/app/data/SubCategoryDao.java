@@ -34,8 +34,8 @@ public class SubCategoryDao {
         while (!cursor.isAfterLast()) {
             Bookmark2 categ = new Bookmark2();
             categ.id = cursor.getLong(cursor.getColumnIndex("id"));
-            categ.title = (cursor.getString(cursor.getColumnIndex("title")));
-            categ.categoryId = (cursor.getLong(cursor.getColumnIndex("category_id")));
+            categ.name = (cursor.getString(cursor.getColumnIndex("title")));
+            categ.time = (cursor.getLong(cursor.getColumnIndex("category_id")));
             categories.add(categ);
             cursor.moveToNext();
         }

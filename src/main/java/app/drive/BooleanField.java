@@ -1,10 +1,10 @@
 package app.drive;
 
-import app.vendor.gms.sdk.drive.metadata.FieldDefinition;
-import app.vendor.gms.sdk.drive.metadata.internal.BooleanFieldBase;
+import com.google.android.gms.drive.metadata.SearchableMetadataField;
+import com.google.android.gms.drive.metadata.internal.BooleanFieldBase;
 
 // 字段类 的子类，继承boolean映射
-public final class BooleanField extends BooleanFieldBase implements FieldDefinition<Boolean> {
+public final class BooleanField extends BooleanFieldBase implements SearchableMetadataField<Boolean> {
 
     /**
      * Boolean field under the given name; the second super argument is fixed.

@@ -1,9 +1,9 @@
 package app.drive;
 
-import app.vendor.gms.sdk.drive.metadata.FieldDefinition;
-import app.vendor.gms.sdk.drive.metadata.internal.BooleanFieldBase;
+import com.google.android.gms.drive.metadata.SearchableMetadataField;
+import com.google.android.gms.drive.metadata.internal.BooleanFieldBase;
 
-public final class BooleanStringField extends BooleanFieldBase implements FieldDefinition<Boolean> {
+public final class BooleanStringField extends BooleanFieldBase implements SearchableMetadataField<Boolean> {
 
     /**
      * Boolean field under the given name, with the same fixed second argument as BooleanField.

@@ -2,24 +2,26 @@ package app.drive;
 
 import android.os.IInterface;
 import android.os.Parcel;
+import android.os.RemoteException;
 
-import app.vendor.gms.sdk.common.api.ApiClient;
-import app.vendor.gms.sdk.common.api.ServiceApi;
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.internal.GmsClient;
 
 /**
  * Sends only a callback, with no request body, over transaction 9.
  */
 public final class CloseContentsRequest extends ServiceOperationBase {
-    public CloseContentsRequest(ApiClient client) {
+    public CloseContentsRequest(GoogleApiClient client) {
         super(client);
     }
 
     @Override
-    public final void doExecute(ServiceApi.ClientHandle client) {
-        IInterface driveService = ((ClientConnection) client).getService();
+    public final void doExecute(Api.AnyClient client) throws RemoteException {
+        IInterface driveService = ((GmsClient<?>) client).getService();
         // The wrapper passes the service's reply back to this request.
         ServiceCallbackWrapper callbackWrapper = new ServiceCallbackWrapper(this);
-        DriveServiceStub driveServiceStub = (DriveServiceProxy) driveService;
+        RealtimeProxyBase driveServiceStub = (DriveServiceProxy) driveService;
         Parcel parcelBaseRequest = driveServiceStub.createRequestParcel();
         ParcelWriter.writeInterface(parcelBaseRequest, callbackWrapper);
         driveServiceStub.transact(9, parcelBaseRequest); // 使用远程连接事务

@@ -3,15 +3,16 @@ package app.drive;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.drive.Contents;
 import com.google.android.gms.drive.DriveId;
 import com.google.android.gms.drive.metadata.internal.MetadataBundle;
 
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+
 import b.d.a.a.d.o.ParcelUtils;
-import app.vendor.gms.sdk.common.internal.safeparcel.SafeParcelBase;
-import app.vendor.gms.sdk.drive.ContentsDescriptor;
 
 // 封装 保留 元数据，内容，id的  传递数据类
-public final class CreateFileRequest extends SafeParcelBase {
+public final class CreateFileRequest extends AbstractSafeParcelable {
     /**
      * Field ids run 2 to 10 in declaration order; CreateFileRequestCreator must map each value to
      * the same id.
@@ -20,7 +21,7 @@ public final class CreateFileRequest extends SafeParcelBase {
 
     public final DriveId driveId;
     public final MetadataBundle metadata;
-    public final ContentsDescriptor contents;
+    public final Contents contents;
     public final boolean primaryFlag;
     public final String label;
     public final int priority;
@@ -47,7 +48,7 @@ public final class CreateFileRequest extends SafeParcelBase {
      * Arguments follow field ids 2 to 10; swapping two same-typed arguments, such as the three
      * booleans or two ints, silently swaps them on the wire.
      */
-    public CreateFileRequest(DriveId driveId, MetadataBundle metadata, ContentsDescriptor contents,
+    public CreateFileRequest(DriveId driveId, MetadataBundle metadata, Contents contents,
                              boolean primaryFlag, String label, int priority, int limit, boolean secondaryFlag, boolean tertiaryFlag) {
         this.driveId = driveId;
         this.metadata = metadata;

@@ -5,11 +5,12 @@ import android.os.Parcelable;
 
 import com.google.android.gms.common.data.DataHolder;
 
-import b.d.a.a.d.o.r;
-import b.d.a.a.e.f0;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+
+import b.d.a.a.d.o.ParcelUtils;
 
 public final class DataHolderResult
-        extends f0 {
+        extends AbstractSafeParcelable {
     public static final Parcelable.Creator<DataHolderResult> CREATOR = new DataHolderResultCreator();
     public final DataHolder dataHolder;
     public final boolean flag;
@@ -23,10 +24,10 @@ public final class DataHolderResult
      * Field ids 2 and 3 must stay in step with the cases read back in DataHolderResultCreator.
      */
     @Override
-    public final void a(Parcel parcel, int n) {
-        int header = r.a(parcel);
-        r.a(parcel, 2, this.dataHolder, n, false);
-        r.a(parcel, 3, this.flag);
-        r.l(parcel, header);
+    public final void writeToParcel(Parcel parcel, int n) {
+        int header = ParcelUtils.beginHeader(parcel);
+        ParcelUtils.writeParcelable(parcel, 2, this.dataHolder, n, false);
+        ParcelUtils.writeBoolean(parcel, 3, this.flag);
+        ParcelUtils.endSizeHeader(parcel, header);
     }
 }

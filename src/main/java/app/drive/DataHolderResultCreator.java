@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.google.android.gms.common.data.DataHolder;
 
-import b.d.a.a.d.o.r;
+import b.d.a.a.d.o.ParcelUtils;
 
 public final class DataHolderResultCreator
         implements Parcelable.Creator {
@@ -15,7 +15,7 @@ public final class DataHolderResultCreator
     @Override
     public final Object createFromParcel(Parcel parcel) {
         DataHolder dataHolder = null;
-        int end = r.b(parcel);
+        int end = ParcelUtils.readObjectHeader(parcel);
         boolean bl = false;
         DataHolder holder = dataHolder;
         while (parcel.dataPosition() < end) {
@@ -23,22 +23,22 @@ public final class DataHolderResultCreator
             // The low 16 bits of the header hold the field id
             switch ((char)header) {
                 default: {
-                    r.j(parcel, header);
+                    ParcelUtils.skipField(parcel, header);
                     // Unknown field ids are skipped rather than rejected, so extra fields do not
                     // stop the read.
                     continue;
                 }
                 case 3: {
-                    bl = r.e(parcel, header);
+                    bl = ParcelUtils.readBoolean(parcel, header);
                     continue;
                 }
                 // Case 2 leaves the switch to read the DataHolder below, while the other cases
                 // continue the loop.
                 case 2: 
             }
-            holder = r.a(parcel, header, DataHolder.CREATOR);
+            holder = ParcelUtils.readParcelable(parcel, header, DataHolder.CREATOR);
         }
-        r.d(parcel, end);
+        ParcelUtils.checkFullyRead(parcel, end);
         // Fields absent from the parcel leave holder null and the flag false.
         return new DataHolderResult(holder, bl);
     }

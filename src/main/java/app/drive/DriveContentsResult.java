@@ -1,13 +1,12 @@
 package app.drive;
 
+import com.google.android.gms.common.api.Releasable;
+import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.Status;
 
-import app.vendor.gms.sdk.drive.DriveContents;
-import app.vendor.gms.sdk.drive.DriveResults;
-
-public final class DriveContentsResult implements DriveResults.ContentsResult {
+public final class DriveContentsResult implements Result, Releasable {
     public final Status status;
-    public final DriveContents contents;
+    public final CallbackSink contents;
 
     @Override
     public final void release() {
@@ -18,7 +17,7 @@ public final class DriveContentsResult implements DriveResults.ContentsResult {
 
     }
 
-    public final DriveContents getContents() {
+    public final CallbackSink getContents() {
         return this.contents;
     }
 
@@ -27,7 +26,7 @@ public final class DriveContentsResult implements DriveResults.ContentsResult {
         return this.status;
     }
 
-    public DriveContentsResult(Status status, DriveContents contents, boolean flag) {
+    public DriveContentsResult(Status status, CallbackSink contents, boolean flag) {
         this.status = status;
         this.contents = contents;
     }

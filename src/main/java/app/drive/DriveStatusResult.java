@@ -1,18 +1,15 @@
 package app.drive;
 
+import com.google.android.gms.common.api.Releasable;
+import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.Status;
 
-import app.vendor.gms.sdk.common.api.ReleasableResult;
-import app.vendor.gms.sdk.drive.DriveResults;
-import app.vendor.gms.sdk.drive.ResultData;
-
 /**
- * Pairs a status with optional data; when set, data must be a CallbackSink because release casts
- * it.
+ * Pairs a status with optional data; release closes the data when it is set.
  */
-public final class DriveStatusResult implements DriveResults.ResultHolder, ReleasableResult {
+public final class DriveStatusResult implements Result, Releasable {
     public final Status status;
-    public final ResultData data;
+    public final CallbackSink data;
 
     // 数据不为空时释放
     @Override
@@ -28,7 +25,7 @@ public final class DriveStatusResult implements DriveResults.ResultHolder, Relea
         return this.status;
     }
 
-    public DriveStatusResult(Status status, ResultData data) {
+    public DriveStatusResult(Status status, CallbackSink data) {
         this.status = status;
         this.data = data;
     }

@@ -6,6 +6,8 @@ import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+
 // proto 扩展数据及未知字段的容器
 public final class ExtensionMessage implements Cloneable {
     public List<UnknownFieldEntry> unknownFields = new ArrayList<>();
@@ -16,7 +18,7 @@ public final class ExtensionMessage implements Cloneable {
      */
     public final byte[] toByteArray() {
         byte[] serializedData = new byte[computeSize()];
-        writeTo(ProtoWriter.newInstance(serializedData, serializedData.length));
+        writeTo(CodedOutputByteBufferNano.newInstance(serializedData, 0, serializedData.length));
         return serializedData;
     }
 
@@ -81,7 +83,7 @@ public final class ExtensionMessage implements Cloneable {
         }
     }
 
-    public final void writeTo(ProtoWriter writer) {
+    public final void writeTo(CodedOutputByteBufferNano writer) {
         try {
             if (this.extensionData != null) {
                 throw new NoSuchMethodError();
@@ -97,15 +99,12 @@ public final class ExtensionMessage implements Cloneable {
 
                 UnknownFieldEntry entry = iterator.next();
 
-                writer.writeVarint(entry.tag);
+                writer.writeRawVarint32(entry.tag);
                 byte[] data = entry.data;
                 int length = data.length;
-                // Checked before put so an overrun raises ProtoException with position and limit;
-                // the tag is already written by then.
-                if (writer.buffer.remaining() < length) {
-                    throw new ProtoException(writer.buffer.position(), writer.buffer.limit());
-                }
-                writer.buffer.put(data, 0, length);
+                // An overrun raises OutOfSpaceException with position and limit; the tag is
+                // already written by then.
+                writer.writeRawBytes(data, 0, length);
             }
 
         } catch (Throwable thrown) {
@@ -123,7 +122,7 @@ public final class ExtensionMessage implements Cloneable {
 
             for (Iterator<UnknownFieldEntry> iterator = this.unknownFields.iterator(); iterator.hasNext(); ) {
                 UnknownFieldEntry entry = iterator.next();
-                size += ProtoWriter.computeVarintSize(entry.tag) + entry.data.length;
+                size += CodedOutputByteBufferNano.computeRawVarint32Size(entry.tag) + entry.data.length;
             }
 
             return size;

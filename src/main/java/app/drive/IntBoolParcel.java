@@ -3,15 +3,16 @@ package app.drive;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.drive.FileUploadPreferences;
+
 import b.d.a.a.d.o.ParcelUtils;
-import app.vendor.gms.sdk.common.internal.safeparcel.SafeParcelBase;
-import app.vendor.gms.sdk.drive.ResultInterface;
 
 /**
  * Field ids 2, 3 and 4 must match the cases in IntBoolParcelCreator.
  */
 @Deprecated
-public final class IntBoolParcel extends SafeParcelBase implements ResultInterface {
+public final class IntBoolParcel extends AbstractSafeParcelable implements FileUploadPreferences {
     public static final Parcelable.Creator<IntBoolParcel> CREATOR = new IntBoolParcelCreator(); // 创建器
     public int primaryValue;
     public int secondaryValue;

@@ -5,14 +5,14 @@ import android.os.Parcelable;
 
 import java.util.List;
 
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+
 import b.d.a.a.d.o.ParcelUtils;
-import app.vendor.gms.sdk.common.internal.safeparcel.SafeParcelBase;
-import app.vendor.gms.sdk.drive.Item;
 
 /**
  * Field ids 2 and 3 must match the cases in ItemListParcelCreator.
  */
-public final class ItemListParcel extends SafeParcelBase {
+public final class ItemListParcel extends AbstractSafeParcelable {
     public static final Parcelable.Creator<ItemListParcel> CREATOR = new ItemListParcelCreator();
 
     public final List<Item> items;

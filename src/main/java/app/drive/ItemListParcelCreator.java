@@ -6,7 +6,6 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 
 import b.d.a.a.d.o.ParcelUtils;
-import app.vendor.gms.sdk.drive.Item;
 
 public final class ItemListParcelCreator implements Parcelable.Creator {
 

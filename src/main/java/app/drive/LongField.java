@@ -1,9 +1,9 @@
 package app.drive;
 
-import app.vendor.gms.sdk.drive.metadata.TypedFieldDefinition;
-import app.vendor.gms.sdk.drive.metadata.internal.LongFieldBase;
+import com.google.android.gms.drive.metadata.SortableMetadataField;
+import com.google.android.gms.drive.metadata.internal.LongFieldBase;
 
-public final class LongField extends LongFieldBase implements TypedFieldDefinition<Long> {
+public final class LongField extends LongFieldBase implements SortableMetadataField<Long> {
 
     /**
      * Long field under the given name; unlike BooleanField, no second argument is passed.

@@ -5,13 +5,14 @@ import android.os.Parcelable;
 
 import com.google.android.gms.drive.metadata.internal.MetadataBundle;
 
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+
 import b.d.a.a.d.o.ParcelUtils;
-import app.vendor.gms.sdk.common.internal.safeparcel.SafeParcelBase;
 
 /**
  * Wraps one MetadataBundle as field 2, the id MetadataBundleCreator reads back.
  */
-public final class MetadataParcel extends SafeParcelBase {
+public final class MetadataParcel extends AbstractSafeParcelable {
 
     public static final Parcelable.Creator<MetadataParcel> CREATOR = new MetadataBundleCreator();
     public final MetadataBundle metadataBundle;

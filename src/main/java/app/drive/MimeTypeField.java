@@ -1,9 +1,9 @@
 package app.drive;
 
-import app.vendor.gms.sdk.drive.metadata.FieldDefinition;
-import app.vendor.gms.sdk.drive.metadata.internal.StringFieldBase;
+import com.google.android.gms.drive.metadata.SearchableMetadataField;
+import com.google.android.gms.drive.metadata.internal.StringFieldBase;
 
-public final class MimeTypeField extends StringFieldBase implements FieldDefinition<String> {
+public final class MimeTypeField extends StringFieldBase implements SearchableMetadataField<String> {
     /**
      * String field stored under the fixed name "mimeType".
      */

@@ -4,6 +4,7 @@ import java.io.IOException;
 import java.lang.reflect.InvocationTargetException;
 
 import b.d.a.a.d.o.ParcelUtils;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
 
 /**
  * proto 消息的抽象基类。
@@ -17,12 +18,12 @@ public abstract class ProtoMessage {
         byte[] result = new byte[msg.serializedSize = msg.getSerializedSize()];
         int length = result.length;
         try {
-            ProtoWriter writer = new ProtoWriter(result, 0, length);
+            CodedOutputByteBufferNano writer = CodedOutputByteBufferNano.newInstance(result, 0, length);
             msg.writeTo(writer);
             // Leftover space means writeTo wrote fewer bytes than getSerializedSize reported.
-            if (writer.buffer.remaining() != 0) {
+            if (writer.spaceLeft() != 0) {
                 throw new IllegalStateException(String.format("Did not write as much data as expected, %s bytes remaining.",
-                        Integer.valueOf(writer.buffer.remaining())));
+                        Integer.valueOf(writer.spaceLeft())));
             }
             return result;
         } catch (IOException e) {
@@ -38,7 +39,7 @@ public abstract class ProtoMessage {
 
     @Override
     public Object clone() throws CloneNotSupportedException {
-        return (ExtendableProtoMessage) ((ExtendableProtoMessage) this).clone();
+        return (ProtoMessage) super.clone();
     }
 
     @Override
@@ -56,7 +57,7 @@ public abstract class ProtoMessage {
     /**
      * The base message writes nothing and reports size 0, so it serializes to an empty array.
      */
-    public void writeTo(ProtoWriter writer) throws ProtoException {
+    public void writeTo(CodedOutputByteBufferNano writer) throws IOException {
     }
 
     public int getSerializedSize() {

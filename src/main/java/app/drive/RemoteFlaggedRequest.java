@@ -2,9 +2,11 @@ package app.drive;
 
 import android.os.IInterface;
 import android.os.Parcel;
+import android.os.RemoteException;
 
-import app.vendor.gms.sdk.common.api.ApiClient;
-import app.vendor.gms.sdk.common.api.ServiceApi;
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.internal.GmsClient;
 
 /**
  * Sends a FlagsRequest carrying requestFlags and a result callback over transaction 4.
@@ -12,19 +14,19 @@ import app.vendor.gms.sdk.common.api.ServiceApi;
 public final class RemoteFlaggedRequest extends ServiceOperation {
     public final int requestFlags;
 
-    public RemoteFlaggedRequest(ApiClient client) {
+    public RemoteFlaggedRequest(GoogleApiClient client) {
         super(client);
         // Set only here, so every call sends the same flags.
         this.requestFlags = 536870912;
     }
 
     @Override
-    public final void doExecute(ServiceApi.ClientHandle client) {
-        IInterface driveService = ((ClientConnection) client).getService();
+    public final void doExecute(Api.AnyClient client) throws RemoteException {
+        IInterface driveService = ((GmsClient<?>) client).getService();
         FlagsRequest flagsRequest = new FlagsRequest(this.requestFlags);
         ResultCallbackAdapter callback = new ResultCallbackAdapter(this);
 
-        DriveServiceStub driveServiceStub = (DriveServiceProxy) driveService;
+        RealtimeProxyBase driveServiceStub = (DriveServiceProxy) driveService;
         Parcel parcelBaseRequest = driveServiceStub.createRequestParcel();
         // Request first, then callback; changing the order changes the parcel layout the service
         // receives.

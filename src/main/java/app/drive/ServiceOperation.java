@@ -2,16 +2,16 @@ package app.drive;
 
 import com.google.android.gms.common.api.Status;
 
-import app.vendor.gms.sdk.common.api.ApiClient;
-import app.vendor.gms.sdk.common.api.ApiResult;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.Result;
 
 public abstract class ServiceOperation extends ApiCallBase {
-    public ServiceOperation(ApiClient client) {
+    public ServiceOperation(GoogleApiClient client) {
         super(client);
     }
 
     @Override
-    public ApiResult createFailedResult(Status status) {
+    public Result createFailedResult(Status status) {
         return new DriveStatusResult(status, null);
     }
 }

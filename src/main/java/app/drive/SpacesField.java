@@ -9,7 +9,7 @@ import java.util.Collection;
 import java.util.Collections;
 import java.util.List;
 
-import app.vendor.gms.sdk.drive.metadata.internal.CollectionFieldBase;
+import com.google.android.gms.drive.metadata.internal.CollectionFieldBase;
 
 // 收集字段
 public final class SpacesField extends CollectionFieldBase {
@@ -30,16 +30,16 @@ public final class SpacesField extends CollectionFieldBase {
         // Spaces are added in column order; with no flag set the list is empty, never null.
         List<DriveSpace> spaces = new ArrayList<>();
 
-        if (dataHolder.a("inDriveSpace", row, window)) {
-            spaces.add(DriveSpace.c);
+        if (dataHolder.getBoolean("inDriveSpace", row, window)) {
+            spaces.add(DriveSpace.DRIVE);
         }
 
-        if (dataHolder.a("isAppData", row, window)) {
-            spaces.add(DriveSpace.d);
+        if (dataHolder.getBoolean("isAppData", row, window)) {
+            spaces.add(DriveSpace.APP_DATA_FOLDER);
         }
 
-        if (dataHolder.a("inGooglePhotosSpace", row, window)) {
-            spaces.add(DriveSpace.e);
+        if (dataHolder.getBoolean("inGooglePhotosSpace", row, window)) {
+            spaces.add(DriveSpace.PHOTOS);
         }
 
         return spaces;

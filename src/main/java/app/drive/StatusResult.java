@@ -2,25 +2,30 @@ package app.drive;
 
 import com.google.android.gms.common.api.Status;
 
-import b.d.a.a.e.e_2;
-import b.d.a.a.e.f_2;
+import com.google.android.gms.drive.DriveFile;
+import com.google.android.gms.drive.DriveFolder;
 
 /**
- * Pairs a status with an optional response; l() exposes only the status.
+ * Pairs a status with an optional response, the created file.
  */
-public final class StatusResult implements f_2.a_2 {
+public final class StatusResult implements DriveFolder.DriveFileResult {
 
     public final Status status;
-    public final e_2 response;
+    public final DriveFile response;
     
-    public StatusResult(Status status, e_2 response) {
+    public StatusResult(Status status, DriveFile response) {
         this.status = status;
         this.response = response;
     }
 
 	@Override
-	public final Status l() {
+	public final Status getStatus() {
         return this.status;
+	}
+
+	@Override
+	public final DriveFile getDriveFile() {
+        return this.response;
 	}
 
 }

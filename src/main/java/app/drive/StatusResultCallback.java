@@ -2,12 +2,12 @@ package app.drive;
 
 import com.google.android.gms.common.api.Status;
 
-import b.d.a.a.d.m.e_2;
-import b.d.a.a.d.m.h;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.Result;
 
 public abstract class StatusResultCallback extends ApiCallBase {
 
-	public StatusResultCallback(e_2 client) {
+	public StatusResultCallback(GoogleApiClient client) {
 		super(client);
 	}
 
@@ -15,7 +15,7 @@ public abstract class StatusResultCallback extends ApiCallBase {
 	 * Wraps the given status in a StatusResult with a null response.
 	 */
 	@Override
-	public h a(Status status) {
+	public Result createFailedResult(Status status) {
 		return new StatusResult(status, null);
 	}
 

@@ -5,13 +5,14 @@ import android.os.Parcelable;
 
 import java.util.List;
 
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+
 import b.d.a.a.d.o.ParcelUtils;
-import app.vendor.gms.sdk.common.internal.safeparcel.SafeParcelBase;
 
 /**
  * Holds one string list as field 2; StringListParcelCreator must read the same id.
  */
-public final class StringListParcel extends SafeParcelBase {
+public final class StringListParcel extends AbstractSafeParcelable {
     public static final Parcelable.Creator<StringListParcel> CREATOR = new StringListParcelCreator();
 
     public final List<String> values;

@@ -3,13 +3,14 @@ package app.drive;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+
 import b.d.a.a.d.o.ParcelUtils;
-import app.vendor.gms.sdk.common.internal.safeparcel.SafeParcelBase;
 
 /**
  * Wraps one TransferData as field 2, the only id TransferParcelCreator reads.
  */
-public final class TransferParcel extends SafeParcelBase {
+public final class TransferParcel extends AbstractSafeParcelable {
 
     public static final Parcelable.Creator<TransferParcel> CREATOR = new TransferParcelCreator();
     public final TransferData transfer;

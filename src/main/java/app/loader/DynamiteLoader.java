@@ -5,25 +5,25 @@ import android.content.Context;
 import com.google.android.gms.dynamite.DynamiteModule;
 
 public final class DynamiteLoader
-        implements DynamiteModule.b_2 {
+        implements DynamiteModule.VersionPolicy {
     @Override
-    public final DynamiteModule.b_2.b_3 a(Context context, String moduleId, DynamiteModule.b_2.a_2 versions) {
-        DynamiteModule.b_2.b_3 result = new DynamiteModule.b_2.b_3();
-        result.a = versions.a(context, moduleId);
+    public final DynamiteModule.VersionPolicy.zzb zza(Context context, String moduleId, DynamiteModule.VersionPolicy.zza versions) throws DynamiteModule.LoadingException {
+        DynamiteModule.VersionPolicy.zzb result = new DynamiteModule.VersionPolicy.zzb();
+        result.zzir = versions.getLocalVersion(context, moduleId);
         // The boolean passed to the remote lookup depends only on whether a local version was
         // found.
-        if (result.a != 0) {
-            result.b = versions.a(context, moduleId, false);
+        if (result.zzir != 0) {
+            result.zzis = versions.zza(context, moduleId, false);
         } else {
-            result.b = versions.a(context, moduleId, true);
+            result.zzis = versions.zza(context, moduleId, true);
         }
         // 0: neither is available, -1: use the local module, 1: use the newer remote module
-        if (result.a == 0 && result.b == 0) {
-            result.c = 0;
-        } else if (result.a >= result.b) {
-            result.c = -1;
+        if (result.zzir == 0 && result.zzis == 0) {
+            result.zzit = 0;
+        } else if (result.zzir >= result.zzis) {
+            result.zzit = -1;
         } else {
-            result.c = 1;
+            result.zzit = 1;
         }
         return result;
     }

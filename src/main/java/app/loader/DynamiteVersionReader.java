@@ -8,15 +8,15 @@ import com.google.android.gms.dynamite.DynamiteModule;
  * Supplies local and remote module versions by delegating directly to DynamiteModule.
  */
 public final class DynamiteVersionReader
-implements DynamiteModule.b_2.a_2 {
+implements DynamiteModule.VersionPolicy.zza {
 
     @Override
-    public final int a(Context context, String string) {
-        return DynamiteModule.a(context, string);
+    public final int getLocalVersion(Context context, String string) {
+        return DynamiteModule.getLocalVersion(context, string);
     }
 
     @Override
-    public final int a(Context context, String string, boolean bl) {
-        return DynamiteModule.a(context, string, bl);
+    public final int zza(Context context, String string, boolean bl) {
+        return DynamiteModule.zza(context, string, bl);
     }
 }

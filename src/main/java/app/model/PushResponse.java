@@ -1,7 +1,7 @@
 package app.model;
 
-import b.d.c.b0.a_2;
-import b.d.c.b0.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * PushResponse - ответ сервера на регистрацию/обновление устройства
@@ -12,15 +12,15 @@ public class PushResponse {
      * Annotations map each field to the JSON key named in the string, so renaming the Java field
      * does not change the wire name.
      */
-    @c_2("push_id")
-    @a_2
+    @SerializedName("push_id")
+    @Expose
     public String pushId;
 
-    @c_2("token")
-    @a_2
+    @SerializedName("token")
+    @Expose
     public String token;
 
-    @c_2("status_code")
-    @a_2
+    @SerializedName("status_code")
+    @Expose
     public int statusCode;
 }

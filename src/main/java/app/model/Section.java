@@ -5,7 +5,7 @@ import android.database.Cursor;
 
 import app.data.Sections;
 import app.hadith.support.Settings;
-import app.hadith.support.util.NarratorResolver;
+import app.hadith.support.db.NarratorResolver;
 
 import java.io.Serializable;
 

@@ -3,10 +3,11 @@ package app.network;
 import app.model.Placeholder;
 import app.model.PushResponse;
 
-import g.b_2;
-import g.c0.k;
-import g.c0.l;
-import g.c0.p;
+import retrofit2.Call;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+import retrofit2.http.PUT;
 
 /**
  * Every parameter is sent as a named field; the path strings are relative to the client base URL
@@ -14,15 +15,18 @@ import g.c0.p;
  */
 public interface ApiService {
 
-    @l("api/devices/")
-    b_2<PushResponse> updateDevice(@p("push_id") String id, @p("device_id") String device_id, @p("token") String token);
+    @FormUrlEncoded
+    @PUT("api/devices/")
+    Call<PushResponse> updateDevice(@Field("push_id") String id, @Field("device_id") String device_id, @Field("token") String token);
 
-    @k("api/devices/")
-    b_2<PushResponse> registerDevice(@p("push_id") String id, @p("device_id") String device_id);
+    @FormUrlEncoded
+    @POST("api/devices/")
+    Call<PushResponse> registerDevice(@Field("push_id") String id, @Field("device_id") String device_id);
 
     /**
      * Leading slash makes this path ignore any path part of the base URL.
      */
-    @k("/api/donors/intl")
-    b_2<Placeholder> getIntlDonor(@p("email") String email);
+    @FormUrlEncoded
+    @POST("/api/donors/intl")
+    Call<Placeholder> getIntlDonor(@Field("email") String email);
 }

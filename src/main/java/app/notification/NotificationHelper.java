@@ -1,8 +1,7 @@
 package app.notification;
 
-import a.b.h.a.f0;
-import a.b.h.a.i0;
-import a.b.h.b.c_2;
+import android.support.v4.app.NotificationCompat;
+import android.support.v4.content.LocalBroadcastManager;
 
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -20,9 +19,9 @@ public class NotificationHelper {
 
   public final Context context;
   public final NotificationManager manager;
-  public final c_2 broadcaster;
+  public final LocalBroadcastManager broadcaster;
 
-  public i0 builder;
+  public NotificationCompat.Builder builder;
 
   public int lastProgress;
   public int lastMax;
@@ -32,7 +31,7 @@ public class NotificationHelper {
 
     manager = (NotificationManager) this.context
         .getSystemService(Context.NOTIFICATION_SERVICE);
-    broadcaster = c_2.a(this.context);
+    broadcaster = LocalBroadcastManager.getInstance(this.context);
 
     // -1 marks that nothing has been shown yet, so the first update always notifies.
     lastProgress = -1;
@@ -47,7 +46,7 @@ public class NotificationHelper {
     lastMax = -1;
     lastProgress = -1;
     manager.cancel(3);
-    manager.cancel(2);
+    manager.cancel(1);
     manager.cancel(4);
   }
 
@@ -86,7 +85,7 @@ public class NotificationHelper {
       updateIntent.putExtra("totalSize", bytesTotal);
       updateIntent.putExtra("progress", progress);
     }
-    broadcaster.a(updateIntent);
+    broadcaster.sendBroadcast(updateIntent);
     return updateIntent;
   }
 
@@ -96,7 +95,7 @@ public class NotificationHelper {
     updateIntent.putExtra("state", "success");
     updateIntent.putExtra("downloadKey", info.key);
     updateIntent.putExtra("downloadType", info.type);
-    broadcaster.a(updateIntent);
+    broadcaster.sendBroadcast(updateIntent);
     return updateIntent;
   }
 
@@ -141,7 +140,7 @@ public class NotificationHelper {
       updateIntent.putExtra("downloadType", info.type);
       updateIntent.putExtra("state", status);
       updateIntent.putExtra("errorCode", errorCode);
-      broadcaster.a(updateIntent);
+      broadcaster.sendBroadcast(updateIntent);
       return updateIntent;
   }
 
@@ -158,23 +157,23 @@ public class NotificationHelper {
     // Non-short-circuit OR: a status-only update always rebuilds the builder so old progress and
     // actions are dropped.
     if (builder == null | !showProgress) {
-      builder = new i0(context, null);
-      builder.M.icon = R.mipmap.ic_launcher;
+      builder = new NotificationCompat.Builder(context, null);
+      builder.setSmallIcon(R.mipmap.ic_launcher);
       // auto-cancel flag
-      builder.a(16, true);
+      builder.setAutoCancel(true);
       // ongoing flag
-      builder.a(2, showProgress);
-      // high priority
-      builder.C = 1;
+      builder.setOngoing(showProgress);
+      // public visibility
+      builder.setVisibility(1);
 
-      builder.M.tickerText = i0.d(text);
-      builder.b(title);
-      builder.a(text);
+      builder.setTicker(text);
+      builder.setContentTitle(title);
+      builder.setContentText(text);
 
       final String cancel = context.getString(R.string.cancel);
 
       // Every rebuild adds a cancel action that sends the cancel intent to the download service.
-      builder.b.add(new f0(R.drawable.ic_action_stop, cancel, intentCancel));
+      builder.mActions.add(new NotificationCompat.Action(R.drawable.ic_action_stop, cancel, intentCancel));
     }
 
     // Determinate only with a positive max not below progress; status notifications pass max 0 and
@@ -186,14 +185,12 @@ public class NotificationHelper {
       lastProgress = progress;
       lastMax = progressMax;
       if (determinate) {
-        builder.q = progressMax;
-        builder.r = progress;
-        builder.s = indeterminate;
+        builder.setProgress(progressMax, progress, indeterminate);
       } else {
         // No progress bar: drop the cancel action
-        builder.b.clear();
+        builder.mActions.clear();
       }
-      manager.notify(notificationId, builder.a());
+      manager.notify(notificationId, builder.build());
     }
   }
 

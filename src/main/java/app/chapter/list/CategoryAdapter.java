@@ -13,10 +13,9 @@ import android.widget.TextView;
 import com.peltenex.peltenex.App;
 import com.peltenex.peltenex.R;
 
-import app.listener.OnCategoryClickListener;
 import app.model.Category;
-import a.b.h.b.a_2;
-import b.d.a.a.d.o.r;
+import android.support.v4.content.ContextCompat;
+import b.d.a.a.d.o.ParcelUtils;
 
 import java.util.ArrayList;
 
@@ -30,9 +29,9 @@ public class CategoryAdapter extends RecyclerView.Adapter {
     public final Context context;
     public final int iconColor;
     public final Typeface typeface;
-    public final OnCategoryClickListener listener;
+    public final app.contract.CategoryClickListener listener;
 
-    public CategoryAdapter(final Context context, ArrayList<Category> categories, OnCategoryClickListener listener) {
+    public CategoryAdapter(final Context context, ArrayList<Category> categories, app.contract.CategoryClickListener listener) {
         this.listener = listener;
         this.context = context;
         this.categories = categories;
@@ -41,7 +40,7 @@ public class CategoryAdapter extends RecyclerView.Adapter {
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // The typeface and icon colour are loaded once here and shared by every bind.
         this.typeface = Typeface.createFromAsset(context.getAssets(), "Kalpurush.ttf");
-        this.iconColor = a_2.a(context, R.color.icon_number_color);
+        this.iconColor = ContextCompat.getColor(context, R.color.icon_number_color);
     }
 
     @Override
@@ -55,9 +54,9 @@ public class CategoryAdapter extends RecyclerView.Adapter {
         // The category is stored on the holder so the click listener reads whatever is bound now,
         // which stays correct when the view is recycled.
         holder.category = this.categories.get(position);
-        // The icon shows the 1-based position formatted through App.formatNumber, e.g. position 0
+        // The icon shows the 1-based position formatted through App.toArabicDigits, e.g. position 0
         // shows 1. It follows list order, not any category id.
-        holder.subjectImage.setImageDrawable(r.a(App.formatNumber(String.valueOf(position + 1)), 100, typeface, 44, iconColor));
+        holder.subjectImage.setImageDrawable(ParcelUtils.buildTextDrawable(App.toArabicDigits(String.valueOf(position + 1)), 100, typeface, 44, iconColor));
         holder.subjectName.setText(this.categories.get(position).getName());
 
         holder.root.setOnClickListener(new CategoryClickListener(CategoryAdapter.this, holder));

@@ -30,13 +30,13 @@ public class ChapterClickListener implements View.OnClickListener
 		String book_name = bookId + title;
 
 		Bundle securityBundle = new Bundle();
-		// holder.c() is read at click time, not when the listener is made, so it reflects the
+		// holder.getAdapterPosition() is read at click time, not when the listener is made, so it reflects the
 		// holder as bound now.
-		securityBundle.putInt("position", holder.c());
+		securityBundle.putInt("position", holder.getAdapterPosition());
 		securityBundle.putString("book_title", title);
 		securityBundle.putLong("book_id", bookId);
 		// The count is sent as display text with its suffix, not as a number.
-		securityBundle.putString("number_of_hadis", chapter.hadithCount + " টি হাদিস");
+		securityBundle.putString("number_of_hadis", chapter.description + " টি হাদিস");
 		Intent securityIntent = new Intent(owner.context, ChapterActivity.class);
 		securityIntent.putExtras(securityBundle);
 		owner.context.startActivity(securityIntent);

@@ -15,8 +15,8 @@ import com.peltenex.peltenex.R;
 import java.util.ArrayList;
 
 import app.model.Donor;
-import app.util.TextBuilder;
-import a.b.h.b.ContextCompat;
+import util.text.TextBuilder;
+import android.support.v4.content.ContextCompat;
 
 /**
  * Adapter for the chapter list that turns each Donor into one chapter row, showing its number,
@@ -88,17 +88,18 @@ public class ChapterListAdapter extends BaseAdapter {
 
 
         // The chapter number shown is the position plus one, so the first row displays 1, with its
-        // digits converted by App.convertDigits.
+        // digits converted by App.toArabicDigits.
         Donor currentRow = chapters.get(enteredPosition);
 
         // drawable showing the chapter number: size 100, font size 44
-        viewHolder.chapterNumber.setImageDrawable(b.d.a.a.d.o.r.a(
-                App.convertDigits(String.valueOf(enteredPosition + 1)), 100, typeface, 44, chapterNumberColor));
+        viewHolder.chapterNumber.setImageDrawable(b.d.a.a.d.o.ParcelUtils.buildTextDrawable(
+                App.toArabicDigits(String.valueOf(enteredPosition + 1)), 100, typeface, 44, chapterNumberColor));
         // The email field holds the title text for the row.
         viewHolder.chapterTitle.setText(currentRow.email);
 
         if (currentRow.phone != null)
             viewHolder.hadithRange.setText(TextBuilder.of("হাদিসের ব্যাপ্তি: ").append(currentRow.phone).toString());
+        else viewHolder.hadithRange.setText("");
 
 
         return convertView;

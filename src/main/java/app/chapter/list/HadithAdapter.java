@@ -70,7 +70,7 @@ public class HadithAdapter extends CursorAdapter implements View.OnTouchListener
 
 		this.prefs = PreferenceManager.getDefaultSharedPreferences(cxt);
 		this.showArabic = prefs.getBoolean("showarabic", true);
-		this.bookIcons = b.d.a.a.d.o.r.a(cxt, 120);
+		this.bookIcons = b.d.a.a.d.o.ParcelUtils.getCategoryStyles(cxt, 120);
 
 		new StringBuilder("arabic text size: ").
 				append(prefs.getInt("text_font_size_ar", 14));
@@ -82,14 +82,14 @@ public class HadithAdapter extends CursorAdapter implements View.OnTouchListener
 			try {
 				for (String s : queryTerms) {
 					new StringBuilder("querry: ").append(s);
-					Pattern p = Pattern.compile(s, Pattern.CASE_INSENSITIVE);
+					Pattern p = Pattern.compile(Pattern.quote(s), Pattern.CASE_INSENSITIVE);
 					Matcher m = p.matcher(text);
 
 					while (m.find()) {
 						spanText.setSpan(
 								new ForegroundColorSpan(Color
 										.parseColor("#FF6D09")), m.start(),
-								(text.charAt(m.end()) == ' ') ? m.end() : m.end() + 1,
+								(m.end() == text.length() || text.charAt(m.end()) == ' ') ? m.end() : m.end() + 1,
 								Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 					}
 				}
@@ -169,17 +169,17 @@ public class HadithAdapter extends CursorAdapter implements View.OnTouchListener
 			holder.infoLayout.setVisibility(View.VISIBLE);
 			final int hadithId = (int) currentHadith.id;
 			if (query != null)
-				bookName = App.bookNames.get(currentHadith.bookId);
+				bookName = App.textCache.get(currentHadith.bookId);
 
 			holder.hadithTitleView
 					.setText(cc.getResources().getString(
 							R.string.hadithNumber)
 							+ " ");
 			final String hnumberStr = App
-					.toLocalDigits(currentHadith.numberPrimary);
+					.toArabicDigits(currentHadith.numberPrimary);
 
 			int bookId = currentHadith.bookId;
-			bookName = App.bookNames.get(bookId);
+			bookName = App.textCache.get(bookId);
 
 			Spannable number = new SpannableString(hnumberStr);
 			new StringBuilder("size: ").append(hnumberStr.length());
@@ -271,7 +271,7 @@ public class HadithAdapter extends CursorAdapter implements View.OnTouchListener
 			ImageView bookmark = holder.bookmarkButton;
 
 			new StringBuilder("hadiths_id:ad ").append(hadithId);
-			if (App.database.isBookmarked(
+			if (App.bookmark.isBookmarked(
 					new Section(hadithId))) {
 				bookmark.setImageResource(R.drawable.ic_bookmark_new);
 			} else {
@@ -296,7 +296,7 @@ public class HadithAdapter extends CursorAdapter implements View.OnTouchListener
 					});
 
 			holder.overflowButton.setOnClickListener(
-					new MenuClickListener(this, cc, hnumberStr, hadithId, holder));
+					new MenuClickListener(this, cc, bookName + ": " + hnumberStr, hadithId, holder));
 		}
 	}
 
@@ -358,7 +358,7 @@ public class HadithAdapter extends CursorAdapter implements View.OnTouchListener
 
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
-		f.a.a.c_2.b().a("touch_on");
+		org.greenrobot.eventbus.EventBus.getDefault().post("touch_on");
 		return false;
 	}
 

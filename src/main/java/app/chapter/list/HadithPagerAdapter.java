@@ -51,7 +51,7 @@ import app.hadith.support.ImageDownloadTask;
 import app.hadith.support.QuranLinker;
 import app.hadith.support.Settings;
 import app.hadith.support.TouchLinkMovementMethod;
-import app.util.arabic.NarratorResolver;
+import app.hadith.support.db.NarratorResolver;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -101,11 +101,11 @@ public class HadithPagerAdapter extends PagerAdapter implements View.OnTouchList
         String logSize = "arabic text size: " + prefs.getInt("text_font_size_ar", 14);
 
 
-        bookImages = b.d.a.a.d.o.r.a(context, 120);
+        bookImages = b.d.a.a.d.o.ParcelUtils.getCategoryStyles(context, 120);
     }
 
     public void setBookmarkIcon(final ImageView actionView, final int id) {
-        if (App.bookmarks.isBookmarked(new Section(id))) {
+        if (App.bookmark.isBookmarked(new Section(id))) {
             actionView.setImageResource(R.drawable.ic_bookmark_new);
         } else {
             actionView.setImageResource(R.drawable.ic_bookmark_new_white);
@@ -124,7 +124,7 @@ public class HadithPagerAdapter extends PagerAdapter implements View.OnTouchList
 
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
-        f.a.a.c_2.b().a("touch_on");
+        org.greenrobot.eventbus.EventBus.getDefault().post("touch_on");
         return false;
     }
 
@@ -250,20 +250,20 @@ public class HadithPagerAdapter extends PagerAdapter implements View.OnTouchList
         } else {
             viewHolder.infoTitleLayout.setVisibility(View.VISIBLE);
             if (query != null) {
-                title = App.bookNames.get(bookId);
+                title = App.textCache.get(bookId);
             }
 
             viewHolder.titleView.setText(context.getResources().getString(R.string.hadithNumber) + " ");
 
             try {
-                number = App.localizeNumber(number);
+                number = App.toArabicDigits(number);
             } catch (NumberFormatException ignored) {
             }
 
             Spannable spannable = new SpannableString(number);
             ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(ContextCompat.getColor(context, R.color.accentColor));
             spannable.setSpan(foregroundColorSpan, 0, number.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            title = App.bookNames.get(bookId);
+            title = App.textCache.get(bookId);
             viewHolder.titleView.append(spannable);
             viewHolder.titleView.append("\n" + title);
             viewHolder.titleView.setTypeface(viewHolder.titleView.getTypeface(), Typeface.BOLD);
@@ -320,6 +320,8 @@ public class HadithPagerAdapter extends PagerAdapter implements View.OnTouchList
             setBookmarkIcon(actionBookmark, id);
             actionBookmark.setOnClickListener(new ActionClickListener(this, id, actionBookmark));
             final String finalNumber = number;
+            final String finalTitle = title;
+            final ViewGroup shareLayout = viewHolder.infoTitleLayout;
 
 
             viewHolder.overflowButton.setOnClickListener(new View.OnClickListener() {
@@ -337,7 +339,7 @@ public class HadithPagerAdapter extends PagerAdapter implements View.OnTouchList
                     dialog.getWindow().setLayout(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
 
                     //Manual add Menu item to LIst view.
-                    final List<Badge> items = new ArrayList<>();
+                    final ArrayList<Badge> items = new ArrayList<>();
                     items.add(new Badge("\u09ac\u09be\u0982\u09b2\u09be \u0995\u09aa\u09bf", R.drawable.ic_copy));
                     items.add(new Badge("\u098f\u09b0\u09be\u09ac\u09bf\u0995 \u0995\u09aa\u09bf", R.drawable.ic_copy));
                     items.add(new Badge("\u09b8\u09ae\u09cd\u09aa\u09c2\u09b0\u09cd\u09a3 \u09b9\u09be\u09a6\u09bf\u09b8 \u0995\u09aa\u09bf", R.drawable.ic_copy));
@@ -347,7 +349,7 @@ public class HadithPagerAdapter extends PagerAdapter implements View.OnTouchList
 
                     TextView tvTitle = (TextView) dialogView.findViewById(R.id.tvTitlePw);
                     tvTitle.setTypeface(Typeface.createFromAsset(context.getAssets(), "HindSiliguri-Light.ttf"), Typeface.BOLD);
-                    tvTitle.setText(title + ": " + new SpannableString(finalNumber));
+                    tvTitle.setText(finalTitle + ": " + new SpannableString(finalNumber));
 
                     final ListView listView = (ListView) dialogView.findViewById(R.id.lvPw);
                     LinearLayout llSub = (LinearLayout) dialogView.findViewById(R.id.llSub);
@@ -365,7 +367,7 @@ public class HadithPagerAdapter extends PagerAdapter implements View.OnTouchList
 
 
                             HadisDatabase hadisDatabase = new HadisDatabase(context);
-                            Section selectedHadith = hadisDatabase.findSection("" + id1);
+                            Section selectedHadith = hadisDatabase.getHadith("" + id1);
                             String footnote;
                             try {
                                 footnote = selectedHadith.note + " ";
@@ -387,9 +389,9 @@ public class HadithPagerAdapter extends PagerAdapter implements View.OnTouchList
                             bnAr.append("\n");
                             bnAr.append(footnote.replace("null", " "));
                             bnAr.append("\n\n");
-                            bnAr.append(App.bookNames.get(selectedHadith.bookId));
+                            bnAr.append(App.textCache.get(selectedHadith.bookId));
                             bnAr.append(", \u09b9\u09be\u09a6\u09bf\u09b8 \u09a8\u0982 ");
-                            bnAr.append(App.localizeNumber(selectedHadith.numberPrimary));
+                            bnAr.append(App.toArabicDigits(selectedHadith.numberPrimary));
                             bnAr.append("\n");
                             bnAr.append("\u09b9\u09be\u09a6\u09bf\u09b8\u09c7\u09b0 \u09ae\u09be\u09a8: ");
                             bnAr.append(validities.get(selectedHadith.validityId).title);
@@ -399,9 +401,9 @@ public class HadithPagerAdapter extends PagerAdapter implements View.OnTouchList
                             final StringBuilder onlyArabic = new StringBuilder();
                             onlyArabic.append(selectedHadith.text);
                             onlyArabic.append("\n\n");
-                            onlyArabic.append(App.bookNames.get(selectedHadith.bookId));
+                            onlyArabic.append(App.textCache.get(selectedHadith.bookId));
                             onlyArabic.append(", \u09b9\u09be\u09a6\u09bf\u09b8 \u09a8\u0982 ");
-                            onlyArabic.append(App.localizeNumber(selectedHadith.numberPrimary));
+                            onlyArabic.append(App.toArabicDigits(selectedHadith.numberPrimary));
                             onlyArabic.append("\n");
                             onlyArabic.append("\u09b9\u09be\u09a6\u09bf\u09b8\u09c7\u09b0 \u09ae\u09be\u09a8: ");
                             onlyArabic.append(validities.get(selectedHadith.validityId).title);
@@ -415,9 +417,9 @@ public class HadithPagerAdapter extends PagerAdapter implements View.OnTouchList
                             completeText.append("\n");
                             completeText.append(footnote.replace("null", " "));
                             completeText.append("\n\n");
-                            completeText.append(App.bookNames.get(selectedHadith.bookId));
+                            completeText.append(App.textCache.get(selectedHadith.bookId));
                             completeText.append(", \u09b9\u09be\u09a6\u09bf\u09b8 \u09a8\u0982 ");
-                            completeText.append(App.localizeNumber(selectedHadith.numberPrimary));
+                            completeText.append(App.toArabicDigits(selectedHadith.numberPrimary));
                             completeText.append("\n");
                             completeText.append("\u09b9\u09be\u09a6\u09bf\u09b8\u09c7\u09b0 \u09ae\u09be\u09a8: ");
                             completeText.append(validities.get(selectedHadith.validityId).title);
@@ -430,7 +432,7 @@ public class HadithPagerAdapter extends PagerAdapter implements View.OnTouchList
                                 ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
                                 ClipData clip = ClipData.newPlainText("Intent", bnAr);
                                 clipboard.setPrimaryClip(clip);
-                                b.d.a.a.d.o.r.a((Activity) context, "\u09b9\u09be\u09a6\u09bf\u09b8\u099f\u09bf \u0995\u09aa\u09bf \u09b9\u09df\u09c7\u099b\u09c7");
+                                b.d.a.a.d.o.ParcelUtils.showCustomToast((Activity) context, "\u09b9\u09be\u09a6\u09bf\u09b8\u099f\u09bf \u0995\u09aa\u09bf \u09b9\u09df\u09c7\u099b\u09c7");
 
                             } else if (((Badge) items.get(itemPosition)).label.equals("\u098f\u09b0\u09be\u09ac\u09bf\u0995 \u0995\u09aa\u09bf")) {
 
@@ -438,7 +440,7 @@ public class HadithPagerAdapter extends PagerAdapter implements View.OnTouchList
                                 ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
                                 ClipData clip = ClipData.newPlainText("Intent", onlyArabic);
                                 clipboard.setPrimaryClip(clip);
-                                b.d.a.a.d.o.r.a((Activity) context, "\u09b9\u09be\u09a6\u09bf\u09b8\u099f\u09bf \u0995\u09aa\u09bf \u09b9\u09df\u09c7\u099b\u09c7");
+                                b.d.a.a.d.o.ParcelUtils.showCustomToast((Activity) context, "\u09b9\u09be\u09a6\u09bf\u09b8\u099f\u09bf \u0995\u09aa\u09bf \u09b9\u09df\u09c7\u099b\u09c7");
 
                             } else if (((Badge) items.get(itemPosition)).label.equals("\u09ac\u09be\u0982\u09b2\u09be \u0995\u09aa\u09bf")) {
 
@@ -446,7 +448,7 @@ public class HadithPagerAdapter extends PagerAdapter implements View.OnTouchList
                                 ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
                                 ClipData clip = ClipData.newPlainText("Intent", completeText);
                                 clipboard.setPrimaryClip(clip);
-                                b.d.a.a.d.o.r.a((Activity) context, "\u09b9\u09be\u09a6\u09bf\u09b8\u099f\u09bf \u0995\u09aa\u09bf \u09b9\u09df\u09c7\u099b\u09c7");
+                                b.d.a.a.d.o.ParcelUtils.showCustomToast((Activity) context, "\u09b9\u09be\u09a6\u09bf\u09b8\u099f\u09bf \u0995\u09aa\u09bf \u09b9\u09df\u09c7\u099b\u09c7");
 
                             } else if (((Badge) items.get(itemPosition)).label.equals("\u09b8\u09cd\u0995\u09cd\u09b0\u09bf\u09a8 \u09b6\u09c7\u09df\u09be\u09b0")) {
 
@@ -455,8 +457,8 @@ public class HadithPagerAdapter extends PagerAdapter implements View.OnTouchList
                                         + selectedHadith.sectionId
                                         + selectedHadith.id + ".jpg";
 
-                                b.d.a.a.d.o.r.a(context);
-                                ImageDownloadTask task = new ImageDownloadTask(context, viewHolder.infoTitleLayout);
+                                b.d.a.a.d.o.ParcelUtils.ensureStoragePermission(context);
+                                ImageDownloadTask task = new ImageDownloadTask(context, shareLayout);
                                 task.execute(templateAPI);
 
                             } else if (((Badge) items.get(itemPosition)).label.equals("\u09b6\u09c7\u09df\u09be\u09b0")) { //Complete hadith
@@ -478,7 +480,7 @@ public class HadithPagerAdapter extends PagerAdapter implements View.OnTouchList
                                 intent.setType("text/plain");
                                 intent.putExtra(Intent.EXTRA_EMAIL, email);
                                 intent.putExtra(Intent.EXTRA_CC, bcc);
-                                intent.putExtra(Intent.EXTRA_SUBJECT, "\u09b0\u09bf\u09aa\u09cb\u09b0\u09cd\u099f: " + App.localizeNumber(selectedHadith.numberPrimary));
+                                intent.putExtra(Intent.EXTRA_SUBJECT, "\u09b0\u09bf\u09aa\u09cb\u09b0\u09cd\u099f: " + App.toArabicDigits(selectedHadith.numberPrimary));
 
 
                                 intent.putExtra(Intent.EXTRA_TEXT, bnAr.toString() + "\n\n\u09af\u09c7 \u09b8\u09ae\u09b8\u09cd\u09af\u09be\u099f\u09bf \u09a7\u09b0\u09be \u09aa\u09dc\u09c7\u099b\u09c7: ");
@@ -565,7 +567,7 @@ public class HadithPagerAdapter extends PagerAdapter implements View.OnTouchList
                 Matcher matcher = pattern.matcher(fulltext);
                 int end;
                 while (matcher.find()) {
-                    end = (fulltext.charAt(matcher.end()) == ' ') ? matcher.end() : (matcher.end() + 1);
+                    end = (matcher.end() == fulltext.length() || fulltext.charAt(matcher.end()) == ' ') ? matcher.end() : (matcher.end() + 1);
                     spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#FF6D09")), matcher.start(), end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
             }

@@ -35,8 +35,8 @@ public class LastReadAdapter extends RecyclerView.Adapter<LastReadAdapter.LastRe
     @Override
     public void onBindViewHolder(LastReadViewHolder holder, int position) {
         holder.subjectName.setText(items.get(position).text);
-        Section section = database.getSection(new StringBuilder("").append(items.get(position).getCount()).toString());
-        holder.totalHadis.setText(context.getString(R.string.last_hadis_sample_text) + App.formatNumber(section.numberPrimary));
+        Section section = database.getHadith(new StringBuilder("").append(items.get(position).getCount()).toString());
+        holder.totalHadis.setText(context.getString(R.string.last_hadis_sample_text) + App.toArabicDigits(section.numberPrimary));
         holder.itemView.setOnClickListener(new ItemClickListener(this, position));
     }
 

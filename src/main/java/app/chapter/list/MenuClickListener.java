@@ -48,7 +48,7 @@ public class MenuClickListener implements View.OnClickListener {
         arrayList.add(new Badge("রিপোর্ট করুন", R.drawable.ic_report));
         TextView textView = (TextView) view2.findViewById(R.id.tvTitlePw);
         textView.setTypeface(Typeface.createFromAsset(this.context.getAssets(), "HindSiliguri-Light.ttf"), 1);
-        String str = this.adapter.bookName + ": " + new SpannableString(this.title);
+        String str = "" + new SpannableString(this.title);
         textView.setText(str);
         ListView listView = (ListView) view2.findViewById(R.id.lvPw);
         LinearLayout linearLayout = (LinearLayout) view2.findViewById(R.id.llSub);

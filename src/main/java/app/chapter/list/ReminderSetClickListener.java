@@ -30,8 +30,8 @@ public class ReminderSetClickListener implements View.OnClickListener
 		{
 			// not a number: nothing to open
 		}
-		// These static flags are reset even when parsing fails, so later list and pager screens
-		// skip the saved-position restore path.
+		// These static flags are set even when parsing fails, so the next list or pager screen
+		// restores the saved last-read position rather than the argument position.
 		HadithListFragment.useArgPosition = false;
 		HadithPagerFragment.openedFromAdapter = false;
 		HadithListFragment.pendingRestore = true;

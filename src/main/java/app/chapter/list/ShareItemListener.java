@@ -40,7 +40,7 @@ public class ShareItemListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Section s = new HadisDatabase(
                 menuListener.context).getHadith(
-                menuListener.hadithId + "");
+                menuListener.position + "");
         String fnote = "";
         try {
             fnote = s.note + " ";
@@ -59,17 +59,17 @@ public class ShareItemListener implements AdapterView.OnItemClickListener {
                 + menuListener.context.getResources().getString(R.string.narratedBy) + ":"
                 + "\n\n" + s.bn + "\n" + fnote.replace("null", " ")
 
-                + "\n\n" + App.bookNames.get(s.bookId) + ", হাদিস নং "
+                + "\n\n" + App.textCache.get(s.bookId) + ", হাদিস নং "
 
-                + App.toLocalDigits(s.numberPrimary) + "\n"
+                + App.toArabicDigits(s.numberPrimary) + "\n"
                 + "হাদিসের মান: "
                 + menuListener.adapter.sections.get(s.validityId).title
                 + "\n"
                 + "Source: " + menuListener.context.getResources().getString(R.string.hadiths_source);
 
-        String arabicText = s.text + "\n\n" + App.bookNames.get(s.bookId) + ", হাদিস নং "
+        String arabicText = s.text + "\n\n" + App.textCache.get(s.bookId) + ", হাদিস নং "
 
-                + App.toLocalDigits(s.numberPrimary) + "\n"
+                + App.toArabicDigits(s.numberPrimary) + "\n"
                 + "হাদিসের মান: "
                 + menuListener.adapter.sections.get(s.validityId).title
                 + "\n"
@@ -78,9 +78,9 @@ public class ShareItemListener implements AdapterView.OnItemClickListener {
         String chainedText = s.narrator + " "
                 + menuListener.context.getResources().getString(R.string.narratedBy) + "\n\n"
                 + s.bn + "\n" + fnote.replace("null", " ")
-                + "\n\n" + App.bookNames.get(s.bookId) + ", হাদিস নং "
+                + "\n\n" + App.textCache.get(s.bookId) + ", হাদিস নং "
 
-                + App.toLocalDigits(s.numberPrimary) + "\n"
+                + App.toArabicDigits(s.numberPrimary) + "\n"
                 + "হাদিসের মান: "
                 + menuListener.adapter.sections.get(s.validityId).title
                 + "\n"
@@ -89,25 +89,25 @@ public class ShareItemListener implements AdapterView.OnItemClickListener {
         if (((Badge) items.get(position)).label.equals("সম্পূর্ণ হাদিস কপি")) {
             ((ClipboardManager) menuListener.context.getSystemService(Context.CLIPBOARD_SERVICE))
                     .setPrimaryClip(ClipData.newPlainText("Intent", copyText));
-            b.d.a.a.d.o.r.a(
+            b.d.a.a.d.o.ParcelUtils.showCustomToast(
                     (Activity) menuListener.context, "হাদিসটি কপি হয়েছে");
         } else if (((Badge) items.get(position)).label.equals("এরাবিক কপি")) {
             ((ClipboardManager) menuListener.context.getSystemService(Context.CLIPBOARD_SERVICE))
                     .setPrimaryClip(ClipData.newPlainText("Intent", arabicText));
-            b.d.a.a.d.o.r.a(
+            b.d.a.a.d.o.ParcelUtils.showCustomToast(
                     (Activity) menuListener.context, "হাদিসটি কপি হয়েছে");
         } else if (((Badge) items.get(position)).label.equals("বাংলা কপি")) {
             ((ClipboardManager) menuListener.context.getSystemService(Context.CLIPBOARD_SERVICE))
                     .setPrimaryClip(ClipData.newPlainText("Intent", chainedText));
-            b.d.a.a.d.o.r.a(
+            b.d.a.a.d.o.ParcelUtils.showCustomToast(
                     (Activity) menuListener.context, "হাদিসটি কপি হয়েছে");
         } else if (((Badge) items.get(position)).label.equals("স্ক্রিন শেয়ার")) {
             String imageFileName = "hadith_" + s.bookId
-                    + s.chapterId
+                    + s.position
                     + s.sectionId
                     + s.id + ".jpg";
 
-            b.d.a.a.d.o.r.a(menuListener.context);
+            b.d.a.a.d.o.ParcelUtils.ensureStoragePermission(menuListener.context);
             new ImageDownloadTask(
                     menuListener.context, menuListener.holder.infoLayout).execute(imageFileName);
 
@@ -124,7 +124,7 @@ public class ShareItemListener implements AdapterView.OnItemClickListener {
                     "Search");
 
         } else if (((Badge) items.get(position)).label.equals("হাদিসটিতে যান")) {
-            BookmarkHelper.openHadith((Context) menuListener.context, menuListener.hadithId);
+            BookmarkHelper.openHadith((Context) menuListener.context, menuListener.position);
 
         } else if (((Badge) items.get(position)).label.equals("রিপোর্ট করুন")) {
             String[] TO = {menuListener.context.getString(R.string.mail_report)};
@@ -138,7 +138,7 @@ public class ShareItemListener implements AdapterView.OnItemClickListener {
             emailIntent.putExtra(Intent.EXTRA_EMAIL, TO);
             emailIntent.putExtra(Intent.EXTRA_CC, CC);
             emailIntent.putExtra(Intent.EXTRA_SUBJECT, "রিপোর্ট: "
-                    + App.toLocalDigits(s.numberPrimary));
+                    + App.toArabicDigits(s.numberPrimary));
             emailIntent.putExtra(Intent.EXTRA_TEXT, copyText.toString() +
                     "\n\nযে সমস্যাটি ধরা পড়েছে: ");
 

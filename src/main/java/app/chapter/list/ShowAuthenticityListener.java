@@ -19,6 +19,6 @@ public class ShowAuthenticityListener implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		MainActivity.showAuthenticity(owner.context);
+		MainActivity.openInfoActivity(owner.context);
 	}
 }

@@ -62,8 +62,8 @@ public class SubCategoryAdapter extends RecyclerView.Adapter<SubCategoryAdapter.
 
         holder.subCategory = item;
 
-        String hadisText = App.formatNumber(String.valueOf(position + 1));
-        Drawable drawable = b.d.a.a.d.o.r.a(hadisText, 100, typeface, 44, iconColor);
+        String hadisText = App.toArabicDigits(String.valueOf(position + 1));
+        Drawable drawable = b.d.a.a.d.o.ParcelUtils.buildTextDrawable(hadisText, 100, typeface, 44, iconColor);
         holder.iconView.setImageDrawable(drawable);
 
         holder.titleView.setText(item.name);

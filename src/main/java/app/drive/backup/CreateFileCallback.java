@@ -1,23 +1,22 @@
 package app.drive.backup;
 
-import b.d.a.a.d.m.h;
-import b.d.a.a.d.m.i;
-import app.drive.a0;
-import app.drive.d0;
+import com.google.android.gms.common.api.Result;
+import com.google.android.gms.common.api.ResultCallback;
+import com.google.android.gms.drive.DriveFolder;
 
 import com.peltenex.peltenex.bookmark.DriveBackupManager;
 
-public class CreateFileCallback implements i {
+public class CreateFileCallback implements ResultCallback<Result> {
 
-    public CreateFileCallback(DriveBackupManager.CreateFileTask task) {
+    public CreateFileCallback(DriveBackupManager task) {
     }
 
     @Override
-    public void a(h result) {
+    public void onResult(Result result) {
         // Only a successful result is read for the new file's id; a failed create returns with no
         // notice.
-        if (!(result.l().m()))
+        if (!(result.getStatus().isSuccess()))
             return ;
-        new StringBuilder().append("Created a file in App Folder: ").append(((d0) ((a0) result).c).a).toString();
+        new StringBuilder().append("Created a file in App Folder: ").append(((DriveFolder.DriveFileResult) result).getDriveFile().getDriveId()).toString();
     }
 }

@@ -1,8 +1,9 @@
 package app.drive.backup;
 
-import b.d.a.a.d.m.h;
-import b.d.a.a.d.m.i;
-import app.drive.r;
+import com.google.android.gms.common.api.Result;
+import com.google.android.gms.common.api.ResultCallback;
+import com.google.android.gms.drive.DriveApi;
+import com.google.android.gms.drive.DriveContents;
 
 import com.peltenex.peltenex.bookmark.DriveBackupManager;
 
@@ -11,7 +12,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 
-public class ReadContentsCallback implements i {
+public class ReadContentsCallback implements ResultCallback<Result> {
     public final ListRestoreCallback listCallback;
 
     public ReadContentsCallback(ListRestoreCallback listCallback) {
@@ -19,21 +20,12 @@ public class ReadContentsCallback implements i {
     }
 
     @Override
-    public void a(h result) {
-        if (!(result.l().m()))
+    public void onResult(Result result) {
+        if (!(result.getStatus().isSuccess()))
             return ;
-        r contents = (r) ((b.d.a.a.h.d.i) result).c;
-        if (contents.b_4)
-            throw new IllegalStateException("Contents have been closed, cannot access the input stream.");
-        b.d.a.a.e.a_2 rawContents = contents.a;
-        if ((rawContents.d) != 268435456)
-            throw new IllegalStateException("getInputStream() can only be used with contents opened with MODE_READ_ONLY.");
-        // The stream may be taken once per contents; the flag is set before reading, so a second
-        // call throws.
-        if ((contents.c))
-            throw new IllegalStateException("getInputStream() can only be called once per Contents instance.");
-        contents.c = true;
-        InputStream stream = rawContents.m();
+        DriveContents contents = ((DriveApi.DriveContentsResult) result).getDriveContents();
+        // getInputStream throws unless the contents were opened with MODE_READ_ONLY.
+        InputStream stream = contents.getInputStream();
         InputStreamReader reader = new InputStreamReader(stream);
         BufferedReader bufferedReader = new BufferedReader(reader);
         StringBuilder builder = new StringBuilder();
@@ -51,7 +43,7 @@ public class ReadContentsCallback implements i {
             e.printStackTrace();
         }
         // Without a listener the restored text is discarded.
-        DriveBackupManager.GetDataResultCallback callback = listCallback.restoreTask.this$0.mGetDataResultCallback;
+        DriveBackupManager.GetDataResultCallback callback = listCallback.restoreTask.mGetDataResultCallback;
         if(callback != null){
             callback.onRestore(builder.toString());
             new StringBuilder().append("dataRestore: ").append(builder.toString()).toString();

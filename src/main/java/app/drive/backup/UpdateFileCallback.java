@@ -1,12 +1,12 @@
 package app.drive.backup;
 
-import b.d.a.a.d.m.h;
-import b.d.a.a.d.m.i;
+import com.google.android.gms.common.api.Result;
+import com.google.android.gms.common.api.ResultCallback;
 
 import com.google.android.gms.common.api.Status;
 import com.peltenex.peltenex.bookmark.DriveBackupManager;
 
-public class UpdateFileCallback implements i {
+public class UpdateFileCallback implements ResultCallback<Result> {
     public final CommitContentsCallback commitCallback;
 
     public UpdateFileCallback(CommitContentsCallback commitCallback) {
@@ -14,13 +14,13 @@ public class UpdateFileCallback implements i {
     }
 
     @Override
-    public void a(h result) {
+    public void onResult(Result result) {
         Status status = (Status) result;
-        status.l();
+        status.getStatus();
         new StringBuilder().append("Updated file in App Folder: ").append(status).toString();
         // The manager is reached back through the commit and list callbacks. onBackup fires
         // whatever the status, and only when a listener is set.
-        DriveBackupManager.GetDataResultCallback callback = commitCallback.listCallback.backupTask.this$0.mGetDataResultCallback;
+        DriveBackupManager.GetDataResultCallback callback = commitCallback.listCallback.backupTask.mGetDataResultCallback;
         if (callback != null)
            callback.onBackup();
     }

@@ -47,7 +47,7 @@ public class BoldTagFormatter {
       text = text.replaceFirst(BOLD_START, "");
       text = text.replaceFirst(BOLD_END, "");
       boldSpanList.add(new int[]{ startId, endId });
-      startId = startId + BOLD_START.length(); // not BOLD_END
+      startId = endId;
     }
 
     if(!text.isEmpty()) {

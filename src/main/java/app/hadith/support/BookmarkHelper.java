@@ -13,7 +13,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import b.d.a.a.d.o.r;
+import b.d.a.a.d.o.ParcelUtils;
 
 import com.peltenex.peltenex.App;
 import com.peltenex.peltenex.R;
@@ -25,8 +25,8 @@ import com.peltenex.peltenex.bookmark.Folder;
 import app.data.ChapterDao;
 import app.data.HadisDatabase;
 import app.model.Section;
-import app.hadith.support.database.AppDatabaseHelper;
-import a.b.i.a.l.a_2;
+import app.hadith.support.db.AppDatabaseHelper;
+import android.support.v7.app.AlertDialog;
 
 import java.util.ArrayList;
 
@@ -44,13 +44,13 @@ public class BookmarkHelper {
     Section hadith = db.getHadith(""+hadithId);
 
     Bundle args = new Bundle();
-    args.putString("book_title", App.bookTitles.get(hadith.bookId));
+    args.putString("book_title", App.textCache.get(hadith.bookId));
     args.putLong("book_id", hadith.bookId);
 
     AppDatabaseHelper m_DBConn = new AppDatabaseHelper(context);
 
     long bookId = hadith.bookId;
-    long chapterId = hadith.chapterId;
+    long chapterId = hadith.position;
 
     new ArrayList<>();
 
@@ -68,7 +68,7 @@ public class BookmarkHelper {
 
     args.putString("chapter_title", chapter_title);
 
-      args.putLong("chapters_id", hadith.chapterId);
+      args.putLong("chapters_id", hadith.position);
       args.putLong("id", hadith.id);
       // Cursor type 2 is what this path hands HadithActivity; keep it matching what that activity
       // expects.
@@ -95,16 +95,14 @@ public class BookmarkHelper {
 
           DialogInterface.OnClickListener clickListener2 = new CreateFolderClickListener(nameView, activity, hadithId);
 
-          a_2 builder = new a_2(activity);
-      builder.a(true);
-      builder.a(R.string.create_folder_title);
-      builder.a_5.z = editMarkView;
-      builder.a_5.y = 0;
-      builder.a_5.E = false;
-      builder.b(R.string.create_add, clickListener2);
-      builder.a(R.string.cancel, null);
+          AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+      builder.setCancelable(true);
+      builder.setTitle(R.string.create_folder_title);
+      builder.setView(editMarkView);
+      builder.setPositiveButton(R.string.create_add, clickListener2);
+      builder.setNegativeButton(R.string.cancel, null);
 
-          Dialog dialog2 = builder.a();
+          Dialog dialog2 = builder.create();
           // show the keyboard together with the dialog
           dialog2.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
           dialog2.show();
@@ -120,11 +118,10 @@ public class BookmarkHelper {
     }
     marks[marks.length - 1] = activity.getString(R.string.newbookmark);
 
-    a_2 builder = new a_2(activity);
-    builder.a(R.string.setbookmark);
-    builder.a_5.v = marks;
-    builder.a_5.x = clickListener;
-    builder.a(R.string.delete_bookmark_item, new DialogInterface.OnClickListener() {
+    AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+    builder.setTitle(R.string.setbookmark);
+    builder.setItems(marks, clickListener);
+    builder.setNegativeButton(R.string.delete_bookmark_item, new DialogInterface.OnClickListener() {
       public void onClick(DialogInterface dialog, int which) {
         Folder folder = App.bookmark.getFolderFromHadithId(hadithId);
         if(folder != null) {
@@ -135,7 +132,7 @@ public class BookmarkHelper {
       }
     });
 
-    builder.b();
+    builder.show();
   }
 
   /**
@@ -154,9 +151,9 @@ public class BookmarkHelper {
 
       @Override
       protected void onPostExecute(Void result) {
-        b.d.c.j gson = new b.d.c.j();
-        String bookmarkItem = gson.a(App.bookmark.getFolders());
-        if (r.a(MainActivity.instance)){
+        com.google.gson.Gson gson = new com.google.gson.Gson();
+        String bookmarkItem = gson.toJson(App.bookmark.getFolders());
+        if (ParcelUtils.ensureStoragePermission(MainActivity.currentActivity)){
         Bookmark.generateTxtForBookmarkAndNote("bookmark.json", bookmarkItem);}
       }
     }.execute();
@@ -164,7 +161,7 @@ public class BookmarkHelper {
     // The toast is shown straight away, before the save finishes, and only for folders whose type
     // is not 0.
     if (folder.getType() != 0) {
-      r.a(activity, folder.getName() + " এ যোগ করা হল ");
+      ParcelUtils.showCustomToast(activity, folder.getName() + " এ যোগ করা হল ");
     }
   }
 

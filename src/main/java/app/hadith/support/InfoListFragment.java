@@ -16,7 +16,7 @@ import app.config.InfoDetailsFragment;
 import app.data.BookDao;
 import app.data.ValidityCursorHolder;
 import app.data.WriterCursorHolder;
-import app.hadith.support.util.AppDatabaseHelper;
+import app.hadith.support.db.AppDatabaseHelper;
 import app.model.Book;
 import app.model.Validity;
 import app.model.Writer2;
@@ -75,7 +75,7 @@ public class InfoListFragment extends Fragment implements AdapterView.OnItemClic
             case 2:
 
                 ArrayList<Validity> validities;
-                b.g.a.a_2 dbHelper;
+                com.readystatesoftware.sqliteasset.SQLiteAssetHelper dbHelper;
                 SQLiteDatabase db;
 
                     dbHelper = new AppDatabaseHelper(getActivity());
@@ -108,7 +108,7 @@ public class InfoListFragment extends Fragment implements AdapterView.OnItemClic
             case 3:
 
                 ArrayList<Writer2> writers;
-                b.g.a.a_2 dbHelper_w;
+                com.readystatesoftware.sqliteasset.SQLiteAssetHelper dbHelper_w;
                 SQLiteDatabase db_w;
 
                 dbHelper_w = new AppDatabaseHelper(getActivity());

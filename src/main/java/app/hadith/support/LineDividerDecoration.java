@@ -8,22 +8,22 @@ import android.view.View;
 
 import com.peltenex.peltenex.R;
 
-import a.b.d.a.d_2;
+import android.support.v4.content.res.ResourcesCompat;
 
 /**
  * Draws a line divider below each child of the list.
  */
 
-public class LineDividerDecoration extends RecyclerView.m {
+public class LineDividerDecoration extends RecyclerView.ItemDecoration {
   public final Drawable divider;
 
   public LineDividerDecoration(Context context) {
-    divider = d_2.a(context.getResources(), R.drawable.line_divider, context.getTheme());
+    divider = ResourcesCompat.getDrawable(context.getResources(), R.drawable.line_divider, context.getTheme());
 
   }
 
   @Override
-  public void b(Canvas c, RecyclerView parent, RecyclerView.z state) {
+  public void onDrawOver(Canvas c, RecyclerView parent, RecyclerView.State state) {
     final int left = parent.getPaddingLeft();
     final int right = parent.getWidth() - parent.getPaddingRight();
 
@@ -31,7 +31,7 @@ public class LineDividerDecoration extends RecyclerView.m {
 
     for (int i = 0; i < childCount; i++) {
       final View child = parent.getChildAt(i);
-      final RecyclerView.o params = (RecyclerView.o) child.getLayoutParams();
+      final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
 
       // Margins are added so the line sits outside the child's own bounds.
       final int top = child.getBottom() + params.bottomMargin;

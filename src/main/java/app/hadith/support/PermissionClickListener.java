@@ -21,7 +21,7 @@ public final class PermissionClickListener implements DialogInterface.OnClickLis
     public void onClick(DialogInterface dialogInterface, int i) {
 
         // The context must be an Activity or the cast throws.
-        a.b.h.a.a_2.a((Activity) context, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+        android.support.v4.app.ActivityCompat.requestPermissions((Activity) context, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
 
     }
 }

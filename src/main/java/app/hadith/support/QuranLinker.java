@@ -5,13 +5,11 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
-import android.support.v7.app.AlertController;
+import android.support.v7.app.AlertDialog;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.ClickableSpan;
 import android.view.View;
-
-import a.b.i.a.l.a_2;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -66,15 +64,15 @@ public class QuranLinker {
   }
 
   /**
-   * Each character for which Character.isDigit holds is shifted down by 2486 and all others are
-   * kept, then the result is parsed; ASCII digits therefore also shift and do not parse.
+   * Each Bengali digit is shifted down by 2486 to its ASCII digit and all others are kept, then the
+   * result is parsed.
    */
   public static int parseArabicDigits (final String input) {
     final StringBuilder r = new StringBuilder();
 
     for (int i = 0; i < input.length(); i++) {
       int r2 = (int) input.charAt(i);
-      if (Character.isDigit(r2)) {
+      if (Character.isDigit(r2) && r2 > '9') {
         // Bengali digit to ASCII digit
         r2 -= 2486;
         r.append((char) (r2));
@@ -130,26 +128,23 @@ public class QuranLinker {
       context.startActivity(rec);
     } catch (ActivityNotFoundException e) {
       e.printStackTrace();
-      a_2 alertBuilder = new a_2(context);
-      AlertController.b_2 params = alertBuilder.a_5;
-      params.f = "Need to Download Al Quran (Tafsir & by Word)";
-      params.h = "Want to download?";
-      params.i = "Yes";
-      params.k = new DialogInterface.OnClickListener() {
+      AlertDialog.Builder alertBuilder = new AlertDialog.Builder(context);
+      alertBuilder.setTitle("Need to Download Al Quran (Tafsir & by Word)");
+      alertBuilder.setMessage("Want to download?");
+      alertBuilder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
         public void onClick(DialogInterface dialog, int whichButton) {
            // This store intent has no catch of its own, so it throws if no store app is installed.
            Uri uri = Uri.parse("market://details?id=com.greentech.quran");
           Intent intent = new Intent(Intent.ACTION_VIEW, uri);
           context.startActivity(intent);
         }
-      };
-      params.l = "No";
-      params.n = new DialogInterface.OnClickListener() {
+      });
+      alertBuilder.setNegativeButton("No", new DialogInterface.OnClickListener() {
         public void onClick(DialogInterface dialog, int whichButton) {
           dialog.dismiss();
         }
-      };
-      alertBuilder.b();
+      });
+      alertBuilder.show();
     }
   }
 }

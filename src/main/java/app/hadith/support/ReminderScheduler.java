@@ -27,10 +27,8 @@ public class ReminderScheduler  {
     final PendingIntent pi = PendingIntent.getBroadcast(context, 0, intent, 0);
     final Calendar calendar = Calendar.getInstance();
     calendar.setTimeInMillis(System.currentTimeMillis());
-    // The hour argument is written into DAY_OF_MONTH while the hour is fixed at 10, so a time
-    // already past fires at once.
-    calendar.set(Calendar.DAY_OF_MONTH, hour);
-    calendar.set(Calendar.HOUR_OF_DAY, 10);
+    // Today at the given hour; a time already past fires at once.
+    calendar.set(Calendar.HOUR_OF_DAY, hour);
     calendar.set(Calendar.MINUTE, 0);
 
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 
-import b.d.a.a.d.o.r;
+import b.d.a.a.d.o.ParcelUtils;
 
 /**
  * Shows a save-failed message through a helper that needs an Activity.
@@ -22,7 +22,7 @@ public final class ToastClickListener implements DialogInterface.OnClickListener
 
         String showToast = "এসডি কার্ডে সেভ করা গেল না";
       // The cast fails unless the stored context is an Activity.
-      r.a((Activity) context, showToast);
+      ParcelUtils.showCustomToast((Activity) context, showToast);
 
     }
 }

@@ -4,6 +4,7 @@ import android.text.Layout;
 import android.text.Selection;
 import android.text.Spannable;
 import android.text.method.LinkMovementMethod;
+import android.text.style.ClickableSpan;
 import android.view.MotionEvent;
 import android.widget.TextView;
 
@@ -12,7 +13,7 @@ import android.widget.TextView;
  * pressed span.
  */
 public class TouchLinkMovementMethod extends LinkMovementMethod {
-    public SelectableSpan pressedSpan;
+    public ClickableSpan pressedSpan;
     public static TouchLinkMovementMethod instance;
 
     /**
@@ -25,7 +26,7 @@ public class TouchLinkMovementMethod extends LinkMovementMethod {
         return instance;
     }
 
-    public final SelectableSpan findClickableSpan(TextView widget, Spannable buffer, MotionEvent event) {
+    public final ClickableSpan findClickableSpan(TextView widget, Spannable buffer, MotionEvent event) {
         // Get the word on which the user clicked or touched
         int x = (int) event.getX();
         int y = (int) event.getY();
@@ -43,9 +44,9 @@ public class TouchLinkMovementMethod extends LinkMovementMethod {
         int offset = layout.getOffsetForHorizontal(line, x);
 
         // Get all clickable spans at this location; the first one is used.
-        SelectableSpan[] spans = buffer.getSpans(offset, offset, SelectableSpan.class);
+        ClickableSpan[] spans = buffer.getSpans(offset, offset, ClickableSpan.class);
 
-        SelectableSpan result = spans.length > 0 ? spans[0] : null;
+        ClickableSpan result = spans.length > 0 ? spans[0] : null;
         float max_x = 0;
 
         // This loop only computes a width and a string that are never used, so it does not affect
@@ -69,15 +70,15 @@ public class TouchLinkMovementMethod extends LinkMovementMethod {
             pressedSpan = findClickableSpan(widget, buffer, event);
 
             if (pressedSpan != null) {
-                pressedSpan.setSelected(true);
+                if (pressedSpan instanceof SelectableSpan) ((SelectableSpan) pressedSpan).setSelected(true);
                 Selection.setSelection(buffer, buffer.getSpanStart(pressedSpan), buffer.getSpanEnd(pressedSpan));
                 return true;
             }
         } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
-            SelectableSpan spanAtCurrentLocation = findClickableSpan(widget, buffer, event);
+            ClickableSpan spanAtCurrentLocation = findClickableSpan(widget, buffer, event);
             // Sliding off the pressed span cancels it, so lifting the finger later will not click.
             if (pressedSpan != null && spanAtCurrentLocation != pressedSpan) {
-                pressedSpan.setSelected(false);
+                if (pressedSpan instanceof SelectableSpan) ((SelectableSpan) pressedSpan).setSelected(false);
                 pressedSpan = null;
                 Selection.removeSelection(buffer);
             }
@@ -86,7 +87,7 @@ public class TouchLinkMovementMethod extends LinkMovementMethod {
             // is still pressed.
             boolean handled = pressedSpan != null;
             if (handled) {
-                pressedSpan.setSelected(false);
+                if (pressedSpan instanceof SelectableSpan) ((SelectableSpan) pressedSpan).setSelected(false);
                 super.onTouchEvent(widget, buffer, event);
             }
             pressedSpan = null;

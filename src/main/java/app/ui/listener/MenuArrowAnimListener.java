@@ -21,8 +21,8 @@ public class MenuArrowAnimListener extends AnimatorListenerAdapter {
 	@Override
 	public void onAnimationStart(Animator animation)
 	{
-		activity.floatingMenu.getMenuIconView().setImageResource(
-				activity.floatingMenu.b() ? R.drawable.ic_arrow_up : R.drawable.ic_arrow_down);
+		activity.actionMenu.getMenuIconView().setImageResource(
+				activity.actionMenu.isOpened() ? R.drawable.ic_arrow_up : R.drawable.ic_arrow_down);
 	}
 
 }

@@ -15,7 +15,7 @@ import com.peltenex.peltenex.utilities.InfoActivity;
 import java.util.Random;
 
 /**
- * Handles drawer menu picks; most branches start a screen and then call drawer.b().
+ * Handles drawer menu picks; most branches start a screen and then close the drawer.
  */
 public class NavigationItemListener implements NavigationView.OnNavigationItemSelectedListener
 {
@@ -33,11 +33,11 @@ public class NavigationItemListener implements NavigationView.OnNavigationItemSe
 		switch (item.getItemId())
 		{
 			case R.id.favourites:
-				activity.drawer.b();
+				activity.drawerLayout.closeDrawers();
 				break;
 			case R.id.authenticity:
-				MainActivity.showAuthenticity(activity.getApplicationContext());
-				activity.drawer.b();
+				MainActivity.openInfoActivity(activity.getApplicationContext());
+				activity.drawerLayout.closeDrawers();
 				break;
 			case R.id.daily:
 				int min = 0;
@@ -58,12 +58,12 @@ public class NavigationItemListener implements NavigationView.OnNavigationItemSe
 				Intent securityIntent = new Intent(activity, HadithActivity.class);
 				securityIntent.putExtras(securityBundle);
 				activity.startActivity(securityIntent);
-				activity.drawer.b();
+				activity.drawerLayout.closeDrawers();
 				break;
 			case R.id.action_settings:
 				intent = new Intent(activity, SettingsActivity.class);
 				activity.startActivity(intent);
-				activity.drawer.b();
+				activity.drawerLayout.closeDrawers();
 				break;
 			case R.id.action_address:
 				intent = new Intent(activity, InfoActivity.class);
@@ -71,53 +71,53 @@ public class NavigationItemListener implements NavigationView.OnNavigationItemSe
 				// stay in step with what InfoActivity reads.
 				intent.putExtra("index", 8);
 				activity.startActivity(intent);
-				activity.drawer.b();
+				activity.drawerLayout.closeDrawers();
 				break;
 			case R.id.action_credit:
 				intent = new Intent(activity, InfoActivity.class);
 				intent.putExtra("index", 9);
 				activity.startActivity(intent);
-				activity.drawer.b();
+				activity.drawerLayout.closeDrawers();
 				break;
 			case R.id.authorinfo:
 				intent = new Intent(activity, InfoActivity.class);
 				intent.putExtra("index", 3);
 				activity.startActivity(intent);
-				activity.drawer.b();
+				activity.drawerLayout.closeDrawers();
 				break;
 			case R.id.contact:
 				intent = new Intent(activity, InfoActivity.class);
 				intent.putExtra("index", 6);
 				activity.startActivity(intent);
-				activity.drawer.b();
+				activity.drawerLayout.closeDrawers();
 				break;
 			case R.id.aboutus:
 				intent = new Intent(activity, InfoActivity.class);
 				intent.putExtra("index", 4);
 				activity.startActivity(intent);
-				activity.drawer.b();
+				activity.drawerLayout.closeDrawers();
 				break;
 			case R.id.bookinfo:
 				intent = new Intent(activity, InfoActivity.class);
 				intent.putExtra("index", 1);
 				activity.startActivity(intent);
-				activity.drawer.b();
+				activity.drawerLayout.closeDrawers();
 				break;
 			case R.id.privacy_policy:
 				// Here the drawer call comes before the dialog opens, unlike the other branches,
 				// which start a screen first.
-				activity.drawer.b();
-				activity.showTextDialog("Privacy Policy", activity.getString(R.string.privacy_policy));
+				activity.drawerLayout.closeDrawers();
+				activity.showInfoDialog("Privacy Policy", activity.getString(R.string.privacy_policy));
 				break;
 			case R.id.help:
 				intent = new Intent(activity, InfoActivity.class);
 				intent.putExtra("index", 5);
 				activity.startActivity(intent);
-				activity.drawer.b();
+				activity.drawerLayout.closeDrawers();
 				break;
 			case R.id.rateapp:
 				activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(activity.getString(R.string.app_playstore_link))));
-				activity.drawer.b();
+				activity.drawerLayout.closeDrawers();
 				break;
 			case R.id.shareapp:
 				intent = new Intent();
@@ -125,19 +125,19 @@ public class NavigationItemListener implements NavigationView.OnNavigationItemSe
 				intent.putExtra(Intent.EXTRA_TEXT, activity.getString(R.string.app_playstore_link));
 				intent.setType("text/plain");
 				activity.startActivity(intent);
-				activity.drawer.b();
+				activity.drawerLayout.closeDrawers();
 				break;
 			case R.id.action_donate:
 				intent = new Intent(activity, InfoActivity.class);
 				intent.putExtra("index", 7);
 				activity.startActivity(intent);
-				activity.drawer.b();
+				activity.drawerLayout.closeDrawers();
 				break;
 			case R.id.topapps:
 				intent = new Intent(activity, InfoActivity.class);
 				intent.putExtra("index", 10);
 				activity.startActivity(intent);
-				activity.drawer.b();
+				activity.drawerLayout.closeDrawers();
 				break;
 		}
 		// Returning true marks the item as selected for every id, including ones no case handles.

@@ -1,8 +1,8 @@
 package com.peltenex.peltenex;
 
-import a.b.f.MultiDexApplication;
-import a.b.h.b.ContextCompat;
-import a.b.i.a.AppCompatDelegate;
+import android.support.multidex.MultiDexApplication;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AppCompatDelegate;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -123,6 +123,7 @@ public class App extends MultiDexApplication {
         loadKeepScreenOn(sharedPreferences);
 
         loadTextFontSize(sharedPreferences);
+        loadArabicFontSize(sharedPreferences);
 
         boolean isNotif = sharedPreferences.getBoolean("notification", true);
 
@@ -130,7 +131,7 @@ public class App extends MultiDexApplication {
         // which they are by default.
         if (isNotif & appLaunchCount < 2) {
             Alarm alarm = new Alarm();
-            alarm.setAlarm(this);
+            alarm.setDailyAlarm(this);
         }
 
         int showRating = sharedPreferences.getInt("show_rating_dialog", 3);
@@ -157,13 +158,13 @@ public class App extends MultiDexApplication {
         final Drawable overscrollGlowDrawable;
         final Drawable overscrollEdgeDrawable;
 
-        overscrollGlowDrawable = ContextCompat.c(context,overscrollGlow);
-        overscrollGlowDrawable.setColorFilter(ContextCompat.a(context,R.color.primaryColor),
+        overscrollGlowDrawable = ContextCompat.getDrawable(context,overscrollGlow);
+        overscrollGlowDrawable.setColorFilter(ContextCompat.getColor(context,R.color.primaryColor),
                     PorterDuff.Mode.SRC_ATOP);
 
 
-        overscrollEdgeDrawable = ContextCompat.c(context,overscrollEdge);
-        overscrollEdgeDrawable.setColorFilter(ContextCompat.a(context,R.color.primaryColor),
+        overscrollEdgeDrawable = ContextCompat.getDrawable(context,overscrollEdge);
+        overscrollEdgeDrawable.setColorFilter(ContextCompat.getColor(context,R.color.primaryColor),
                     PorterDuff.Mode.SRC_ATOP);
 
     }

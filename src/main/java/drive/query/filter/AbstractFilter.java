@@ -1,13 +1,13 @@
 package drive.query.filter;
 
-import lib.play.services.api.common.internal.parcel.AbstractParcelable;
-import lib.play.services.api.drive.query.Filter;
-import lib.play.services.api.drive.query.FilterVisitor;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.drive.query.Filter;
+import com.google.android.gms.drive.query.internal.FilterVisitor;
 
 /**
  * Abstract base class for filters, which contains no data.
  */
-public abstract class AbstractFilter extends AbstractParcelable implements Filter {
+public abstract class AbstractFilter extends AbstractSafeParcelable implements Filter {
 
     @Override
     public String toString() {

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import b.d.a.a.d.o.ParcelUtils;
-import lib.play.services.api.drive.query.FilterVisitor;
+import com.google.android.gms.drive.query.internal.FilterVisitor;
 
 /**
  * Represents a filter which allows every item to pass.
@@ -24,9 +24,6 @@ public final class AllFilter extends AbstractFilter {
 
     @Override
     public final <T> T accept(FilterVisitor<T> visitor) {
-        // The visitor's return value is ignored; this filter always yields the fixed text "all()"
-        // instead.
-        visitor.visitAll();
-        return (T) "all()";
+        return visitor.visitAll();
     }
 }

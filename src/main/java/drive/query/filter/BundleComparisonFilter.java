@@ -3,8 +3,8 @@ package drive.query.filter;
 import android.os.Parcel;
 
 import b.d.a.a.d.o.ParcelUtils;
-import lib.play.services.api.drive.metadata.MetadataField;
-import lib.play.services.api.drive.query.FilterVisitor;
+import com.google.android.gms.drive.metadata.MetadataField;
+import com.google.android.gms.drive.query.internal.FilterVisitor;
 
 import com.google.android.gms.drive.metadata.internal.MetadataBundle;
 

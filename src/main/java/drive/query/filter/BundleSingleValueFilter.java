@@ -3,8 +3,8 @@ package drive.query.filter;
 import android.os.Parcel;
 
 import b.d.a.a.d.o.ParcelUtils;
-import lib.play.services.api.drive.metadata.CollectionField;
-import lib.play.services.api.drive.query.FilterVisitor;
+import com.google.android.gms.drive.metadata.SearchableCollectionMetadataField;
+import com.google.android.gms.drive.query.internal.FilterVisitor;
 
 import com.google.android.gms.drive.metadata.internal.MetadataBundle;
 
@@ -18,7 +18,7 @@ public final class BundleSingleValueFilter<T> extends AbstractFilter {
      */
     public static final BundleSingleValueFilterCreator CREATOR = new BundleSingleValueFilterCreator();
     public final MetadataBundle bundle;
-    public final CollectionField<T> field;
+    public final SearchableCollectionMetadataField<T> field;
 
     @Override
     public final void writeToParcel(Parcel dest, int flags) {
@@ -29,8 +29,8 @@ public final class BundleSingleValueFilter<T> extends AbstractFilter {
 
     public BundleSingleValueFilter(MetadataBundle metadataBundle) {
         this.bundle = metadataBundle;
-        // The bundle's only field must be a CollectionField, or this cast fails.
-        this.field = (CollectionField) ParcelUtils.getOnlyField(metadataBundle);
+        // The bundle's only field must be a SearchableCollectionMetadataField, or this cast fails.
+        this.field = (SearchableCollectionMetadataField) ParcelUtils.getOnlyField(metadataBundle);
     }
 
     @Override

@@ -3,9 +3,9 @@ package drive.query.filter;
 import android.os.Parcel;
 
 import b.d.a.a.d.o.ParcelUtils;
-import lib.play.services.api.drive.metadata.FieldDefinition;
-import lib.play.services.api.drive.metadata.MetadataField;
-import lib.play.services.api.drive.query.FilterVisitor;
+import com.google.android.gms.drive.metadata.SearchableMetadataField;
+import com.google.android.gms.drive.metadata.MetadataField;
+import com.google.android.gms.drive.query.internal.FilterVisitor;
 
 import com.google.android.gms.drive.metadata.internal.MetadataBundle;
 
@@ -34,7 +34,7 @@ public final class ComparisonFilter<T> extends AbstractFilter {
         ParcelUtils.endSizeHeader(parcel, header);
     }
 
-    public ComparisonFilter(Operator operator, FieldDefinition<T> definition, T value) {
+    public ComparisonFilter(Operator operator, SearchableMetadataField<T> definition, T value) {
         // A fresh bundle receives exactly one definition and value, so getOnlyField below can find
         // a single field.
         MetadataBundle newBundle = MetadataBundle.o();

@@ -18,7 +18,7 @@ public final class CompositeFilterCreator implements Parcelable.Creator<Composit
     public final CompositeFilter createFromParcel(Parcel parcel) {
         int validateObjectHeader = ParcelUtils.readObjectHeader(parcel);
         Operator operator = null;
-        ArrayList arrayList = null;
+        ArrayList<FilterHolder> arrayList = null;
         while (parcel.dataPosition() < validateObjectHeader) {
             int readInt = parcel.readInt();
             switch (65535 & readInt) {

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import b.d.a.a.d.o.ParcelUtils;
-import lib.play.services.api.drive.query.FilterVisitor;
+import com.google.android.gms.drive.query.internal.FilterVisitor;
 
 /**
  * Represents a filter by field name.

@@ -4,14 +4,14 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import b.d.a.a.d.o.ParcelUtils;
-import lib.play.services.api.common.internal.parcel.AbstractParcelable;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 
 import java.util.Locale;
 
 /**
  * Parcelable to hold a field ID name along with a sort order.
  */
-public final class FieldWithSortOrder extends AbstractParcelable {
+public final class FieldWithSortOrder extends AbstractSafeParcelable {
 
     /**
      * Parcel layout: field 1 is the field name and field 2 the ascending flag.

@@ -4,12 +4,12 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import b.d.a.a.d.o.ParcelUtils;
-import lib.play.services.api.common.internal.parcel.AbstractParcelable;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 
 /**
  * Parcelable that represents an operator used by filters.
  */
-public final class Operator extends AbstractParcelable {
+public final class Operator extends AbstractSafeParcelable {
     /**
      * Operators compare by symbol, so instances read from a parcel equal these constants.
      */

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import b.d.a.a.d.o.ParcelUtils;
-import lib.play.services.api.drive.query.FilterVisitor;
+import com.google.android.gms.drive.query.internal.FilterVisitor;
 
 /**
  * Represents a filter that allows objects owned by the user.
@@ -23,9 +23,6 @@ public final class OwnedByMeFilter extends AbstractFilter {
 
     @Override
     public final <F> F accept(FilterVisitor<F> filterVisitor) {
-        // The visitor's return value is ignored; this filter always yields the fixed text
-        // "ownedByMe()".
-        filterVisitor.visitOwnedByMe();
-        return (F) "ownedByMe()";
+        return filterVisitor.visitOwnedByMe();
     }
 }

@@ -1,6 +1,5 @@
 package app.hadith.support;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -15,13 +14,10 @@ import org.robolectric.RuntimeEnvironment;
 public class AppPreferencesTest {
 
     @Test
-    public void firstRunIsRecordedOnceAndThenCleared() {
+    public void appStartRecordsTheBuildDateUntilTheFirstRunIsCleared() {
         Context context = RuntimeEnvironment.getApplication();
-        AppPreferences.prefs = null;
         AppPreferences preferences = AppPreferences.getInstance(context);
         assertTrue(preferences.isFirstTime());
-        assertEquals("", preferences.getFirstBuildDate());
-        preferences.markBuildDate();
         assertTrue(preferences.getFirstBuildDate().matches("[0-9]+"));
         preferences.setFirstTime(false);
         assertFalse(AppPreferences.getInstance(context).isFirstTime());

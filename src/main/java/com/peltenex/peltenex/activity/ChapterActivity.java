@@ -1,7 +1,7 @@
 package com.peltenex.peltenex.activity;
 
-import a.b.h.b.LocalBroadcastManager;
-import a.b.i.a.AppCompatActivity;
+import android.support.v4.content.LocalBroadcastManager;
+import android.support.v7.app.AppCompatActivity;
 
 import android.app.FragmentTransaction;
 import android.app.ListFragment;
@@ -45,14 +45,14 @@ public class ChapterActivity extends AppCompatActivity {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                getSupportActionBar().a(subtitle);
+                getSupportActionBar().setSubtitle(subtitle);
             }
         }, 200);
 
     }
 
     public void showTitle(String title) {
-        getSupportActionBar().b(title);
+        getSupportActionBar().setTitle(title);
     }
 
     @Override
@@ -61,8 +61,8 @@ public class ChapterActivity extends AppCompatActivity {
         setContentView(R.layout.activity_chapter);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().c(true);
-        getSupportActionBar().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         // Expects extras carrying "book_title" and "number_of_hadis". The whole bundle is handed
         // on to the fragment as its arguments.
@@ -118,7 +118,7 @@ public class ChapterActivity extends AppCompatActivity {
                 return true;
             case R.id.action_search:
                 SearchDialogFragment searchDialog = new SearchDialogFragment();
-                searchDialog.a(getSupportFragmentManager(), "Search");
+                searchDialog.show(getSupportFragmentManager(), "Search");
                 return true;
             case R.id.action_settings:
                 Intent myIntent = new Intent(ChapterActivity.this, SettingsActivity.class);

@@ -1,7 +1,7 @@
 package com.peltenex.peltenex.activity;
 
-import a.b.h.b.LocalBroadcastManager;
-import a.b.i.a.AppCompatActivity;
+import android.support.v4.content.LocalBroadcastManager;
+import android.support.v7.app.AppCompatActivity;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -37,9 +37,9 @@ public class DonateUsActivity extends AppCompatActivity {
         setContentView(R.layout.activity_donate_us);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().c(true);
-        getSupportActionBar().e(true);
-        getSupportActionBar().b(getResources().getString(R.string.donate_us_bn_title));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setTitle(getResources().getString(R.string.donate_us_bn_title));
         TextView textView = (TextView) findViewById(R.id.tvMessage);
         donateButton = (Button) findViewById(R.id.btnDonateUs);
         // The receiver registered here is removed in onDestroy. A "changeTheme" broadcast

@@ -1,7 +1,7 @@
 package com.peltenex.peltenex.activity;
 
-import a.b.h.b.LocalBroadcastManager;
-import a.b.i.a.AppCompatActivity;
+import android.support.v4.content.LocalBroadcastManager;
+import android.support.v7.app.AppCompatActivity;
 
 import android.annotation.SuppressLint;
 import android.content.ActivityNotFoundException;
@@ -49,9 +49,9 @@ public class DonationActivity extends AppCompatActivity {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        getSupportActionBar().e(true);
-        getSupportActionBar().d(true);
-        getSupportActionBar().c(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         mailButton = (Button) findViewById(R.id.btnMail);
         facebookButton = (Button) findViewById(R.id.btnFb);

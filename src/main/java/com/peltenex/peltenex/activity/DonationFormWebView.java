@@ -1,7 +1,7 @@
 package com.peltenex.peltenex.activity;
 
-import a.b.h.b.LocalBroadcastManager;
-import a.b.i.a.AppCompatActivity;
+import android.support.v4.content.LocalBroadcastManager;
+import android.support.v7.app.AppCompatActivity;
 
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
@@ -45,9 +45,9 @@ public class DonationFormWebView extends AppCompatActivity {
         setContentView(R.layout.activity_donation_form_web_view);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().c(true);
-        getSupportActionBar().e(true);
-        getSupportActionBar().b(getResources().getString(R.string.donate_us_toolbar));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setTitle(getResources().getString(R.string.donate_us_toolbar));
         // Unregistered in onDestroy. A "changeTheme" broadcast recreates this screen.
         LocalBroadcastManager.getInstance(this).registerReceiver(this.themeReceiver, new IntentFilter("changeTheme"));
         preferences = PreferenceManager.getDefaultSharedPreferences(this);

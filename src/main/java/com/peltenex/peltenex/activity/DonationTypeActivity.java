@@ -1,7 +1,7 @@
 package com.peltenex.peltenex.activity;
 
-import a.b.h.b.LocalBroadcastManager;
-import a.b.i.a.AppCompatActivity;
+import android.support.v4.content.LocalBroadcastManager;
+import android.support.v7.app.AppCompatActivity;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -38,9 +38,9 @@ public class DonationTypeActivity extends AppCompatActivity {
         setContentView(R.layout.activity_donation_type);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().c(true);
-        getSupportActionBar().e(true);
-        getSupportActionBar().b(getResources().getString(R.string.donate_us_bn_title));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setTitle(getResources().getString(R.string.donate_us_bn_title));
         // Registered here and removed in onDestroy. The receiver recreates the screen on
         // "changeTheme".
         LocalBroadcastManager.getInstance(this).registerReceiver(this.themeReceiver, new IntentFilter("changeTheme"));
@@ -64,7 +64,7 @@ public class DonationTypeActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 // One-time path.
-                Intent in = new Intent(DonationTypeActivity.this, OneTimeDonationActivity.class);
+                Intent in = new Intent(DonationTypeActivity.this, DonationActivity.class);
                 in.putExtra("nav_content_key","donate");
                 startActivity(in);
             }

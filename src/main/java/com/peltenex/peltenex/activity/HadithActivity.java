@@ -25,14 +25,14 @@ import android.view.WindowManager;
 import android.view.animation.OvershootInterpolator;
 import android.view.animation.TranslateAnimation;
 
-import b.d.a.a.d.o.r;
-import app.hadith.core.data.HadithDatabase;
+import b.d.a.a.d.o.ParcelUtils;
+import app.data.HadisDatabase;
 import app.config.HadithListFragment;
 import app.config.HadithPagerFragment;
 import app.config.SearchDialogFragment;
 import app.ui.listener.MenuArrowAnimListener;
-import app.hadith.core.util.Config;
-import app.hadith.core.util.scroll.ScrollEvent;
+import app.hadith.support.Settings;
+import app.hadith.support.scroll.ScrollEvent;
 
 import com.github.clans.fab.FloatingActionButton;
 import com.github.clans.fab.FloatingActionMenu;
@@ -54,8 +54,8 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
  */
 public class HadithActivity extends AppCompatActivity implements View.OnClickListener, ScrollEvent {
     /**
-     * toggleArabicDiacritics casts this to HadithPageListener, so every fragment stored here must
-     * implement it or a ClassCastException follows.
+     * Every fragment stored here must implement HadithPageListener, since toggleArabicDiacritics
+     * casts the fragment in content_frame_hadithlist to it.
      */
     public static Fragment currentFragment;
     public static Activity instance;
@@ -94,8 +94,8 @@ public class HadithActivity extends AppCompatActivity implements View.OnClickLis
     public final Runnable closeMenuRunnable = new Runnable() {
         @Override
         public void run() {
-            if (!actionMenu.b())
-                actionMenu.b(true);
+            if (!actionMenu.isOpened())
+                actionMenu.hideMenuButton(true);
         }
     };
 
@@ -117,7 +117,7 @@ public class HadithActivity extends AppCompatActivity implements View.OnClickLis
         actionMenu =  (FloatingActionMenu) this.findViewById(R.id.floating_menu);
         modeButton = (FloatingActionButton) this.findViewById(R.id.item_toggle_mode);
 
-        if (Config.bold)
+        if (Settings.bold)
             arabicButton.setImageResource(R.drawable.ic_alif_with_zabr);
         else
             arabicButton.setImageResource(R.drawable.ic_alif_without_zabr);
@@ -143,9 +143,9 @@ public class HadithActivity extends AppCompatActivity implements View.OnClickLis
         // toolbar stuff
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().e(true);
-        getSupportActionBar().d(true);
-        getSupportActionBar().c(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // The launching intent must carry extras, since book_title and chapter_title are read
         // without a null check. The same Bundle is later handed to the fragments.
@@ -155,8 +155,8 @@ public class HadithActivity extends AppCompatActivity implements View.OnClickLis
         // The chapter title is applied 200 ms later on the main looper, not immediately.
         setTitleDelayed(arguments.getString("chapter_title"));
         prefs = PreferenceManager.getDefaultSharedPreferences(this);
-        Config.italic = prefs.getBoolean("showActionMenu",true);
-        if (!Config.italic) {
+        Settings.italic = prefs.getBoolean("showActionMenu",true);
+        if (!Settings.italic) {
             actionMenu.setVisibility(View.GONE);
         }
 
@@ -197,7 +197,7 @@ public class HadithActivity extends AppCompatActivity implements View.OnClickLis
         int count = preferences.getInt("up_count_h", 0);
         if(count <= 2){
             preferences.edit().putInt("up_count_h", count + 1).commit();
-            r.f(HadithActivity.this);
+            ParcelUtils.showUpdateDialog(HadithActivity.this);
         }
 
 
@@ -223,10 +223,10 @@ public class HadithActivity extends AppCompatActivity implements View.OnClickLis
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(String message) {
-        new StringBuilder("Config.showActionMenu:: ").append(Config.italic).toString();
+        new StringBuilder("Config.showActionMenu:: ").append(Settings.italic).toString();
         if(message.equals("recreate"))
         {
-            HadithDatabase db = new HadithDatabase(this);
+            HadisDatabase db = new HadisDatabase(this);
             // Probes the "ar" column of the row with rowid 40000.
             Cursor cursor = db.database.rawQuery("select ar from hadiths where rowid=40000", null);
             // True only when that row exists and its value is non-empty and non-null. Otherwise
@@ -236,10 +236,10 @@ public class HadithActivity extends AppCompatActivity implements View.OnClickLis
             sql = cursor.moveToFirst() + " " + cursor.getString(0) + hasArabicDiacritics;
             cursor.close();
             if(hasArabicDiacritics) {
-                // Config.bold becomes the negation of the stored "showActionMenu" flag and is
-                // copied to "show_pinch_popup" before the activity is rebuilt.
-                Config.bold = !prefs.getBoolean("showActionMenu",Config.bold);
-                prefs.edit().putBoolean("show_pinch_popup", Config.bold).apply();
+                // Settings.bold becomes the negation of the stored "show_pinch_popup" flag and is
+                // written back to it before the activity is rebuilt.
+                Settings.bold = !prefs.getBoolean("show_pinch_popup",Settings.bold);
+                prefs.edit().putBoolean("show_pinch_popup", Settings.bold).apply();
                 recreate();
             }
 
@@ -255,7 +255,7 @@ public class HadithActivity extends AppCompatActivity implements View.OnClickLis
         }
 
         else if (message.equals("touch_on")) {
-            actionMenu.b(true);
+            actionMenu.hideMenuButton(true);
             menuHandler.removeCallbacks(closeMenuRunnable);;
         }
         else
@@ -267,16 +267,15 @@ public class HadithActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     /**
-     * Negates the stored "showActionMenu" value (default Config.bold) and writes the result back,
+     * Negates the stored "show_pinch_popup" value (default Settings.bold) and writes the result back,
      * so repeated calls alternate. Then it refreshes the button icon, closes the menu and tells
      * the current fragment.
      */
     public final void toggleArabicDiacritics() {
 
-        Config.bold = !prefs.getBoolean("showActionMenu", Config.bold);
-        prefs.edit().putBoolean("show_pinch_popup", Config.bold ).apply();
-        prefs.edit().putBoolean("showActionMenu", Config.bold ).apply();
-        if ( Config.bold)
+        Settings.bold = !prefs.getBoolean("show_pinch_popup", Settings.bold);
+        prefs.edit().putBoolean("show_pinch_popup", Settings.bold ).apply();
+        if ( Settings.bold)
             arabicButton.setImageResource(R.drawable.ic_alif_with_zabr);
         else
             arabicButton.setImageResource(R.drawable.ic_alif_without_zabr);
@@ -284,8 +283,8 @@ public class HadithActivity extends AppCompatActivity implements View.OnClickLis
         HadithListFragment.useArgPosition = true;
         HadithPagerFragment.openedFromAdapter = true;
 
-        actionMenu.a(true);
-        ((HadithPageListener)currentFragment).onArabicToggled();
+        actionMenu.close(true);
+        ((HadithPageListener)getFragmentManager().findFragmentById(R.id.content_frame_hadithlist)).onArabicToggled();
     }
 
     @Override
@@ -301,7 +300,7 @@ public class HadithActivity extends AppCompatActivity implements View.OnClickLis
                 return true;
             case R.id.action_search:
                 SearchDialogFragment frag = new SearchDialogFragment();
-                frag.a(getSupportFragmentManager(), "Search");
+                frag.show(getSupportFragmentManager(), "Search");
                 return true;
             default:
                 return super.onOptionsItemSelected(item);
@@ -395,8 +394,8 @@ public class HadithActivity extends AppCompatActivity implements View.OnClickLis
      */
     public void showActionMenuBriefly(){
 
-        if (actionMenu.a())
-            actionMenu.d(true);
+        if (actionMenu.isMenuButtonHidden())
+            actionMenu.showMenuButton(true);
         menuHandler.removeCallbacks(closeMenuRunnable);
         menuHandler.postDelayed(closeMenuRunnable, 2 * 1000);
     }
@@ -405,9 +404,9 @@ public class HadithActivity extends AppCompatActivity implements View.OnClickLis
      * Acts only when the menu is enabled by the showActionMenu preference and currently on screen.
      */
     public void hideActionMenuIfShown() {
-        if (Config.italic  && actionMenu.isShown()) {
-            actionMenu.b();
-            actionMenu.b(true);
+        if (Settings.italic  && actionMenu.isShown()) {
+            actionMenu.isOpened();
+            actionMenu.hideMenuButton(true);
             menuHandler.removeCallbacks(closeMenuRunnable);
         }
     }
@@ -428,7 +427,7 @@ public class HadithActivity extends AppCompatActivity implements View.OnClickLis
                 fragment.setArguments(args);
                 currentFragment = fragment;
                 manager.beginTransaction().replace(R.id.content_frame_hadithlist, currentFragment).commit();
-                actionMenu.a(true);
+                actionMenu.close(true);
             }else{
                 Bundle args = arguments;
                 HadithListFragment fragment = new HadithListFragment();
@@ -437,16 +436,16 @@ public class HadithActivity extends AppCompatActivity implements View.OnClickLis
                 currentFragment = fragment;
                 manager.beginTransaction().replace(R.id.content_frame_hadithlist, currentFragment).commit();
                 hadithViewType = 1;
-                actionMenu.a(true);
+                actionMenu.close(true);
             }
             prefs.edit().putInt("hadith_view_type", hadithViewType).commit();
         } else if (v == fullscreenButton) {
-            if (getSupportActionBar().g()) {
-                getSupportActionBar().e();
+            if (getSupportActionBar().isShowing()) {
+                getSupportActionBar().hide();
             } else {
-                getSupportActionBar().j();
+                getSupportActionBar().show();
             }
-            actionMenu.a(true);
+            actionMenu.close(true);
             WindowManager.LayoutParams attrs = getWindow().getAttributes();
             // XOR toggles FLAG_FULLSCREEN, alongside the action bar being shown or hidden above.
             attrs.flags ^= WindowManager.LayoutParams.FLAG_FULLSCREEN;
@@ -464,9 +463,10 @@ public class HadithActivity extends AppCompatActivity implements View.OnClickLis
             }
             toggleArabicDiacritics();
         } else if (v == modeButton) {
+            prefs.edit().putBoolean("nightModeOn", !prefs.getBoolean("nightModeOn", false)).commit();
             ((App)getApplication()).applyNightMode(prefs);
-            LocalBroadcastManager.getInstance(this).a(new Intent("changeTheme"));
-            actionMenu.a(true);
+            LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("changeTheme"));
+            actionMenu.close(true);
         }
     }
 
@@ -474,13 +474,13 @@ public class HadithActivity extends AppCompatActivity implements View.OnClickLis
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
-                getSupportActionBar().a(title);
+                getSupportActionBar().setSubtitle(title);
             }
         }, 200);
     }
 
     public void setActionBarTitle(String title) {
-        getSupportActionBar().b(title);
+        getSupportActionBar().setTitle(title);
     }
 
     /**

@@ -16,7 +16,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
-import b.d.a.a.d.o.r;
+import b.d.a.a.d.o.ParcelUtils;
 
 import com.peltenex.peltenex.R;
 
@@ -44,9 +44,9 @@ public class MailActivity extends AppCompatActivity implements View.OnFocusChang
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().e(true);
-        getSupportActionBar().d(true);
-        getSupportActionBar().c(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         bodyField = (EditText) findViewById(R.id.etBody);
         nameField = (EditText) findViewById(R.id.etName);
@@ -68,11 +68,11 @@ public class MailActivity extends AppCompatActivity implements View.OnFocusChang
                 // Name, phone and body each need more than 3 characters, checked in that order;
                 // only the first failure is shown. A 3-character name is rejected.
                 if (nameField.getText().length() <= 3)
-                    r.a(MailActivity.this, "সঠিক নাম লিখুন");
+                    ParcelUtils.showCustomToast(MailActivity.this, "সঠিক নাম লিখুন");
                 else if (phoneField.getText().length() <= 3)
-                    r.a(MailActivity.this, "ফোন নাম্বারটি সঠিকভাবে লিখুন");
+                    ParcelUtils.showCustomToast(MailActivity.this, "ফোন নাম্বারটি সঠিকভাবে লিখুন");
                 else if (bodyField.getText().length() <= 3)
-                    r.a(MailActivity.this, "ইমেইলটি সঠিকভাবে লিখুন");
+                    ParcelUtils.showCustomToast(MailActivity.this, "ইমেইলটি সঠিকভাবে লিখুন");
                 else {
                     // ACTION_SENDTO with a mailto: URI limits the chooser to mail apps. setData
                     // after setType clears the type, so matching relies on the scheme.
@@ -89,7 +89,7 @@ public class MailActivity extends AppCompatActivity implements View.OnFocusChang
                     try {
                         startActivity(Intent.createChooser(intent, "Choose a mail option"));
                     } catch (ActivityNotFoundException ex) {
-                        r.a(MailActivity.this, "There are no email clients installed");
+                        ParcelUtils.showCustomToast(MailActivity.this, "There are no email clients installed");
                     }
                 }
             }

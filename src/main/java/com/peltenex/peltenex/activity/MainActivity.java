@@ -21,7 +21,6 @@ import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
 import android.support.design.widget.NavigationView;
-import android.support.v4.app.BackStackRecord;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.GravityCompat;
@@ -57,8 +56,7 @@ import app.ui.listener.DismissDialogListener;
 import app.ui.listener.NavigationItemListener;
 import app.ui.listener.OpenSettingsListener;
 
-import b.d.a.a.d.o.r;
-import b.d.b.g.z0;
+import b.d.a.a.d.o.ParcelUtils;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
@@ -241,9 +239,9 @@ public class MainActivity extends AppCompatActivity {
         closeCounterPrefs = getSharedPreferences("appCloseCounterPrefs", MODE_PRIVATE);
         closeCounterEditor = closeCounterPrefs.edit();
 
-        getSupportActionBar().a(R.drawable.ic_menu);
-        getSupportActionBar().c(true);
-        getSupportActionBar().b("আল হাদিস");
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_menu);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle("আল হাদিস");
 
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
@@ -274,18 +272,18 @@ public class MainActivity extends AppCompatActivity {
             }
         }
 
-        b.d.b.i.a_2.a().a.b(true);
+        com.google.firebase.messaging.FirebaseMessaging.getInstance().setAutoInitEnabled(true);
 
         FirebaseInstanceId.getInstance().getInstanceId().addOnCompleteListener(new OnCompleteListener<InstanceIdResult>() {
             @Override
             public void onComplete(Task<InstanceIdResult> task) {
 
-                if (!task.d()) {
+                if (!task.isSuccessful()) {
                     return;
                 }
 
                 // Get the Instance ID token
-                String token = ((z0) task.b()).a;
+                String token = task.getResult().getToken();
                 String msg = "Token1\n" + token + "\nToken2" + defaultPrefs.getString("push_id", " ::: ");
 
                 String storedToken = defaultPrefs.getString("push_id", " ");
@@ -298,7 +296,7 @@ public class MainActivity extends AppCompatActivity {
 
                 String buildDate = AppPreferences.getInstance(MainActivity.this).getFirstBuildDate();
 
-                ApiService apiService = ApiClient.getRetrofit().a(ApiService.class);
+                ApiService apiService = ApiClient.getRetrofit().create(ApiService.class);
                 Call<PushResponse> call;
                 String token_id = defaultPrefs.getString("token", " ");
 
@@ -314,14 +312,14 @@ public class MainActivity extends AppCompatActivity {
                             @Override
                             public void onResponse(Call<PushResponse> call, Response<PushResponse> response) {
 
-                                PushResponse model = response.b;
-                                String responseString = "onResponse: " + new Gson().toJson(response.b);
+                                PushResponse model = response.body();
+                                String responseString = "onResponse: " + new Gson().toJson(response.body());
 
-                                String codeStr = "code: " + response.a.d_4;
+                                String codeStr = "code: " + response.code();
 
                                 if (model != null) {
 
-                                    if (Integer.valueOf(model.code) == 200) {
+                                    if (Integer.valueOf(model.statusCode) == 200) {
                                         SharedPreferences.Editor editor = defaultPrefs.edit();
                                         editor.putString("token", model.token);
                                         editor.putString("push_id", model.pushId);
@@ -364,11 +362,11 @@ public class MainActivity extends AppCompatActivity {
         if (appPrefs.getBoolean("firstRun", false) || (dbPrefs.getInt("dbVersion", 0) == 16)) {
 
             if (savedInstanceState == null) {
-                FragmentTransaction ft = getSupportFragmentManager().a();
+                FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
                 TabsFragment tabsFragment = new TabsFragment();
                 String TAG = TabsFragment.class.getName();
-                ((BackStackRecord) ft).a(R.id.content_frame_books, tabsFragment, TAG, 2);
-                ft.a();
+                ft.replace(R.id.content_frame_books, tabsFragment, TAG);
+                ft.commit();
             }
 
             final BookDao entryService = new BookDao(this);
@@ -380,7 +378,7 @@ public class MainActivity extends AppCompatActivity {
 
             App.textCache = new HashMap<>();
             for (int i = 0; i < App.entries.size(); i++)
-                App.textCache.put((int) App.entries.get(i).id, App.entries.get(i).name);
+                App.textCache.put((int) App.entries.get(i).id, App.entries.get(i).title);
 
         } else {
 
@@ -392,7 +390,7 @@ public class MainActivity extends AppCompatActivity {
             }
         }
 
-        String msg = "::: " + FirebaseInstanceId.getInstance().c();
+        String msg = "::: " + FirebaseInstanceId.getInstance().getToken();
 
 
         if (getIntent().getExtras() != null) {
@@ -436,7 +434,7 @@ public class MainActivity extends AppCompatActivity {
                 SharedPreferences.Editor eu = sp_up.edit();
                 eu.putInt("up_count", count + 1);
                 eu.commit();
-                r.f(this);
+                ParcelUtils.showUpdateDialog(this);
             }
 
         }
@@ -459,7 +457,7 @@ public class MainActivity extends AppCompatActivity {
         if (!isDonated && (closeCount % 5 == 0) && closeCount > 2 && !Flags.enabled) {
             Flags.enabled = true;
             DonationDialogFragment donationFragment = new DonationDialogFragment();
-            donationFragment.a(getSupportFragmentManager(), "Search");
+            donationFragment.show(getSupportFragmentManager(), "Search");
         }
         showPendingNotification();
     }
@@ -499,7 +497,7 @@ public class MainActivity extends AppCompatActivity {
 
             App.textCache = new HashMap<>();
             for (int i = 0; i < App.entries.size(); i++)
-                App.textCache.put((int) App.entries.get(i).id, App.entries.get(i).name);
+                App.textCache.put((int) App.entries.get(i).id, App.entries.get(i).title);
             return null;
         }
 
@@ -516,10 +514,10 @@ public class MainActivity extends AppCompatActivity {
             }
             appPrefs.edit().putBoolean("firstRun", false).apply();
 
-            FragmentTransaction ft = getSupportFragmentManager().a();
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
             TabsFragment tabsFragment = new TabsFragment();
-            ((BackStackRecord) ft).a(R.id.content_frame_books, tabsFragment, null);
-            ft.a();
+            ft.replace(R.id.content_frame_books, tabsFragment, null);
+            ft.commit();
 
         }
     }
@@ -559,12 +557,12 @@ public class MainActivity extends AppCompatActivity {
 
         switch (item.getItemId()) {
             case android.R.id.home:
-                drawerLayout.d(GravityCompat.START);
+                drawerLayout.openDrawer(GravityCompat.START);
                 return true;
 
             case R.id.action_search:
                 SearchDialogFragment searchFragment = new SearchDialogFragment();
-                searchFragment.a(getSupportFragmentManager(), "Search");
+                searchFragment.show(getSupportFragmentManager(), "Search");
                 return true;
 
             case R.id.action_settings:
@@ -585,7 +583,7 @@ public class MainActivity extends AppCompatActivity {
 
                 } else {
 
-                    r.a(MainActivity.this, getResources().getString(R.string.permissionDenied));
+                    ParcelUtils.showCustomToast(MainActivity.this, getResources().getString(R.string.permissionDenied));
 
 
                 }
@@ -650,17 +648,7 @@ public class MainActivity extends AppCompatActivity {
         ImageView tvTitleImg = layout.findViewById(R.id.tvTitlePw);
         RequestCreator request = Picasso.get().load(imagelink);
         // Placeholder and error image, both the banner
-        if (!request.e) {
-            throw new IllegalStateException("Already explicitly declared as no placeholder.");
-        }
-        if (request.j != null) {
-            throw new IllegalStateException("Placeholder image already set.");
-        }
-        request.f = R.drawable.banner;
-        if (request.k != null) {
-            throw new IllegalStateException("Error image already set.");
-        }
-        request.g = R.drawable.banner;
+        request.placeholder(R.drawable.banner).error(R.drawable.banner);
         request.into(tvTitleImg, null);
 
         tvTitle.setText(title);

@@ -1,6 +1,6 @@
 package com.peltenex.peltenex.activity;
 
-import a.b.i.a.m;
+import android.support.v7.app.AppCompatActivity;
 
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
@@ -27,18 +27,18 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.model.DonorResponse;
+import app.model.Placeholder;
 import app.network.ApiClient;
 import app.network.ApiService;
 
-import b.d.a.a.d.o.r;
-import b.d.c.j;
+import b.d.a.a.d.o.ParcelUtils;
+import com.google.gson.Gson;
 
 import com.peltenex.peltenex.R;
 
-import g.b_2;
-import g.d_2;
-import g.x;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
@@ -47,7 +47,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
  * asks for an email first, then opens the external donation page.
  */
 public class
-MonthlyDonationActivity extends m{
+MonthlyDonationActivity extends AppCompatActivity {
 
 
     public Dialog donationDialog;
@@ -80,15 +80,15 @@ MonthlyDonationActivity extends m{
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        getSupportActionBar().c(true);
-        getSupportActionBar().e(true);
-        getSupportActionBar().b(getResources().getString(R.string.donate_us_bn_title));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setTitle(getResources().getString(R.string.donate_us_bn_title));
         bkashButton = (Button) findViewById(R.id.btnBkash);
         cardButton = (Button) findViewById(R.id.btnCard);
 
-        // The same final themeReceiver instance is passed to c_2 again in onDestroy. Keep it in
-        // one field so both calls refer to the same object.
-        a.b.h.b.c_2.a(this).a(this.themeReceiver, new IntentFilter("changeTheme"));
+        // The same final themeReceiver instance is passed to LocalBroadcastManager again in
+        // onDestroy. Keep it in one field so both calls refer to the same object.
+        android.support.v4.content.LocalBroadcastManager.getInstance(this).registerReceiver(this.themeReceiver, new IntentFilter("changeTheme"));
         // One Intent is reused for every click. putExtra overwrites the "from" value, so repeated
         // taps do not pile up extras.
         final Intent intent = new Intent(this, DonationFormWebView.class);
@@ -97,7 +97,7 @@ MonthlyDonationActivity extends m{
         bkashButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (r.c(MonthlyDonationActivity.this)){
+                if (ParcelUtils.isNetworkConnected(MonthlyDonationActivity.this)){
                     intent.putExtra("from","kash");
                     startActivity(intent);
                 }else {
@@ -119,7 +119,7 @@ MonthlyDonationActivity extends m{
     public void onDestroy() {
         super.onDestroy();
 
-        a.b.h.b.c_2.a(this).a(this.themeReceiver);
+        android.support.v4.content.LocalBroadcastManager.getInstance(this).unregisterReceiver(this.themeReceiver);
     }
 
     @Override
@@ -185,9 +185,9 @@ MonthlyDonationActivity extends m{
                     openDonationPageFor(MonthlyDonationActivity.this);
                     donationDialog.dismiss();
                 }else{
-                    // An address is only sent when r.c returns true. Otherwise the dialog stays
-                    // open and a toast is shown.
-                    if (r.c(MonthlyDonationActivity.this)) {
+                    // An address is only sent when isNetworkConnected returns true. Otherwise the
+                    // dialog stays open and a toast is shown.
+                    if (ParcelUtils.isNetworkConnected(MonthlyDonationActivity.this)) {
                         submitMailFor(MonthlyDonationActivity.this,etMail.getText().toString());
                     } else {
                         showToastFrom(MonthlyDonationActivity.this, MonthlyDonationActivity.this,MonthlyDonationActivity.this.getResources().getString(R.string.internet_connection_error));
@@ -235,21 +235,21 @@ MonthlyDonationActivity extends m{
 
 
 
-        ApiService apiService = ApiClient.getRetrofit().a(ApiService.class);
-        apiService.getIntlDonor(mail).a(new d_2<DonorResponse>() {
+        ApiService apiService = ApiClient.getRetrofit().create(ApiService.class);
+        apiService.getIntlDonor(mail).enqueue(new Callback<Placeholder>() {
             @Override
-            public void a(b_2<DonorResponse> call, x<DonorResponse> response) {
+            public void onResponse(Call<Placeholder> call, Response<Placeholder> response) {
 
-                DonorResponse response1 = response.b;
-                j gson = new j();
-                String strJson = "strJson: " + gson.a(response.b);
+                Placeholder response1 = response.body();
+                Gson gson = new Gson();
+                String strJson = "strJson: " + gson.toJson(response.body());
                 donationDialog.dismiss();
                 openDonationPage();
 
             }
 
             @Override
-            public void a(b_2<DonorResponse> call, Throwable t) {
+            public void onFailure(Call<Placeholder> call, Throwable t) {
 
                 openDonationPageFor(MonthlyDonationActivity.this);
             }

@@ -1,6 +1,6 @@
 package com.peltenex.peltenex.activity;
 
-import a.b.i.a.m;
+import android.support.v7.app.AppCompatActivity;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -21,7 +21,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 /**
  * Shows SectionListFragment for one chapter, titled from the launching intent.
  */
-public class SectionActivity extends m {
+public class SectionActivity extends AppCompatActivity {
 
     public String mChapterTitle;
 
@@ -47,8 +47,8 @@ public class SectionActivity extends m {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        getSupportActionBar().c(true);
-        getSupportActionBar().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         // getExtras() is null when the intent carries none, so callers must always supply at least
         // "chapter_title".
@@ -56,7 +56,7 @@ public class SectionActivity extends m {
         mChapterTitle = extras.getString("chapter_title");
         String mSectionTitle = extras.getString("number");
 
-        getSupportActionBar().b(mChapterTitle);
+        getSupportActionBar().setTitle(mChapterTitle);
 
         // After recreate() the fragment manager restores the existing fragment. Adding it only on
         // first creation prevents a second copy.
@@ -71,7 +71,7 @@ public class SectionActivity extends m {
         }
 
         // Paired with the call in onDestroy that uses the same receiver instance.
-        a.b.h.b.c_2.a(this).a(this.themeReceiver, new IntentFilter("changeTheme"));
+        android.support.v4.content.LocalBroadcastManager.getInstance(this).registerReceiver(this.themeReceiver, new IntentFilter("changeTheme"));
     }
 
     @Override
@@ -85,7 +85,7 @@ public class SectionActivity extends m {
     public void onDestroy() {
         super.onDestroy();
 
-        a.b.h.b.c_2.a(this).a(this.themeReceiver);
+        android.support.v4.content.LocalBroadcastManager.getInstance(this).unregisterReceiver(this.themeReceiver);
     }
 
     @Override
@@ -100,7 +100,7 @@ public class SectionActivity extends m {
 
             case R.id.action_search:
                 SearchDialogFragment searchDialogFragment = new SearchDialogFragment();
-                searchDialogFragment.a(getSupportFragmentManager(), "Search");
+                searchDialogFragment.show(getSupportFragmentManager(), "Search");
 
                 return true;
 

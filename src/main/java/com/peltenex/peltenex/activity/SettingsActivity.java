@@ -1,6 +1,6 @@
 package com.peltenex.peltenex.activity;
 
-import a.b.i.a.m;
+import android.support.v7.app.AppCompatActivity;
 
 import android.content.Context;
 import android.content.Intent;
@@ -24,7 +24,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
  * Hosts SettingsFragment. It has no themeReceiver because the fragment recreates this activity
  * itself when night mode changes.
  */
-public class SettingsActivity extends m {
+public class SettingsActivity extends AppCompatActivity {
 
     @Override
     public void attachBaseContext(Context newBase) {
@@ -39,7 +39,7 @@ public class SettingsActivity extends m {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        getSupportActionBar().c(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // Added only on first creation; after recreate() the restored fragment is reused.
         if (savedInstanceState == null) {
@@ -102,7 +102,7 @@ public class SettingsActivity extends m {
             if (key.equalsIgnoreCase("nightModeOn")) {
                 ((App) getActivity().getApplication()).applyNightMode(sharedPreferences);
                 getActivity().recreate();
-                a.b.h.b.c_2.a(getActivity()).a(new Intent("changeTheme"));
+                android.support.v4.content.LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(new Intent("changeTheme"));
             }
             if (key.equalsIgnoreCase("keepScreenOn")) {
                 ((App) getActivity().getApplication()).loadKeepScreenOn(sharedPreferences);

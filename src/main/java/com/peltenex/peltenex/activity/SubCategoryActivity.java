@@ -1,6 +1,6 @@
 package com.peltenex.peltenex.activity;
 
-import a.b.i.a.m;
+import android.support.v7.app.AppCompatActivity;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -21,7 +21,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 /**
  * Shows SubcategoryListFragment for one item, titled from "title" in the launching intent.
  */
-public class SubCategoryActivity extends m {
+public class SubCategoryActivity extends AppCompatActivity {
 
     public String mChapterTitle;
 
@@ -47,15 +47,15 @@ public class SubCategoryActivity extends m {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        getSupportActionBar().c(true);
-        getSupportActionBar().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         // getExtras() is null when the intent carries none, so callers must supply at least
         // "title".
         Bundle extras = getIntent().getExtras();
         mChapterTitle = extras.getString("title");
         long mSectionId = extras.getLong("id");
-        getSupportActionBar().b(mChapterTitle);
+        getSupportActionBar().setTitle(mChapterTitle);
 
         // After recreate() the restored fragment is reused; adding it only on first creation
         // prevents a duplicate.
@@ -69,7 +69,7 @@ public class SubCategoryActivity extends m {
         }
 
         // Paired with the call in onDestroy that uses the same receiver instance.
-        a.b.h.b.c_2.a(this).a(this.themeReceiver, new IntentFilter("changeTheme"));
+        android.support.v4.content.LocalBroadcastManager.getInstance(this).registerReceiver(this.themeReceiver, new IntentFilter("changeTheme"));
     }
 
     @Override
@@ -82,7 +82,7 @@ public class SubCategoryActivity extends m {
     public void onDestroy() {
         super.onDestroy();
 
-        a.b.h.b.c_2.a(this).a(this.themeReceiver);
+        android.support.v4.content.LocalBroadcastManager.getInstance(this).unregisterReceiver(this.themeReceiver);
     }
 
     @Override
@@ -98,7 +98,7 @@ public class SubCategoryActivity extends m {
 
             case R.id.action_search:
                 SearchDialogFragment searchDialogFragment = new SearchDialogFragment();
-                searchDialogFragment.a(getSupportFragmentManager(), "Search");
+                searchDialogFragment.show(getSupportFragmentManager(), "Search");
 
                 return true;
 

@@ -10,10 +10,11 @@ import android.os.SystemClock;
 import android.preference.PreferenceManager;
 
 import app.model.Section;
-import b.d.a.a.d.o.r;
+import b.d.a.a.d.o.ParcelUtils;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
+import com.peltenex.peltenex.App;
 import com.peltenex.peltenex.R;
 
 import java.io.BufferedReader;
@@ -301,7 +302,7 @@ public class Bookmark {
 
     public static void notFoundMsg(Context context) {
         String value = context.getResources().getString(R.string.dataNotFoundMessage);
-        r.a((Activity) context, value);
+        ParcelUtils.showCustomToast((Activity) context, value);
 
     }
 
@@ -341,12 +342,11 @@ public class Bookmark {
                             String jsonText = "json:::" + text.toString();
                             editor.putString(BOOKMARK,text.toString());
                             editor.commit();
-                            // Both calls act on new, unattached instances: the reload does not
-                            // change App.bookmark. onRestore sets App.bookmark's folders, but it
-                            // uses the static mAdapter, which is null if no fragment has been
-                            // created.
-                            new Bookmark().load(context);
+                            // onRestore sets App.bookmark's folders from the file's JSON array,
+                            // but it uses the static mAdapter, which is null if no fragment has
+                            // been created. save then stores them in the form load reads.
                             new BookmarkCategoryFragment().onRestore(text.toString());
+                            App.bookmark.save(context);
                     }else {
                         notFoundMsg(context);
                     }

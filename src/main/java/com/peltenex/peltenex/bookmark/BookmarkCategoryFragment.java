@@ -20,7 +20,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import b.d.a.a.d.o.r;
+import b.d.a.a.d.o.ParcelUtils;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -48,7 +48,7 @@ public class BookmarkCategoryFragment extends ListFragment implements DriveBacku
     public boolean isOnCreateLoaded = false;
 
     private void showMessage(String message) {
-        r.a(getActivity(), message);
+        ParcelUtils.showCustomToast(getActivity(), message);
     }
 
 
@@ -228,7 +228,7 @@ public class BookmarkCategoryFragment extends ListFragment implements DriveBacku
             startActivity(intent);
         }else {
             String message = "\u0995\u09cb\u09a8 \u09b9\u09be\u09a6\u09bf\u09b8 \u09a8\u09c7\u0987";
-            r.a(getActivity(),message);
+            ParcelUtils.showCustomToast(getActivity(), message);
         }
 
 
@@ -260,8 +260,8 @@ public class BookmarkCategoryFragment extends ListFragment implements DriveBacku
                             driveBackupManager.restoreFromDrive();
                         } else if (options[which].equals("\u0986\u09aa\u09a8\u09be\u09b0 \u09ae\u09cb\u09ac\u09be\u0987\u09b2 \u09a5\u09c7\u0995\u09c7 \u09aa\u09c1\u09a8\u09b0\u09c1\u09a6\u09cd\u09a7\u09be\u09b0 \u0995\u09b0\u09c1\u09a8")) {
                             // Using a permitter to avoid permisstrion denial or haandle it
-                            if (r.a(MainActivity.instance)) {
-                                Bookmark.restoreFromStorage(MainActivity.instance);
+                            if (ParcelUtils.ensureStoragePermission(MainActivity.currentActivity)) {
+                                Bookmark.restoreFromStorage(MainActivity.currentActivity);
                             }
                         }
                     }
@@ -351,10 +351,10 @@ public class BookmarkCategoryFragment extends ListFragment implements DriveBacku
                 holder= (ViewHolder) convertView.getTag();
 
             final Folder f = (Folder)item;
-            String number=App.localizeNumber(String.valueOf(position+1));
-            holder.chapterNumber.setImageDrawable(r.a(number, 100, chapterNumberTypeface, 44, chapterNumberBackground));
+            String number=App.toArabicDigits(String.valueOf(position+1));
+            holder.chapterNumber.setImageDrawable(ParcelUtils.buildTextDrawable(number, 100, chapterNumberTypeface, 44, chapterNumberBackground));
             holder.chapterTitle.setText(f.getName());
-            holder.chapterHadithRange.setText("\u09b9\u09be\u09a6\u09bf\u09b8\u09c7\u09b0 \u09ac\u09cd\u09af\u09be\u09aa\u09cd\u09a4\u09bf: " +App.localizeNumber( String.valueOf(f.size())));
+            holder.chapterHadithRange.setText("\u09b9\u09be\u09a6\u09bf\u09b8\u09c7\u09b0 \u09ac\u09cd\u09af\u09be\u09aa\u09cd\u09a4\u09bf: " +App.toArabicDigits( String.valueOf(f.size())));
             return convertView;
         }
     }

@@ -25,6 +25,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.io.OutputStreamWriter;
 import java.io.Writer;
+import java.util.Scanner;
 
 /**
  * Backs up and restores one JSON file, matched by title and MIME type, in the Drive root folder
@@ -122,10 +123,8 @@ public class DriveBackupManager implements GoogleApiClient.ConnectionCallbacks,
                                         public void onResult(DriveApi.DriveContentsResult driveContentsResult) {
                                             DriveContents contents = driveContentsResult.getDriveContents();
                                             if (contents != null) {
-                                                // onRestore receives the string form of the input
-                                                // stream object, not the file's contents.
                                                 if (mGetDataResultCallback != null)
-                                                    mGetDataResultCallback.onRestore(contents.getInputStream().toString());
+                                                    mGetDataResultCallback.onRestore(new Scanner(contents.getInputStream()).useDelimiter("\\A").next());
                                             } else {
                                                 if (mGetDataResultCallback != null)
                                                     mGetDataResultCallback.onRestore(null);
@@ -207,9 +206,7 @@ public class DriveBackupManager implements GoogleApiClient.ConnectionCallbacks,
                                                                         .setResultCallback(new ResultCallback<Status>() {
                                                                             @Override
                                                                             public void onResult(Status status) {
-                                                                                // onBackup is called whatever the commit status is,
-                                                                                // so a failed commit is still reported as a backup.
-                                                                                if (mGetDataResultCallback != null)
+                                                                                if (status.isSuccess() && mGetDataResultCallback != null)
                                                                                     mGetDataResultCallback.onBackup();
                                                                             }
                                                                         });

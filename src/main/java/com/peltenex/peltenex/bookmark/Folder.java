@@ -38,12 +38,12 @@ public class Folder{
 	public void add(Section hadith){
 		if (type==DEFAULT){
 			// The default folder keeps one hadith per book: a newer one replaces the older entry
-			HadisDatabase hadisDatabase=new HadisDatabase(App.context);
+			HadisDatabase hadisDatabase=new HadisDatabase(App.instance);
 			// If the database returns null for this id, reading bookId below will throw.
-			Section actualSection=hadisDatabase.getSection(hadith.id+"");
+			Section actualSection=hadisDatabase.getHadith(hadith.id+"");
 			boolean bool=true;
 			for (int i=0;i<size();i++){
-				Section section=hadisDatabase.getSection(((get(i)).id)+"");
+				Section section=hadisDatabase.getHadith(((get(i)).id)+"");
 				String books = "" + section.bookId + " " + actualSection.bookId;
 				// The first entry from the same book is replaced in place, so its position in the
 				// list is kept.

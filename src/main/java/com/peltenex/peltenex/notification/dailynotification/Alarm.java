@@ -1,6 +1,6 @@
 package com.peltenex.peltenex.notification.dailynotification;
 
-import a.b.h.a.i0;
+import android.support.v4.app.NotificationCompat;
 
 import android.app.AlarmManager;
 import android.app.Notification;
@@ -63,18 +63,18 @@ public class Alarm extends BroadcastReceiver {
 
         // Reset first so that if getAll throws, books stays an empty list and the loop below runs
         // zero times instead of reusing stale data.
-        App.books  = new ArrayList<>();
+        App.entries  = new ArrayList<>();
 
         BookDao orderDao = new BookDao(context);
         try {
             String intentText = "" + intent;
-            App.books = orderDao.getAll();
+            App.entries = orderDao.getBooks();
         }catch (Exception e){}
-        App.bookNames = new HashMap<>();
+        App.textCache = new HashMap<>();
 
         // Fills the id-to-name map; a duplicate id keeps the later book's name.
-        for (int i = 0; i < App.books.size(); i++) {
-            App.bookNames.put((int) App.books.get(i).id,App.books.get(i).name);
+        for (int i = 0; i < App.entries.size(); i++) {
+            App.textCache.put((int) App.entries.get(i).id,App.entries.get(i).title);
         }
 
 
@@ -93,29 +93,26 @@ public class Alarm extends BroadcastReceiver {
         PendingIntent contentIntent = PendingIntent.getActivity(context, 0
                 , intent2, PendingIntent.FLAG_UPDATE_CURRENT);
 
-        i0 dailyNotification = new i0(
+        NotificationCompat.Builder dailyNotification = new NotificationCompat.Builder(
                 context,null);
-        dailyNotification.M.icon = R.mipmap.ic_launcher;
-        dailyNotification.c(context.getString(R.string.daily));
-        dailyNotification.b(context.getString(R.string.daily));
-        dailyNotification.a(context.getString(R.string.daily));
-        dailyNotification.e = contentIntent;
+        dailyNotification.setSmallIcon(R.mipmap.ic_launcher);
+        dailyNotification.setTicker(context.getString(R.string.daily));
+        dailyNotification.setContentTitle(context.getString(R.string.daily));
+        dailyNotification.setContentText(context.getString(R.string.daily));
+        dailyNotification.setContentIntent(contentIntent);
 
-        dailyNotification.a(Notification.FLAG_AUTO_CANCEL, true);
-        Notification newMessageNotification1 = dailyNotification.M;
+        dailyNotification.setAutoCancel(true);
         // -1 turns on all defaults (sound, vibration, lights).
-        newMessageNotification1.defaults=-1;
-        newMessageNotification1.flags |= Notification.FLAG_SHOW_LIGHTS;
+        dailyNotification.setDefaults(-1);
 
         NotificationManager mNotificationManager =
                 (NotificationManager)
                         context.getSystemService(Context.NOTIFICATION_SERVICE);
         // Id 0 replaces any earlier notification that used id 0, including the push notifications.
-        mNotificationManager.notify(0, dailyNotification.a());
+        mNotificationManager.notify(0, dailyNotification.build());
 
-        // Re-arms for 15 minutes from now (1000*60*15 = 900000 ms), so after the first alarm it
-        // repeats every quarter hour, not daily.
-        setAlarm(context,System.currentTimeMillis()+(1000*60*15));
+        // Re-arms for 24 hours from now, so the notification repeats daily.
+        setAlarm(context,System.currentTimeMillis()+(1000L*60*60*24));
     }
 
     public void setDailyAlarm(Context context) {
@@ -125,7 +122,8 @@ public class Alarm extends BroadcastReceiver {
 
         //Here you can change your time............
 
-        calendar.set(Calendar.HOUR,7);
+        calendar.set(Calendar.HOUR_OF_DAY,7);
+        if (calendar.getTimeInMillis() < System.currentTimeMillis()) calendar.add(Calendar.DAY_OF_MONTH, 1);
 
         AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         Intent i = new Intent(context, Alarm.class);

@@ -8,7 +8,7 @@ public class FirebaseIDService extends FirebaseInstanceIdService {
     @Override
     public void onTokenRefresh() {
         // Called when the instance token changes. sendTokenToServer currently has no body.
-        String refreshedToken = FirebaseInstanceId.getInstance().c();
+        String refreshedToken = FirebaseInstanceId.getInstance().getToken();
         String tokenText = "Refreshed token: " + refreshedToken;
         sendTokenToServer();
     }

@@ -1,6 +1,6 @@
 package com.peltenex.peltenex.notification.fcm;
 
-import a.b.h.a.i0;
+import android.support.v4.app.NotificationCompat;
 
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -10,72 +10,72 @@ import android.content.SharedPreferences;
 import android.media.RingtoneManager;
 import android.net.Uri;
 
-import b.d.b.i.b_2;
-
 import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
 import com.peltenex.peltenex.R;
 import com.peltenex.peltenex.activity.MainActivity;
 
 public class PushMessagingService extends FirebaseMessagingService {
     @Override
-    public void onMessageReceived(b_2 remoteMessage) {
+    public void onMessageReceived(RemoteMessage remoteMessage) {
         // Popup messages are stored in this preferences file for the app to read later.
         SharedPreferences sp = getSharedPreferences(getResources().getString(R.string.notificationSp), MODE_PRIVATE);
         SharedPreferences.Editor spe = sp.edit();
 
-        String fromText = "From: " + remoteMessage.b_4.getString("from");
-        String titleText = "From: " + remoteMessage.m().get("title");
+        String fromText = "From: " + remoteMessage.getFrom();
+        String titleText = "From: " + remoteMessage.getData().get("title");
 
-        if (remoteMessage.n() != null) {
-            String bodyText = "Message Notification Body: " + remoteMessage.n().b_4+" "+remoteMessage.n().a;
+        if (remoteMessage.getNotification() != null) {
+            String bodyText = "Message Notification Body: " + remoteMessage.getNotification().getBody()+" "+remoteMessage.getNotification().getTitle();
         }
 
         // A non-empty data payload must contain a "link" key, and data messages must also carry a
-        // notification part; n() is dereferenced unconditionally below.
-        if (remoteMessage.m().size() > 0) {
-            String payloadText = "Message data payload: " + remoteMessage.m();
-            String message = remoteMessage.m().get("message");
-            String link = remoteMessage.m().get("link");
+        // notification part; getNotification() is dereferenced unconditionally below.
+        if (remoteMessage.getData().size() > 0) {
+            String payloadText = "Message data payload: " + remoteMessage.getData();
+            String message = remoteMessage.getData().get("message");
+            String link = remoteMessage.getData().get("link");
 
             // A "popup" link only stores the message and title and shows no notification.
             if (link.equals("popup")){
                 String popupText = "if popup: " + link;
-                spe.putString(getResources().getString(R.string.notificationSpMessage), remoteMessage.n().b_4);
-                spe.putString(getResources().getString(R.string.notificationSpTitle), remoteMessage.n().a);
+                spe.putString(getResources().getString(R.string.notificationSpMessage), remoteMessage.getNotification().getBody());
+                spe.putString(getResources().getString(R.string.notificationSpTitle), remoteMessage.getNotification().getTitle());
                 // commit writes synchronously so the values are saved before the service returns.
                 spe.commit();
             }else {
-                String noti = remoteMessage.n().b_4;
-                String title = remoteMessage.n().a;
+                String noti = remoteMessage.getNotification().getBody();
+                String title = remoteMessage.getNotification().getTitle();
                 Intent intent = new Intent(this, MainActivity.class)
                     .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent.putExtra("LINK",link);
                 intent.putExtra("message",noti);
+                intent.putExtra("Title",title);
                 // FLAG_ONE_SHOT with request code 0 lets the PendingIntent be sent once; a later
                 // notification builds a fresh one.
                 PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent,
                         PendingIntent.FLAG_ONE_SHOT);
 
                 Uri defaultSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-                i0 notificationBuilder = new i0(this,null);
-                notificationBuilder.M.icon = R.mipmap.ic_launcher;
-                notificationBuilder.b(title);
-                notificationBuilder.a(noti);
+                NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this,null);
+                notificationBuilder.setSmallIcon(R.mipmap.ic_launcher);
+                notificationBuilder.setContentTitle(title);
+                notificationBuilder.setContentText(noti);
                 // 16 is Notification.FLAG_AUTO_CANCEL, so the notification is dismissed when
                 // tapped.
-                notificationBuilder.a(16, true);
-                notificationBuilder.a(defaultSound);
-                notificationBuilder.e = pendingIntent;
+                notificationBuilder.setAutoCancel(true);
+                notificationBuilder.setSound(defaultSound);
+                notificationBuilder.setContentIntent(pendingIntent);
 
                 NotificationManager notificationManager =
                         (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
-                notificationManager.notify(0, notificationBuilder.a());
+                notificationManager.notify(0, notificationBuilder.build());
             }
         } else {
-            // With no data payload, n() must be non-null here.
-            String noti = remoteMessage.n().b_4;
-            String title = remoteMessage.n().a;
+            // With no data payload, getNotification() must be non-null here.
+            String noti = remoteMessage.getNotification().getBody();
+            String title = remoteMessage.getNotification().getTitle();
             Intent intent = new Intent(this, MainActivity.class);
             intent.putExtra("message",noti);
             intent.putExtra("Title",title);
@@ -84,21 +84,21 @@ public class PushMessagingService extends FirebaseMessagingService {
                     PendingIntent.FLAG_ONE_SHOT);
 
             Uri defaultSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-            i0 notificationBuilder = new i0(this,null);
-            notificationBuilder.M.icon = R.mipmap.ic_launcher;
-            notificationBuilder.b(title);
-            notificationBuilder.a(noti);
-            notificationBuilder.a(16, true);
-            notificationBuilder.a(defaultSound);
+            NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this,null);
+            notificationBuilder.setSmallIcon(R.mipmap.ic_launcher);
+            notificationBuilder.setContentTitle(title);
+            notificationBuilder.setContentText(noti);
+            notificationBuilder.setAutoCancel(true);
+            notificationBuilder.setSound(defaultSound);
             // Vibration pattern starts with 100 ms delay and then alternates 1000 ms on and 1000
             // ms off.
-            notificationBuilder.M.vibrate = new long[]{100, 1000,1000,1000,1000,1000};
-            notificationBuilder.e = pendingIntent;
+            notificationBuilder.setVibrate(new long[]{100, 1000,1000,1000,1000,1000});
+            notificationBuilder.setContentIntent(pendingIntent);
 
             NotificationManager notificationManager =
                     (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
-            notificationManager.notify(0, notificationBuilder.a());
+            notificationManager.notify(0, notificationBuilder.build());
         }
     }
 

@@ -28,7 +28,7 @@ import android.os.Looper;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.os.SystemClock;
-import android.support.v7.app.AlertController;
+import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.Gravity;
@@ -40,8 +40,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import a.b.h.a.ActivityCompat;
-import a.b.h.b.ContextCompat;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 
 import app.data.BookDao;
 import app.hadith.support.DismissClickListener;
@@ -49,15 +49,17 @@ import app.hadith.support.PermissionClickListener;
 import app.hadith.support.ToastClickListener;
 import app.model.Book;
 
-import b.b.a.a.TextBuilder;
-import b.d.a.a.e.n.MetadataField;
-import b.d.a.a.e.n.SearchableMetadataField;
-import b.d.a.a.e.o.Filter;
-import b.d.a.a.h.d.h3;
-import b.d.a.a.h.f.y0;
-import b.d.a.a.j.Task;
-import b.d.b.FirebaseApp;
-import b.d.b.d.a.AnalyticsConnector;
+import util.text.TextBuilder;
+import com.google.android.gms.drive.metadata.MetadataField;
+import com.google.android.gms.drive.metadata.SearchableMetadataField;
+import com.google.android.gms.drive.query.Filter;
+import app.drive.ProtoMessage;
+import java.util.logging.Level;
+import java.util.logging.Logger;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.analytics.connector.AnalyticsConnector;
 
 import com.google.android.gms.drive.metadata.internal.MetadataBundle;
 import com.peltenex.peltenex.App;
@@ -95,22 +97,22 @@ public final class ParcelUtils {
      * matters: doing it the other way round would clear the owner bits again. Each failure is
      * logged, not thrown, so the database stays usable.
      */
-    public static void restrictDatabasePermissions(y0 logMonitor, SQLiteDatabase database) {
+    public static void restrictDatabasePermissions(Logger logMonitor, SQLiteDatabase database) {
         if (logMonitor == null) {
             throw new IllegalArgumentException("Monitor must not be null");
         }
         File file = new File(database.getPath());
         if (!file.setReadable(false, false)) {
-            logMonitor.i.a("Failed to turn off database read permission");
+            logMonitor.warning("Failed to turn off database read permission");
         }
         if (!file.setWritable(false, false)) {
-            logMonitor.i.a("Failed to turn off database write permission");
+            logMonitor.warning("Failed to turn off database write permission");
         }
         if (!file.setReadable(true, true)) {
-            logMonitor.i.a("Failed to turn on database read permission for owner");
+            logMonitor.warning("Failed to turn on database read permission for owner");
         }
         if (!file.setWritable(true, true)) {
-            logMonitor.i.a("Failed to turn on database write permission for owner");
+            logMonitor.warning("Failed to turn on database write permission for owner");
         }
     }
 
@@ -119,7 +121,7 @@ public final class ParcelUtils {
      * and checks again. The lock makes the check and the update happen together across threads.
      */
     public static boolean isInstantApp2(Context context) {
-        synchronized (b.d.a.a.d.r.a_2.class) {
+        synchronized (com.google.android.gms.common.wrappers.InstantApps.class) {
             Context applicationContext = context.getApplicationContext();
             if ((appContext == null) || (instantAppCache == null) || (appContext != applicationContext)) {
                 instantAppCache = null;
@@ -233,11 +235,10 @@ public final class ParcelUtils {
             new StringBuilder(params.length() + capacity).append("Sending event=").append(event).append(" params=").append(params).toString();
         }
         FirebaseApp app = FirebaseApp.getInstance();
-        app.a();
-        AnalyticsConnector connector = app.d.a(AnalyticsConnector.class);
+        AnalyticsConnector connector = app.get(AnalyticsConnector.class);
         // With no analytics connector registered, the event is dropped without error.
         if (connector != null) {
-            ((b.d.b.d.a.b_2) connector).a("fcm", event, bundle);
+            connector.logEvent("fcm", event, bundle);
         }
     }
 
@@ -261,13 +262,13 @@ public final class ParcelUtils {
      * package returns false.
      */
     public static boolean isGmsPackageTrusted(Context context, int Uid) {
-        if (!b.d.a.a.d.r.c_2.b(context).a(Uid, "com.google.android.gms")) {
+        if (!com.google.android.gms.common.util.UidVerifier.uidHasPackageName(context, Uid, "com.google.android.gms")) {
             return false;
         } else {
             PackageManager packageManager = context.getPackageManager();
             try {
                 PackageInfo packageInfo = packageManager.getPackageInfo("com.google.android.gms", 64);
-                return b.d.a.a.d.j.a(context).a(packageInfo);
+                return com.google.android.gms.common.GoogleSignatureVerifier.getInstance(context).isGooglePublicSignedPackage(packageInfo);
             } catch (PackageManager.NameNotFoundException nameNotFoundException) {
                 Log.isLoggable("UidVerifier", 3);
                 return false;
@@ -307,14 +308,14 @@ public final class ParcelUtils {
      */
     public static void checkFullyRead(Parcel parcel, int end) {
         if (parcel.dataPosition() != end) {
-            throw new b.d.a.a.d.o.w.b_2(new StringBuilder(37).append("Overread allowed size end=").append(end).toString(), parcel);
+            throw new com.google.android.gms.common.internal.safeparcel.SafeParcelReader.ParseException(new StringBuilder(37).append("Overread allowed size end=").append(end).toString(), parcel);
         }
     }
 
     public static void checkSize(Parcel parcel, int actual, int expected) {
         if (actual != expected) {
             String str = Integer.toHexString(actual);
-            throw new b.d.a.a.d.o.w.b_2(new StringBuilder(TextBuilder.capacity(str, 46)).append("Expected size ").append(expected).append(" got ").append(actual).append(" (0x").append(str).append(")").toString(), parcel);
+            throw new com.google.android.gms.common.internal.safeparcel.SafeParcelReader.ParseException(new StringBuilder(TextBuilder.capacity(str, 46)).append("Expected size ").append(expected).append(" got ").append(actual).append(" (0x").append(str).append(")").toString(), parcel);
         }
     }
 
@@ -326,7 +327,7 @@ public final class ParcelUtils {
         int i = readSize(parcel, lengthDif);
         if (i != origLength) {
             String str = Integer.toHexString(i);
-            throw new b.d.a.a.d.o.w.b_2(new StringBuilder(TextBuilder.capacity(str, 46)).append("Expected size ").append(origLength).append(" got ").append(i).append(" (0x").append(str).append(")").toString(), parcel);
+            throw new com.google.android.gms.common.internal.safeparcel.SafeParcelReader.ParseException(new StringBuilder(TextBuilder.capacity(str, 46)).append("Expected size ").append(origLength).append(" got ").append(i).append(" (0x").append(str).append(")").toString(), parcel);
         }
     }
 
@@ -392,7 +393,7 @@ public final class ParcelUtils {
      * Makes sure the table exists and has every required column. Any optional column not already
      * there is added. Columns that exist but are not expected are only logged.
      */
-    public static void ensureTableColumns(y0 logMonitor, SQLiteDatabase database, String table, String createTableSql, String requiredColumns, String[] addColumnPairs) {
+    public static void ensureTableColumns(Logger logMonitor, SQLiteDatabase database, String table, String createTableSql, String requiredColumns, String[] addColumnPairs) {
         boolean tableExists;
         if (logMonitor == null) {
             throw new IllegalArgumentException("Monitor must not be null");
@@ -402,7 +403,7 @@ public final class ParcelUtils {
             cursor = database.query("SQLITE_MASTER", new String[]{"name"}, "name=?", new String[]{table}, null, null, null);
             tableExists = cursor.moveToFirst();
         } catch (SQLiteException e) {
-            logMonitor.i.a("Error querying for table", table, e);
+            logMonitor.log(Level.WARNING, "Error querying for table " + table, e);
             tableExists = false;
         } finally {
             if (cursor != null) {
@@ -432,10 +433,10 @@ public final class ParcelUtils {
                 }
             }
             if (!hashSet.isEmpty()) {
-                logMonitor.i.a("Table has extra columns. table, columns", table, TextUtils.join(", ", hashSet));
+                logMonitor.warning("Table has extra columns. table, columns " + table + " " + TextUtils.join(", ", hashSet));
             }
         } catch (SQLiteException e2) {
-            logMonitor.f.a("Failed to verify columns on table that was just created", table);
+            logMonitor.severe("Failed to verify columns on table that was just created " + table);
             throw e2;
         }
     }
@@ -456,7 +457,7 @@ public final class ParcelUtils {
                 j = -1;
                 break;
             }
-            if (a.b.d.a.d_2.a(array[j], value)) {
+            if (android.support.v4.util.ObjectsCompat.equals(array[j], value)) {
                 break;
             }
             j += 1;
@@ -484,7 +485,7 @@ public final class ParcelUtils {
             while (i < n) {
                 Object item = array[i];
                 int next = k;
-                if (!a.b.d.a.d_2.a(values[0], item)) {
+                if (!android.support.v4.util.ObjectsCompat.equals(values[0], item)) {
                     arrayOfObject[k] = item;
                     next = k + 1;
                 }
@@ -517,15 +518,15 @@ public final class ParcelUtils {
     public static <TResult> Task<TResult> callOnExecutor(Executor executor, Callable<TResult> callable) {
         checkNotNullWithMessage(executor, "Executor must not be null");
         checkNotNullWithMessage(callable, "Callback must not be null");
-        b.d.a.a.j.c0<TResult> source = new b.d.a.a.j.c0<>();
-        executor.execute(new b.d.a.a.j.d0(source, callable));
-        return source;
+        TaskCompletionSource<TResult> source = new TaskCompletionSource<>();
+        executor.execute(() -> { try { source.setResult(callable.call()); } catch (Exception e) { source.setException(e); } });
+        return source.getTask();
     }
 
     public static <TResult> Task<TResult> forResult(TResult result) {
-        b.d.a.a.j.c0<TResult> source = new b.d.a.a.j.c0<>();
-        source.a(result);
-        return source;
+        TaskCompletionSource<TResult> source = new TaskCompletionSource<>();
+        source.setResult(result);
+        return source.getTask();
     }
 
     /**
@@ -536,7 +537,7 @@ public final class ParcelUtils {
         if (task.isSuccessful()) {
             return (TResult) task.getResult();
         }
-        if (((b.d.a.a.j.c0) task).d) {
+        if (task.isCanceled()) {
             throw new CancellationException("Task is already canceled");
         }
         throw new ExecutionException(task.getException());
@@ -553,11 +554,11 @@ public final class ParcelUtils {
             return getResultOrThrow(task);
         }
 
-        b.d.a.a.j.j awaitTaskCompletion = new b.d.a.a.j.j(null);
-        task.a(b.d.a.a.j.i.b, (b.d.a.a.j.e_2) awaitTaskCompletion);
-        task.a(b.d.a.a.j.i.b, (b.d.a.a.j.d_2) awaitTaskCompletion);
-        task.a(b.d.a.a.j.i.b, (b.d.a.a.j.b_2) awaitTaskCompletion);
-        awaitTaskCompletion.a.await();
+        java.util.concurrent.CountDownLatch awaitTaskCompletion = new java.util.concurrent.CountDownLatch(1);
+        task.addOnSuccessListener(Runnable::run, result -> awaitTaskCompletion.countDown());
+        task.addOnFailureListener(Runnable::run, e -> awaitTaskCompletion.countDown());
+        task.addOnCanceledListener(Runnable::run, () -> awaitTaskCompletion.countDown());
+        awaitTaskCompletion.await();
         return getResultOrThrow(task);
     }
 
@@ -572,11 +573,11 @@ public final class ParcelUtils {
         if (task.isComplete()) {
             return getResultOrThrow(task);
         }
-        b.d.a.a.j.j awaitTaskCompletion = new b.d.a.a.j.j(null);
-        task.a(b.d.a.a.j.i.b, (b.d.a.a.j.e_2) awaitTaskCompletion);
-        task.a(b.d.a.a.j.i.b, (b.d.a.a.j.d_2) awaitTaskCompletion);
-        task.a(b.d.a.a.j.i.b, (b.d.a.a.j.b_2) awaitTaskCompletion);
-        if (awaitTaskCompletion.a.await(timeout, unit)) {
+        java.util.concurrent.CountDownLatch awaitTaskCompletion = new java.util.concurrent.CountDownLatch(1);
+        task.addOnSuccessListener(Runnable::run, result -> awaitTaskCompletion.countDown());
+        task.addOnFailureListener(Runnable::run, e -> awaitTaskCompletion.countDown());
+        task.addOnCanceledListener(Runnable::run, () -> awaitTaskCompletion.countDown());
+        if (awaitTaskCompletion.await(timeout, unit)) {
             return getResultOrThrow(task);
         }
         throw new TimeoutException("Timed out waiting for Task");
@@ -593,19 +594,19 @@ public final class ParcelUtils {
     public static <T> Filter createComparisonFilter(SearchableMetadataField<T> field, T value) {
         checkNotNullWithMessage(field, "Field may not be null.");
         checkNotNullWithMessage(value, "Value may not be null.");
-        return new b.d.a.a.e.o.e.c_2<>(b.d.a.a.e.o.e.v.c, field, value);
+        return new drive.query.filter.ComparisonFilter<>(drive.query.filter.Operator.EQUALS, field, value);
     }
 
     public static Filter createStringFilter(SearchableMetadataField<String> field, String value) {
         checkNotNullWithMessage(field, "Field may not be null.");
         checkNotNullWithMessage(value, "Value may not be null.");
-        return new b.d.a.a.e.o.e.c_2<>(b.d.a.a.e.o.e.v.e, field, value);
+        return new drive.query.filter.ComparisonFilter<>(drive.query.filter.Operator.CONTAINS, field, value);
     }
 
     public static Filter createAndFilter(Filter filter, Filter... additionalFilters) {
         checkNotNullWithMessage(filter, "Filter may not be null.");
         checkNotNullWithMessage(additionalFilters, "Additional filters may not be null.");
-        return new b.d.a.a.e.o.e.p(b.d.a.a.e.o.e.v.d, filter, additionalFilters);
+        return new drive.query.filter.CompositeFilter(drive.query.filter.Operator.AND, filter, additionalFilters);
     }
 
     /**
@@ -637,7 +638,7 @@ public final class ParcelUtils {
         if (fieldValue == null) {
             return;
         }
-        if (fieldValue instanceof h3) {
+        if (fieldValue instanceof ProtoMessage) {
             int length = indent.length();
             if (fieldName != null) {
                 result.append(indent).append(toSnakeCaseAlt(fieldName)).append(" <\n");
@@ -748,7 +749,7 @@ public final class ParcelUtils {
         if (fieldValue == null) {
             return;
         }
-        if (fieldValue instanceof b.d.a.a.h.f.i) {
+        if (fieldValue instanceof com.google.protobuf.nano.MessageNano) {
             int length = indent.length();
             if (fieldName != null) {
                 result.append(indent).append(toSnakeCase(fieldName)).append(" <\n");
@@ -950,17 +951,13 @@ public final class ParcelUtils {
         try {
             if (ContextCompat.checkSelfPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
                 if (ActivityCompat.shouldShowRequestPermissionRationale((Activity) context, "android.permission.WRITE_EXTERNAL_STORAGE")) {
-                    a.b.i.a.l.a_2 builder = new a.b.i.a.l.a_2(context);
-                    builder.a_5.h = "\u098f\u09b8\u09a1\u09bf \u0995\u09be\u09b0\u09cd\u09a1\u09c7 \u09b8\u09c7\u09ad \u0995\u09b0\u09be\u09b0 \u099c\u09a8\u09cd\u09af\u09c7 \u09aa\u09be\u09b0\u09ae\u09bf\u09b6\u09be\u09a8 \u09b2\u09be\u0997\u09ac\u09c7";
+                    AlertDialog.Builder builder = new AlertDialog.Builder(context);
+                    builder.setMessage("\u098f\u09b8\u09a1\u09bf \u0995\u09be\u09b0\u09cd\u09a1\u09c7 \u09b8\u09c7\u09ad \u0995\u09b0\u09be\u09b0 \u099c\u09a8\u09cd\u09af\u09c7 \u09aa\u09be\u09b0\u09ae\u09bf\u09b6\u09be\u09a8 \u09b2\u09be\u0997\u09ac\u09c7");
                     PermissionClickListener positiveListener = new PermissionClickListener(context);
-                    AlertController.b_2 params = builder.a_5;
-                    params.i = "\u09a0\u09bf\u0995 \u0986\u099b\u09c7";
-                    params.k = positiveListener;
+                    builder.setPositiveButton("\u09a0\u09bf\u0995 \u0986\u099b\u09c7", positiveListener);
                     ToastClickListener negativeListener = new ToastClickListener(context);
-                    AlertController.b_2 params1 = builder.a_5;
-                    params1.l = "\u09a8\u09be";
-                    params1.n = negativeListener;
-                    builder.a().show();
+                    builder.setNegativeButton("\u09a8\u09be", negativeListener);
+                    builder.create().show();
                 } else {
                     ActivityCompat.requestPermissions((Activity) context, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
                 }
@@ -994,9 +991,9 @@ public final class ParcelUtils {
         return (!method.equals("GET")) && (!method.equals("HEAD"));
     }
 
-    public static String requestPath(d.u url) {
-        String path = url.b();
-        String query = url.d();
+    public static String requestPath(okhttp3.HttpUrl url) {
+        String path = url.encodedPath();
+        String query = url.encodedQuery();
         return query != null ? path + "?" + query : path;
     }
 
@@ -1014,11 +1011,11 @@ public final class ParcelUtils {
      * and must keep the same length and order.
      */
     public static Map<Integer, b.a.a.a_2> getCategoryStyles(Context context, int i) {
-        ArrayList<Book> books = App.books;
+        ArrayList<Book> books = App.entries;
 
         BookDao bookDao = new BookDao(context);
         try {
-            books = bookDao.getAll();
+            books = bookDao.getBooks();
         } catch (Exception e) {
         }
         int[] sub_Ids = {1, 2, 3, 4, 5, 6, 7, 8, 9, 11, 12, 13, 14, 15, 16, 17, 18, 20, 21, 22, 23, 26, 27, 28, 29};
@@ -1112,7 +1109,7 @@ public final class ParcelUtils {
         if ((appendable instanceof Writer)) {
             return (Writer) appendable;
         }
-        return new b.d.c.c0.u(appendable);
+        return com.google.gson.internal.Streams.writerForAppendable(appendable);
     }
 
     /**
@@ -1127,15 +1124,15 @@ public final class ParcelUtils {
         if ((0xFFFF & header) != 20293) {
             String hex = String.valueOf(Integer.toHexString(header));
             if (hex.length() != 0) {
-                throw new b.d.a.a.d.o.w.b_2("Expected object header. Got 0x".concat(hex), parcel);
+                throw new com.google.android.gms.common.internal.safeparcel.SafeParcelReader.ParseException("Expected object header. Got 0x".concat(hex), parcel);
             }
-            throw new b.d.a.a.d.o.w.b_2(new String("Expected object header. Got 0x"), parcel);
+            throw new com.google.android.gms.common.internal.safeparcel.SafeParcelReader.ParseException(new String("Expected object header. Got 0x"), parcel);
         }
         int end = size + start;
         // Rejects a size that overflows past the start or runs beyond the parcel's data, so a
         // corrupt size cannot send the reader outside the buffer.
         if ((end < start) || (end > parcel.dataSize())) {
-            throw new b.d.a.a.d.o.w.b_2(new StringBuilder(54).append("Size read is invalid start=").append(start).append(" end=").append(end).toString(), parcel);
+            throw new com.google.android.gms.common.internal.safeparcel.SafeParcelReader.ParseException(new StringBuilder(54).append("Size read is invalid start=").append(start).append(" end=").append(end).toString(), parcel);
         }
         return end;
     }

@@ -1,0 +1,29 @@
+package app.drive;
+
+import com.google.android.gms.drive.Contents;
+
+import java.io.IOException;
+
+/**
+ * The contents a Drive call returned, held until the result is released.
+ */
+public final class CallbackSink {
+    public final Contents data;
+    public boolean closed;
+
+    public CallbackSink(Contents data) {
+        this.data = data;
+    }
+
+    /**
+     * Marks the contents closed and closes their file descriptor.
+     */
+    public final void close() {
+        this.closed = true;
+        try {
+            this.data.getParcelFileDescriptor().close();
+        } catch (IOException e) {
+            e.getMessage();
+        }
+    }
+}

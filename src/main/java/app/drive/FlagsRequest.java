@@ -1,0 +1,25 @@
+package app.drive;
+
+import android.os.Parcel;
+
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+
+import b.d.a.a.d.o.ParcelUtils;
+
+/**
+ * Request parcel carrying one int of flags (the open mode) as field 2.
+ */
+public final class FlagsRequest extends AbstractSafeParcelable {
+    public final int flags;
+
+    public FlagsRequest(int flags) {
+        this.flags = flags;
+    }
+
+    @Override
+    public final void writeToParcel(Parcel parcel, int n) {
+        int header = ParcelUtils.beginHeader(parcel);
+        ParcelUtils.writeInt(parcel, 2, this.flags);
+        ParcelUtils.endSizeHeader(parcel, header);
+    }
+}

@@ -1,0 +1,34 @@
+package app.drive;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import java.util.List;
+
+import b.d.a.a.d.o.ParcelUtils;
+
+public final class StringListParcelCreator implements Parcelable.Creator {
+
+    @Override
+    public final Object createFromParcel(Parcel parcel) {
+        int end = ParcelUtils.readObjectHeader(parcel);
+        List<String> values = null;
+
+        while (parcel.dataPosition() < end) {
+            int header = parcel.readInt();
+            if ((header & 0xffff) != 2) {
+                ParcelUtils.skipField(parcel, header);
+            } else {
+                values = ParcelUtils.readStringList(parcel, header);
+            }
+        }
+
+        ParcelUtils.checkFullyRead(parcel, end);
+        return new StringListParcel(values);
+    }
+
+    @Override
+    public final Object[] newArray(int i) {
+        return new StringListParcel[i];
+    }
+}

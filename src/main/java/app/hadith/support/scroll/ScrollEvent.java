@@ -1,0 +1,5 @@
+package app.hadith.support.scroll;
+
+// Scroll event source passed to HadithListFragment.handleScrollEvent
+public interface ScrollEvent {
+}
