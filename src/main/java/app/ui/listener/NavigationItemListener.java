@@ -40,8 +40,8 @@ public class NavigationItemListener implements NavigationView.OnNavigationItemSe
 				activity.drawerLayout.closeDrawers();
 				break;
 			case R.id.daily:
-				int min = 0;
-				// nextInt(max - min) + min gives 0 to 28759 inclusive; max itself is never drawn.
+				int min = 1;
+				// nextInt(max - min) + min gives 1 to 28759 inclusive; max itself is never drawn.
 				int max = 28760;
 				Random r = new Random();
 				int text = r.nextInt(max - min) + min;

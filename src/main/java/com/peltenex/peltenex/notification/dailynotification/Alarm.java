@@ -58,8 +58,8 @@ public class Alarm extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         Random r = new Random();
         // The random number becomes SEARCH_TEXT below, so each notification opens with a value in
-        // 0..28759.
-        int g = r.nextInt(28760);
+        // 1..28760.
+        int g = r.nextInt(28760) + 1;
 
         // Reset first so that if getAll throws, books stays an empty list and the loop below runs
         // zero times instead of reusing stale data.
