@@ -160,8 +160,7 @@ public class BookmarkCategoryFragment extends ListFragment implements DriveBacku
 
         // Initialize Drive Backup manager.
         Gson gson = new Gson();
-        // The manager is given a snapshot of the folders taken at this point. Changes made
-        // afterwards are not in that JSON.
+        // The manager is given the folders as they are now; backup refreshes them.
         String json = gson.toJson(App.bookmark.getFolders());
         String jsonText = "JSON Data: " + json;
         driveBackupManager = new com.peltenex.peltenex.bookmark.DriveBackupManager(getActivity(), "bookmark.json", json);
@@ -244,6 +243,7 @@ public class BookmarkCategoryFragment extends ListFragment implements DriveBacku
 
             case R.id.backup:
                 // Backing up Data to GDrive
+                driveBackupManager.jsonData = new Gson().toJson(App.bookmark.getFolders());
                 driveBackupManager.backupToDrive();
                 return true;
 
@@ -290,17 +290,19 @@ public class BookmarkCategoryFragment extends ListFragment implements DriveBacku
     }
 
     /**
-     * Decodes a JSON array of Folder into App.bookmark without saving it. A null result leaves
-     * folders null, and getFolderCount then reports 0.
+     * Decodes a JSON array of Folder into App.bookmark and saves it. A null result (no backup
+     * found) changes nothing.
      */
     @Override
     public void onRestore(String jsonData) {
+        if (jsonData == null) return;
 
         Type type = new TypeToken<ArrayList<Folder>>() {}.getType();
         Gson gsonObj = new Gson();
         ArrayList<Folder> folders
                 = gsonObj.fromJson(jsonData, type);
         App.bookmark.setFolders(folders);
+        App.bookmark.save(App.instance);
         mAdapter.notifyDataSetChanged();
     }
 

@@ -37,7 +37,7 @@ public class DriveBackupManager implements GoogleApiClient.ConnectionCallbacks,
         GoogleApiClient.OnConnectionFailedListener {
 
     public final Activity mActivity;
-    public final String jsonData, filename;
+    public String jsonData, filename;
     public static final String FILE_MIME_TYPE = "application/json";
     public DriveConnectionCallback mDriveConnectionCallback;
     public GetDataResultCallback mGetDataResultCallback;

@@ -1,0 +1,101 @@
+package com.peltenex.peltenex.bookmark;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.database.Cursor;
+import android.support.v7.app.AlertDialog;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import app.model.Section;
+
+import com.peltenex.peltenex.App;
+import com.peltenex.peltenex.R;
+import com.peltenex.peltenex.activity.HadithActivity;
+import com.peltenex.peltenex.activity.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The bookmark dialog the reader's bookmark button opens: add to a folder, new folder, remove. */
+@RunWith(RobolectricTestRunner.class)
+public class BookmarkDialogTest {
+
+    private final Context app = RuntimeEnvironment.getApplication();
+
+    static void idle() throws InterruptedException {
+        for (int i = 0; i < 50; i++) { shadowOf(getMainLooper()).idle(); Thread.sleep(10); }
+    }
+
+    /** A later start of the app, then the reader on book 1, chapter 1, laid out. */
+    private static ListView openReader(Context app) throws Exception {
+        BookmarksTabTest.openTab(app, new MainActivity[1], 0);
+        HadithActivity reader = Robolectric.buildActivity(HadithActivity.class, readerIntent(app, 2, null)).setup().get();
+        idle();
+        ListView list = reader.findViewById(R.id.listview_hadith);
+        list.measure(1080, 1920);
+        list.layout(0, 0, 1080, 1920);
+        return list;
+    }
+
+    static Intent readerIntent(Context app, int cursorType, String searchText) {
+        return new Intent(app, HadithActivity.class).putExtra("book_title", "Sample book 1").putExtra("book_id", 1L)
+                .putExtra("chapter_title", "Sample chapter 1").putExtra("chapters_id", 1L).putExtra("cursortype", cursorType)
+                .putExtra("SEARCH_TEXT", searchText).putExtra("selectedcollections", "");
+    }
+
+    static long idAt(ListView list, int position) {
+        Cursor row = (Cursor) list.getAdapter().getItem(position);
+        return row.getLong(row.getColumnIndex("id"));
+    }
+
+    private static AlertDialog clickBookmark(ListView list) {
+        list.getChildAt(0).findViewById(R.id.action_bookmark).performClick();
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void bookmarkButtonAddsToFolderMakesNewFolderAndRemoves() throws Exception {
+        ListView list = openReader(app);
+        long id = idAt(list, list.getFirstVisiblePosition());
+
+        // Folder 0 (last read) is not offered: the default folder, then "new folder".
+        AlertDialog dialog = clickBookmark(list);
+        assertEquals(2, dialog.getListView().getCount());
+        assertEquals(app.getString(R.string.defaultbookmark), dialog.getListView().getItemAtPosition(0));
+        dialog.getListView().performItemClick(null, 0, 0);
+        idle();
+        assertTrue(App.bookmark.getFolder(1).isBookmarked(new Section(id)));
+        Bookmark stored = new Bookmark();
+        stored.load(app);
+        assertTrue(stored.getFolder(app.getString(R.string.defaultbookmark)).isBookmarked(new Section(id)));
+
+        // New folder: named in a second dialog, the hadith goes into it.
+        clickBookmark(list).getListView().performItemClick(null, 1, 1);
+        AlertDialog create = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) create.findViewById(R.id.folder_name)).setText("Mine");
+        create.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(3, App.bookmark.getFolderCount());
+        assertTrue(App.bookmark.getFolder("Mine").isBookmarked(new Section(id)));
+        stored.load(app);
+        assertTrue(stored.getFolder("Mine").isBookmarked(new Section(id)));
+
+        // Remove: the hadith leaves the first folder that holds it, and that is saved.
+        clickBookmark(list).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle();
+        stored.load(app);
+        assertEquals(0, stored.getFolder("Mine").size());
+        assertEquals(1, stored.getFolder(app.getString(R.string.defaultbookmark)).size());
+    }
+}
