@@ -145,6 +145,7 @@ public class NotificationHelper {
   }
 
   public final void showStatusNotification(String title, String text, int notificationId, boolean showProgress) {
+    lastProgress = -1; // a new status text is always shown, even with the same numbers
     showProgressNotification(title, text, notificationId, showProgress, 0, 0, false);
   }
 
