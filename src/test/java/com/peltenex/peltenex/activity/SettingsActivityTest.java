@@ -43,7 +43,12 @@ public class SettingsActivityTest {
     private final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(app);
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        // Screens left open by earlier test classes stay registered for "changeTheme" on the
+        // process-wide LocalBroadcastManager; start from a fresh one.
+        java.lang.reflect.Field instance = LocalBroadcastManager.class.getDeclaredField("mInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
         prefs.edit().clear().commit();
         Settings.lineHeight = app.getResources().getInteger(R.integer.default_text_size);
         Settings.fontSize = 0;
