@@ -401,12 +401,14 @@ public void onCreate(Bundle savedInstanceState) {
 			Cursor adapterCursor = adapter.getCursor();
 			Section section;
 			// moveToPosition returns false when the position is outside the cursor's rows.
-			if (adapterCursor != null && adapterCursor.moveToPosition(postion)) {
+			if (adapterCursor.moveToPosition(postion)) {
 				section = new Section(adapterCursor, adapter.context);
-				edit.putString("HADIS_NO", ""+section.numberPrimary);
-				edit.putString("id", ""+section.id);
+			} else {
+				section = null;
 			}
+			edit.putString("HADIS_NO", ""+section.numberPrimary);
 			edit.putInt("HADIS_POSITION", postion);
+			edit.putString("id", ""+section.id);
 			edit.commit();
 			
 			pendingSave = false;

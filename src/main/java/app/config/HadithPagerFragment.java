@@ -282,7 +282,7 @@ public class HadithPagerFragment extends Fragment implements LoaderManager.Loade
 	@Override
 	public void onLoadFinished(Loader loader, Object data) {
 		cursor = (Cursor) data;
-		resultCount = cursor != null ? cursor.getCount() : 0;
+		resultCount = cursor.getCount();
 
 		// Search cursor types show the result count as the activity title, even when the count is
 		// 0.

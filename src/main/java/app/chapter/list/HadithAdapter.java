@@ -82,7 +82,7 @@ public class HadithAdapter extends CursorAdapter implements View.OnTouchListener
 			try {
 				for (String s : queryTerms) {
 					new StringBuilder("querry: ").append(s);
-					Pattern p = Pattern.compile(Pattern.quote(s), Pattern.CASE_INSENSITIVE);
+					Pattern p = Pattern.compile(s, Pattern.CASE_INSENSITIVE);
 					Matcher m = p.matcher(text);
 
 					while (m.find()) {

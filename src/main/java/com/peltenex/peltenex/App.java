@@ -124,6 +124,7 @@ public class App extends MultiDexApplication {
 
         loadTextFontSize(sharedPreferences);
         loadArabicFontSize(sharedPreferences);
+        Settings.bold = sharedPreferences.getBoolean("show_pinch_popup", false);
 
         boolean isNotif = sharedPreferences.getBoolean("notification", true);
 
