@@ -44,12 +44,12 @@ SELECT r, r, book, 1 + i / 719, (1 + i / 719) * 100 + 1 + (i % 719) / 360, 'Samp
     'Sample text ' || r || ' about ' || CASE r % 4 WHEN 0 THEN 'prayer' WHEN 1 THEN 'charity' WHEN 2 THEN 'fasting' ELSE 'patience' END
         || ' and kindness.',
     'نَصٌّ تَجْرِيبِيٌّ ' || r, 'نص تجريبي ' || r,
-    CASE WHEN r % 5 = 0 THEN 'Sample note, see 2/255' ELSE '' END,
+    CASE WHEN r % 5 = 0 THEN 'Sample note, see 2/255' END,
     1 + r % 3, i + 1, 1 + r % 3, (1 + r % 3) * 10 + 1 + (r / 3) % 2
 FROM h;
 
 -- The reader's probe of rowid 40000 (HadithActivity) finds Arabic text.
 INSERT INTO hadiths (rowid, id, book_id, chapter_id, section_id, narrator, bn, ar, ar_diacless, note, validity_id,
     numberPrimary, category_id, subcategory_id)
-VALUES (40000, 40000, 4, 10, 1002, 'Sample narrator 1', 'Sample text 40000 about prayer.', 'نَصٌّ تَجْرِيبِيٌّ', 'نص تجريبي', '', 1,
+VALUES (40000, 40000, 4, 10, 1002, 'Sample narrator 1', 'Sample text 40000 about prayer.', 'نَصٌّ تَجْرِيبِيٌّ', 'نص تجريبي', NULL, 1,
     '7191', 1, 11);

@@ -85,7 +85,7 @@ public class HadithListReaderTest {
         assertEquals("Hasan", first.sahihView.getText().toString());
 
         menu(first, "বাংলা কপি");
-        assertEquals("Sample narrator 2 narrated\n\nSample text 1 about charity and kindness.\n \n\n"
+        assertEquals("Sample narrator 2 narrated\n\nSample text 1 about charity and kindness.\n  \n\n"
                 + "Sample book 1, হাদিস নং ১\nহাদিসের মান: Hasan\nSource: Hadiths source", clip());
     }
 
@@ -116,8 +116,8 @@ public class HadithListReaderTest {
         Intent image = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("image/jpeg", image.getType());
         Uri file = image.getParcelableExtra(Intent.EXTRA_STREAM);
-        assertTrue(file.getPath().endsWith("hadith_111011.jpg"));
-        assertTrue(new java.io.File(file.getPath()).length() > 0);
+        assertEquals("content://com.peltenex.peltenex.fileprovider/shared/hadith_111011.jpg", file.toString());
+        assertTrue(new java.io.File(activity.getExternalCacheDir(), "hadith_111011.jpg").length() > 0);
     }
 
     @Test

@@ -3,8 +3,8 @@ package app.hadith.support;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.AsyncTask;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 
 import b.d.a.a.d.o.ParcelUtils;
@@ -16,7 +16,8 @@ import java.io.IOException;
 /**
  * Renders a hadith view (with the app footer) to a JPG of the given file name in the app's
  * external cache dir, then offers it with an ACTION_SEND chooser. The view is drawn here, on the
- * UI thread; only the file write runs in the background.
+ * UI thread; only the file write runs in the background. The file is shared through the app's
+ * FileProvider.
  */
 public class ImageDownloadTask extends AsyncTask<String, Void, File> {
     public final Context context;
@@ -43,7 +44,8 @@ public class ImageDownloadTask extends AsyncTask<String, Void, File> {
         if (file == null) return;
         Intent share = new Intent(Intent.ACTION_SEND);
         share.setType("image/jpeg");
-        share.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
+        share.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(context, "com.peltenex.peltenex.fileprovider", file));
+        share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         context.startActivity(Intent.createChooser(share, "Share image..."));
     }
 }
