@@ -79,7 +79,9 @@ public class DonationDialogFragment extends DialogFragment {
         editor.putInt("h_no", no).commit();
 
         laterText.setPaintFlags(laterText.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
-        donatedText.setPaintFlags(donatedText.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
+        // Takes the flags from laterText, so donatedText receives laterText's flags plus
+        // underline.
+        donatedText.setPaintFlags(laterText.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
 
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(getActivity(), R.style.DialogTheme);
 

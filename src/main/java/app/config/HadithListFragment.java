@@ -365,7 +365,7 @@ public void onCreate(Bundle savedInstanceState) {
     		
     		adapter.notifyDataSetChanged() ;
     		
-    		getLoaderManager().restartLoader(1, null, this);
+    		onCreateLoader(0, null);
 
     	}
     }

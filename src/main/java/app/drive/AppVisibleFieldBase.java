@@ -12,9 +12,4 @@ public abstract class AppVisibleFieldBase implements MetadataField<AppVisibleCus
     public final String getName() {
         return "customProperties";
     }
-
-    @Override
-    public String toString() {
-        return getName();
-    }
 }

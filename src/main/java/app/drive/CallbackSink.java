@@ -9,17 +9,15 @@ import java.io.IOException;
  */
 public final class CallbackSink {
     public final Contents data;
-    public boolean closed;
 
     public CallbackSink(Contents data) {
         this.data = data;
     }
 
     /**
-     * Marks the contents closed and closes their file descriptor.
+     * Closes the contents' file descriptor.
      */
     public final void close() {
-        this.closed = true;
         try {
             this.data.getParcelFileDescriptor().close();
         } catch (IOException e) {

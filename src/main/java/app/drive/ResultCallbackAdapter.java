@@ -6,8 +6,7 @@ import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.internal.BaseImplementation;
 
 /**
- * Turns service replies into DriveStatusResult; callback must also be a ResultSetter or the cast
- * fails.
+ * Turns service replies into DriveStatusResult for callback.
  */
 public final class ResultCallbackAdapter extends NoOpResultCallback {
     public final BaseImplementation.ResultHolder<Result> callback;

@@ -89,7 +89,7 @@ public class HadithAdapter extends CursorAdapter implements View.OnTouchListener
 						spanText.setSpan(
 								new ForegroundColorSpan(Color
 										.parseColor("#FF6D09")), m.start(),
-								(m.end() == text.length() || text.charAt(m.end()) == ' ') ? m.end() : m.end() + 1,
+								(text.charAt(m.end()) == ' ') ? m.end() : m.end() + 1,
 								Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 					}
 				}

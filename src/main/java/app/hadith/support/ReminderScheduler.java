@@ -24,7 +24,7 @@ public class ReminderScheduler  {
 
     // Request code 0 and the same action as cancelReminder make both build an equal PendingIntent,
     // which is what lets cancel match it.
-    final PendingIntent pi = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+    final PendingIntent pi = PendingIntent.getBroadcast(context, 0, intent, 0);
     final Calendar calendar = Calendar.getInstance();
     calendar.setTimeInMillis(System.currentTimeMillis());
     // Today at the given hour; a time already past fires at once.

@@ -24,6 +24,9 @@ public final class AllFilter extends AbstractFilter {
 
     @Override
     public final <T> T accept(FilterVisitor<T> visitor) {
-        return visitor.visitAll();
+        // The visitor's return value is ignored; this filter always yields the fixed text "all()"
+        // instead.
+        visitor.visitAll();
+        return (T) "all()";
     }
 }

@@ -23,6 +23,9 @@ public final class OwnedByMeFilter extends AbstractFilter {
 
     @Override
     public final <F> F accept(FilterVisitor<F> filterVisitor) {
-        return filterVisitor.visitOwnedByMe();
+        // The visitor's return value is ignored; this filter always yields the fixed text
+        // "ownedByMe()".
+        filterVisitor.visitOwnedByMe();
+        return (F) "ownedByMe()";
     }
 }

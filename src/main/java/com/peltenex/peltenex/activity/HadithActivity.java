@@ -236,9 +236,9 @@ public class HadithActivity extends AppCompatActivity implements View.OnClickLis
             sql = cursor.moveToFirst() + " " + cursor.getString(0) + hasArabicDiacritics;
             cursor.close();
             if(hasArabicDiacritics) {
-                // Settings.bold becomes the negation of the stored "show_pinch_popup" flag and is
-                // written back to it before the activity is rebuilt.
-                Settings.bold = !prefs.getBoolean("show_pinch_popup",Settings.bold);
+                // Config.bold becomes the negation of the stored "showActionMenu" flag and is
+                // copied to "show_pinch_popup" before the activity is rebuilt.
+                Settings.bold = !prefs.getBoolean("showActionMenu",Settings.bold);
                 prefs.edit().putBoolean("show_pinch_popup", Settings.bold).apply();
                 recreate();
             }

@@ -342,11 +342,12 @@ public class Bookmark {
                             String jsonText = "json:::" + text.toString();
                             editor.putString(BOOKMARK,text.toString());
                             editor.commit();
-                            // onRestore sets App.bookmark's folders from the file's JSON array,
-                            // but it uses the static mAdapter, which is null if no fragment has
-                            // been created. save then stores them in the form load reads.
+                            // Both calls act on new, unattached instances: the reload does not
+                            // change App.bookmark. onRestore sets App.bookmark's folders, but it
+                            // uses the static mAdapter, which is null if no fragment has been
+                            // created.
+                            new Bookmark().load(context);
                             new BookmarkCategoryFragment().onRestore(text.toString());
-                            App.bookmark.save(context);
                     }else {
                         notFoundMsg(context);
                     }

@@ -13,9 +13,7 @@ public class HadithDownloadService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        if (intent != null && "com.peltenex.peltenex.CANCEL_DOWNLOADS".equals(intent.getAction())) {
-            new NotificationHelper(this).cancelAll();
-        }
+        new NotificationHelper(this).cancelAll();
         stopSelf();
         return START_NOT_STICKY;
     }

@@ -14,9 +14,6 @@ public class AlarmReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        if (!"push_daily".equals(intent.getStringExtra("push_type"))) {
-            return;
-        }
         Intent main = new Intent(context, MainActivity.class);
         main.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         main.putExtra("push_from", "push_from_reminder");

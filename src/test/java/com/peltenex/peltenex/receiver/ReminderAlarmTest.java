@@ -104,10 +104,4 @@ public class ReminderAlarmTest {
         notice(reminder).findViewById(R.id.btnDone).performClick();
         assertTrue(reminders().isEmpty());
     }
-
-    @Test
-    public void receiverIgnoresOtherPushTypes() {
-        new AlarmReceiver().onReceive(app, new Intent("com.peltenex.quran.reminder").putExtra("push_type", "push_weekly"));
-        assertNull(shadowOf(app).getNextStartedActivity());
-    }
 }

@@ -61,7 +61,7 @@ public class Alarm extends BroadcastReceiver {
         // 1..28760.
         int g = r.nextInt(28760) + 1;
 
-        // Reset first so that if getAll throws, books stays an empty list and the loop below runs
+        // Reset first so that if getBooks throws, App.entries stays an empty list and the loop below runs
         // zero times instead of reusing stale data.
         App.entries  = new ArrayList<>();
 
@@ -123,7 +123,6 @@ public class Alarm extends BroadcastReceiver {
         //Here you can change your time............
 
         calendar.set(Calendar.HOUR_OF_DAY,7);
-        if (calendar.getTimeInMillis() < System.currentTimeMillis()) calendar.add(Calendar.DAY_OF_MONTH, 1);
 
         AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         Intent i = new Intent(context, Alarm.class);

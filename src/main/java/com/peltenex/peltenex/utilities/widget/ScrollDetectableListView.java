@@ -15,22 +15,8 @@ public class ScrollDetectableListView extends ListView {
     public int lastFirstVisible;
     public int lastTop;
 
-    public ScrollDetectableListView(Context context) {
-        super(context);
-        onCreate();
-    }
-
     public ScrollDetectableListView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        onCreate();
-    }
-
-    public ScrollDetectableListView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
-        onCreate();
-    }
-
-    private void onCreate() {
         super.setOnScrollListener(new OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {

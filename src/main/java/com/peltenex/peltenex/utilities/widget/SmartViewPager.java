@@ -6,10 +6,6 @@ import android.util.AttributeSet;
 
 // ViewPager used by the hadith pager screen
 public class SmartViewPager extends ViewPager {
-    public SmartViewPager(Context context) {
-        super(context);
-    }
-
     public SmartViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

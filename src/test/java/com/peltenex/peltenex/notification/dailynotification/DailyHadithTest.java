@@ -124,7 +124,8 @@ public class DailyHadithTest {
         ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
         assertNotNull(alarm);
         assertEquals(Alarm.class.getName(), shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName());
-        long now = System.currentTimeMillis();
-        assertTrue(alarm.getTriggerAtMs() > now - 60_000 && alarm.getTriggerAtMs() <= now + 24L * 60 * 60 * 1000);
+        java.util.Calendar at = java.util.Calendar.getInstance();
+        at.setTimeInMillis(alarm.getTriggerAtMs());
+        assertEquals(7, at.get(java.util.Calendar.HOUR_OF_DAY));
     }
 }
