@@ -1,7 +1,6 @@
 package com.google.android.gms.drive.metadata.internal;
 
 import com.google.android.gms.common.data.DataHolder;
-import com.google.android.gms.drive.metadata.MetadataField;
 
 import java.util.Collection;
 import java.util.Set;
@@ -11,25 +10,14 @@ import java.util.Set;
  * field whose value is a collection, read from the given columns of a query result row. minVersion,
  * the Drive service version that first served the field, is not checked by the local store.
  */
-public abstract class CollectionFieldBase<T> implements MetadataField<Collection<T>> {
-    private final String name;
+public abstract class CollectionFieldBase<T> extends FieldBase<Collection<T>> {
 
     protected CollectionFieldBase(String name, Collection<String> columns, Set<String> optionalColumns, int minVersion) {
-        this.name = name;
-    }
-
-    @Override
-    public final String getName() {
-        return name;
+        super(name);
     }
 
     /** The value in one row of a query result. */
     public abstract Object readValue(DataHolder dataHolder, int row, int window);
 
     public abstract Collection<T> readCollection(DataHolder dataHolder, int row, int window);
-
-    @Override
-    public String toString() {
-        return name;
-    }
 }
