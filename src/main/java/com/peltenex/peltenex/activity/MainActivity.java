@@ -228,6 +228,67 @@ public class MainActivity extends AppCompatActivity {
         Flags.enabled = false;
     }
 
+    /**
+     * Sends the push token to the backend: registers the device when it has no saved token, else
+     * updates it; nothing is sent when the token is the saved push id.
+     */
+    public static void sendToken(Context context, String token) {
+        final SharedPreferences defaultPrefs = PreferenceManager.getDefaultSharedPreferences(context);
+        String msg = "Token1\n" + token + "\nToken2" + defaultPrefs.getString("push_id", " ::: ");
+
+        String storedToken = defaultPrefs.getString("push_id", " ");
+        if (storedToken.equals(token)) {
+            String cond = "cond\n" + token + "\n" + defaultPrefs.getString("push_id", " ::: ");
+            return;
+        }
+
+        String hwID = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+
+        String buildDate = AppPreferences.getInstance(context).getFirstBuildDate();
+
+        ApiService apiService = ApiClient.getRetrofit().create(ApiService.class);
+        Call<PushResponse> call;
+        String token_id = defaultPrefs.getString("token", " ");
+
+        if (token_id.length() > 2) {
+            call = apiService.updateDevice(token, hwID + buildDate, token_id);
+        } else {
+            call = apiService.registerDevice(token, hwID + buildDate);
+        }
+
+        String tokenString = "token and device_id " + token + "\n" + hwID + buildDate;
+
+        call.enqueue(new Callback<PushResponse>() {
+                    @Override
+                    public void onResponse(Call<PushResponse> call, Response<PushResponse> response) {
+
+                        PushResponse model = response.body();
+                        String responseString = "onResponse: " + new Gson().toJson(response.body());
+
+                        String codeStr = "code: " + response.code();
+
+                        if (model != null) {
+
+                            if (Integer.valueOf(model.statusCode) == 200) {
+                                SharedPreferences.Editor editor = defaultPrefs.edit();
+                                editor.putString("token", model.token);
+                                editor.putString("push_id", model.pushId);
+                                editor.commit();
+                            }
+                        }
+
+
+                    }
+
+                    @Override
+                    public void onFailure(Call<PushResponse> call, Throwable t) {
+                        String error = "Error: " + t.toString();
+                    }
+                }
+
+        );
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -258,6 +319,9 @@ public class MainActivity extends AppCompatActivity {
                     String message = bundle.getString("notification_message");
                     String imageLink = bundle.getString("image_url");
                     String bkashNo = bundle.getString("bkash_or_rocket_no");
+                    // the settings screen shows the donation-reminder switch once a number is known
+                    if (bkashNo != null)
+                        PreferenceManager.getDefaultSharedPreferences(this).edit().putString("bkash_or_rocket_no", bkashNo).apply();
                     showNoticeDialog(this, title, message);
                 } else if (pushFrom.equals("push_from_fcm")) {
 
@@ -283,60 +347,7 @@ public class MainActivity extends AppCompatActivity {
                 }
 
                 // Get the Instance ID token
-                String token = task.getResult().getToken();
-                String msg = "Token1\n" + token + "\nToken2" + defaultPrefs.getString("push_id", " ::: ");
-
-                String storedToken = defaultPrefs.getString("push_id", " ");
-                if (storedToken.equals(token)) {
-                    String cond = "cond\n" + token + "\n" + defaultPrefs.getString("push_id", " ::: ");
-                    return;
-                }
-
-                String hwID = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
-
-                String buildDate = AppPreferences.getInstance(MainActivity.this).getFirstBuildDate();
-
-                ApiService apiService = ApiClient.getRetrofit().create(ApiService.class);
-                Call<PushResponse> call;
-                String token_id = defaultPrefs.getString("token", " ");
-
-                if (token_id.length() > 2) {
-                    call = apiService.updateDevice(token, hwID + buildDate, token_id);
-                } else {
-                    call = apiService.registerDevice(token, hwID + buildDate);
-                }
-
-                String tokenString = "token and device_id " + token + "\n" + hwID + buildDate;
-
-                call.enqueue(new Callback<PushResponse>() {
-                            @Override
-                            public void onResponse(Call<PushResponse> call, Response<PushResponse> response) {
-
-                                PushResponse model = response.body();
-                                String responseString = "onResponse: " + new Gson().toJson(response.body());
-
-                                String codeStr = "code: " + response.code();
-
-                                if (model != null) {
-
-                                    if (Integer.valueOf(model.statusCode) == 200) {
-                                        SharedPreferences.Editor editor = defaultPrefs.edit();
-                                        editor.putString("token", model.token);
-                                        editor.putString("push_id", model.pushId);
-                                        editor.commit();
-                                    }
-                                }
-
-
-                            }
-
-                            @Override
-                            public void onFailure(Call<PushResponse> call, Throwable t) {
-                                String error = "Error: " + t.toString();
-                            }
-                        }
-
-                );
+                sendToken(MainActivity.this, task.getResult().getToken());
             }
         });
 

@@ -128,10 +128,11 @@ public class Bookmark {
     }
 
     /**
-     * Matches by Section.id, not by equals(). Returns the first folder that holds the id, or null.
+     * Matches by Section.id, not by equals(). Returns the first bookmark folder that holds the id,
+     * or null; folder 0, the last-read folder, is not a bookmark folder.
      */
     public Folder getFolderFromHadithId(int hadithId) {
-        for (Folder folder : folders) {
+        for (Folder folder : folders.subList(1, folders.size())) {
             for (int i = 0; i < folder.size(); i++) {
                 if (folder.get(i).id == hadithId) {
                     return folder;

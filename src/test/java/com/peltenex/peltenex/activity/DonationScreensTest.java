@@ -80,6 +80,9 @@ public class DonationScreensTest {
 
         type.findViewById(R.id.btnMonthly).performClick();
         MonthlyDonationActivity monthly = started(type, MonthlyDonationActivity.class);
+        // each screen holds only its own buttons
+        assertNull(monthly.findViewById(R.id.btnMail));
+        assertNull(monthly.findViewById(R.id.btnFb));
         monthly.findViewById(R.id.btnBkash).performClick();
         DonationFormWebView form = started(monthly, DonationFormWebView.class);
         assertEquals("kash", form.getIntent().getStringExtra("from"));
@@ -88,6 +91,8 @@ public class DonationScreensTest {
 
         type.findViewById(R.id.btnOneTime).performClick();
         DonationActivity oneTime = started(type, DonationActivity.class);
+        assertNull(oneTime.findViewById(R.id.btnBkash));
+        assertNull(oneTime.findViewById(R.id.btnCard));
         oneTime.findViewById(R.id.btnFb).performClick();
         assertEquals("https://www.messenger.com/t/example.page", shadowOf(oneTime).getNextStartedActivity().getDataString());
         oneTime.findViewById(R.id.btnMail).performClick();

@@ -164,6 +164,12 @@ public class MainActivityTest {
         assertTrue(activity.getSupportFragmentManager().findFragmentByTag("Search") instanceof DonationDialogFragment);
         assertTrue(Flags.enabled);
 
+        // each showing has the next text: the third shows the third
+        for (int i = 0; i < 2; i++) { Flags.enabled = false; activity = start(); }
+        Dialog prompt = ((DonationDialogFragment) activity.getSupportFragmentManager().findFragmentByTag("Search")).getDialog();
+        assertTrue(((TextView) prompt.findViewById(R.id.tvText)).getText().toString()
+                .startsWith(app.getResources().getStringArray(R.array.donor_hadiths)[2] + "\n"));
+
         Flags.enabled = false;
         closePrefs.edit().putBoolean("is_donated", true).commit();
         activity = start();

@@ -26,6 +26,7 @@ import app.hadith.support.Settings;
 import com.peltenex.peltenex.App;
 import com.peltenex.peltenex.Host;
 import com.peltenex.peltenex.R;
+import com.peltenex.peltenex.receiver.AlarmReceiver;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -118,7 +119,7 @@ public class SettingsActivityTest {
     }
 
     @Test
-    public void arabicSizeAndNightModeApplyAndTheDonationSwitchNeedsAPaymentNumber() {
+    public void arabicSizeAndNightModeApplyAndTheDonationSwitchNeedsAPaymentNumber() throws Exception {
         BroadcastReceiver themeReceiver = new BroadcastReceiver() {
             @Override public void onReceive(Context context, Intent intent) { prefs.edit().putBoolean("themeChanged", true).commit(); }
         };
@@ -136,8 +137,17 @@ public class SettingsActivityTest {
         assertTrue(prefs.getBoolean("themeChanged", false));
         LocalBroadcastManager.getInstance(app).unregisterReceiver(themeReceiver);
 
-        prefs.edit().putString("bkash_or_rocket_no", "01700000000").commit();
+        // a reminder that carries a payment number brings the switch; off, the reminder starts nothing
+        Host.start();
+        Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)
+                .putExtra("push_from", "push_from_reminder").putExtra("title", "Reminder").putExtra("notification_message", "Donate")
+                .putExtra("bkash_or_rocket_no", "01700000000")).setup();
         settings = open(new Intent(app, SettingsActivity.class));
         assertNotNull(row(settings, "donationReminder"));
+        click(settings, "donationReminder");
+        assertFalse(prefs.getBoolean("donationReminder", true));
+        shadowOf(settings.getApplication()).clearNextStartedActivities();
+        new AlarmReceiver().onReceive(app, new Intent());
+        assertNull(shadowOf(settings.getApplication()).getNextStartedActivity());
     }
 }

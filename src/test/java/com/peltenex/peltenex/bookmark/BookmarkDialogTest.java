@@ -2,6 +2,7 @@ package com.peltenex.peltenex.bookmark;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.support.v7.app.AlertDialog;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import app.model.Section;
@@ -25,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The bookmark dialog the reader's bookmark button opens: add to a folder, new folder, remove. */
@@ -37,12 +40,17 @@ public class BookmarkDialogTest {
         for (int i = 0; i < 50; i++) { shadowOf(getMainLooper()).idle(); Thread.sleep(10); }
     }
 
-    /** A later start of the app, then the reader on book 1, chapter 1, laid out. */
-    private static ListView openReader(Context app) throws Exception {
+    /** A later start of the app, then the reader on book 1, chapter 1. */
+    private static ActivityController<HadithActivity> openReader(Context app) throws Exception {
         BookmarksTabTest.openTab(app, new MainActivity[1], 0);
-        HadithActivity reader = Robolectric.buildActivity(HadithActivity.class, readerIntent(app, 2, null)).setup().get();
+        ActivityController<HadithActivity> reader = Robolectric.buildActivity(HadithActivity.class, readerIntent(app, 2, null)).setup();
         idle();
-        ListView list = reader.findViewById(R.id.listview_hadith);
+        return reader;
+    }
+
+    /** The reader's hadith list, laid out. */
+    private static ListView list(ActivityController<HadithActivity> reader) {
+        ListView list = reader.get().findViewById(R.id.listview_hadith);
         list.measure(1080, 1920);
         list.layout(0, 0, 1080, 1920);
         return list;
@@ -66,7 +74,7 @@ public class BookmarkDialogTest {
 
     @Test
     public void bookmarkButtonAddsToFolderMakesNewFolderAndRemoves() throws Exception {
-        ListView list = openReader(app);
+        ListView list = list(openReader(app));
         long id = idAt(list, list.getFirstVisiblePosition());
 
         // Folder 0 (last read) is not offered: the default folder, then "new folder".
@@ -97,5 +105,27 @@ public class BookmarkDialogTest {
         stored.load(app);
         assertEquals(0, stored.getFolder("Mine").size());
         assertEquals(1, stored.getFolder(app.getString(R.string.defaultbookmark)).size());
+    }
+
+    @Test
+    public void aHadithOnlyReadIsNoBookmarkAndRemovingABookmarkKeepsItLastRead() throws Exception {
+        ActivityController<HadithActivity> reader = openReader(app);
+        long id = idAt(list(reader), 0);
+        reader.pause(); // records the hadith on screen as the last read
+        idle();
+        assertTrue(App.bookmark.getFolder(0).isBookmarked(new Section(id)));
+
+        ListView list = list(openReader(app));
+        assertEquals(id, idAt(list, 0));
+        ImageView icon = list.getChildAt(0).findViewById(R.id.action_bookmark);
+        assertEquals(R.drawable.ic_bookmark_new_white, shadowOf(icon.getDrawable()).getCreatedFromResId());
+
+        clickBookmark(list).getListView().performItemClick(null, 0, 0);
+        idle();
+        assertTrue(App.bookmark.isBookmarked(new Section(id)));
+        clickBookmark(list).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle();
+        assertFalse(App.bookmark.isBookmarked(new Section(id)));
+        assertTrue(App.bookmark.getFolder(0).isBookmarked(new Section(id)));
     }
 }

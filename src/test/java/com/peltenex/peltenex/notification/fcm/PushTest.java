@@ -21,6 +21,7 @@ import app.network.ApiClient;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.iid.InstanceIdResult;
 import com.google.firebase.messaging.RemoteMessage;
 import com.peltenex.peltenex.Host;
@@ -33,6 +34,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
@@ -48,7 +52,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job 16: the push token's registration with the backend, incoming push messages and the dialogs they lead to. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = PushTest.ShadowInstanceId.class)
 public class PushTest {
+    /** Firebase, a host, gives no token here: this is the token it would give. */
+    @Implements(FirebaseInstanceId.class)
+    public static class ShadowInstanceId {
+        static String token;
+        @Implementation protected String getToken() { return token; }
+    }
+
     private final Application app = RuntimeEnvironment.getApplication();
     private SharedPreferences prefs;
 
@@ -110,9 +122,9 @@ public class PushTest {
         waitForPushId("push-token-a");
         String token = prefs.getString("token", null);
 
-        // the token is refreshed; the listener sends the new one with the stored token
+        // Firebase refreshes the token; its service sends the new one with the stored token
+        ShadowInstanceId.token = "push-token-b";
         Robolectric.buildService(FirebaseIDService.class, new Intent("com.google.firebase.INSTANCE_ID_EVENT")).create().startCommand(0, 1);
-        deliverToken(main, "push-token-b");
         assertEquals("push-token-b", waitForPushId("push-token-b"));
         assertEquals(token, prefs.getString("token", null));
         assertEquals("push-token-b", Host.backend.devices.get(deviceId())[0]);
