@@ -259,9 +259,8 @@ public class HadithPagerFragment extends Fragment implements LoaderManager.Loade
 								bodyTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, App.pxToSp(ctx, ctx.getResources().getDimensionPixelSize(R.dimen.bodyTextSize)) + Settings.fontSize);
 								hadithNoteView.setTextSize(TypedValue.COMPLEX_UNIT_SP, App.pxToSp(ctx, ctx.getResources().getDimensionPixelSize(R.dimen.prefaceTextSize)) + Settings.fontSize);
 
-								// Arabic text is reset to a fixed 26 sp here, not to the scaled
-								// size just saved.
-								arabicTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 26.0F);
+								// Arabic text takes the scaled size just saved.
+								arabicTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) finalSize);
 							}
 						}
 

@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.view.MotionEvent;
@@ -90,25 +91,44 @@ public class HadithPagerReaderTest {
     }
 
     @Test
-    public void pinchEnlargesTheTextAndStoresTheSize() throws Exception {
+    public void pinchOverTheTextEnlargesItWithoutTurningThePageAndASwipeStillTurnsIt() throws Exception {
         HadithActivity activity = Reader.open(Reader.chapterOne(2));
         HadithPagerFragment fragment = pager(activity);
         TextView body = page(activity, 0).findViewById(R.id.bodyText);
+        TextView arabic = page(activity, 0).findViewById(R.id.arabicText);
         float before = body.getTextSize();
+        int[] at = new int[2];
+        body.getLocationInWindow(at);
+        float y = at[1] + body.getHeight() / 2f;
 
-        View view = fragment.hadithPager;
-        touch(view, MotionEvent.ACTION_DOWN, 400, 800);
-        touch(view, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 400, 800, 600, 800);
-        for (int spread = 220; spread <= 420; spread += 40) {
-            touch(view, MotionEvent.ACTION_MOVE, 500 - spread / 2f, 800, 500 + spread / 2f, 800);
+        // a sideways pinch over the page's text, through the window as a user's fingers go
+        View window = activity.getWindow().getDecorView();
+        touch(window, MotionEvent.ACTION_DOWN, 440, y);
+        touch(window, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 440, y, 640, y);
+        for (int spread = 240; spread <= 640; spread += 40) {
+            touch(window, MotionEvent.ACTION_MOVE, 540 - spread / 2f, y, 540 + spread / 2f, y);
         }
-        touch(view, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 290, 800, 710, 800);
-        touch(view, MotionEvent.ACTION_UP, 290, 800);
+        touch(window, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 220, y, 860, y);
+        touch(window, MotionEvent.ACTION_UP, 220, y);
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
 
-        int size = PreferenceManager.getDefaultSharedPreferences(app).getInt("text_font_size", 18);
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(app);
+        int size = prefs.getInt("text_font_size", 18);
         assertTrue(size > 18);
         assertEquals(size - 18, Settings.fontSize);
         assertTrue(body.getTextSize() > before);
+        assertEquals(0, fragment.hadithPager.getCurrentItem());
+        assertEquals(0, fragment.hadithPager.getScrollX());
+        int arabicSize = prefs.getInt("defaultArabicFontSize", 26);
+        assertTrue(arabicSize > 26);
+        assertEquals(arabicSize * app.getResources().getDisplayMetrics().scaledDensity, arabic.getTextSize(), 0.01);
+
+        // one finger still turns the page (the window laid out at phone size again after the text grew)
+        Reader.layout(activity);
+        touch(window, MotionEvent.ACTION_DOWN, 900, y);
+        for (int x = 860; x >= 100; x -= 40) touch(window, MotionEvent.ACTION_MOVE, x, y);
+        touch(window, MotionEvent.ACTION_UP, 100, y);
+        assertEquals(1, fragment.hadithPager.getCurrentItem());
     }
 
     @Test
