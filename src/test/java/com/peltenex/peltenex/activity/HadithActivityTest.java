@@ -63,6 +63,7 @@ public class HadithActivityTest {
         shadowOf(getMainLooper()).idle();
         assertTrue(shown(activity) instanceof HadithListFragment);
         assertEquals(1, prefs.getInt("hadith_view_type", 2));
+        Reader.waitFor(() -> Reader.loaded(activity)); // no load left to land in the next test's set-up
     }
 
     @Test
@@ -112,6 +113,7 @@ public class HadithActivityTest {
         assertFalse(prefs.getBoolean("nightModeOn", true));
         assertEquals(AppCompatDelegate.MODE_NIGHT_NO, AppCompatDelegate.getDefaultNightMode());
         assertNotSame(night, HadithActivity.instance);
+        Reader.waitFor(() -> Reader.loaded(HadithActivity.instance));
     }
 
     @Test
