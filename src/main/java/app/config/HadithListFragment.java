@@ -365,7 +365,7 @@ public void onCreate(Bundle savedInstanceState) {
     		
     		adapter.notifyDataSetChanged() ;
     		
-    		onCreateLoader(0, null);
+    		getLoaderManager().restartLoader(1, null, this);
 
     	}
     }
@@ -401,14 +401,15 @@ public void onCreate(Bundle savedInstanceState) {
 			Cursor adapterCursor = adapter.getCursor();
 			Section section;
 			// moveToPosition returns false when the position is outside the cursor's rows.
-			if (adapterCursor.moveToPosition(postion)) {
+			if (adapterCursor != null && adapterCursor.moveToPosition(postion)) {
 				section = new Section(adapterCursor, adapter.context);
 			} else {
 				section = null;
 			}
-			edit.putString("HADIS_NO", ""+section.numberPrimary);
+			// With no row there (nothing loaded yet, or no results), only the position is kept.
+			if (section != null) edit.putString("HADIS_NO", ""+section.numberPrimary);
 			edit.putInt("HADIS_POSITION", postion);
-			edit.putString("id", ""+section.id);
+			if (section != null) edit.putString("id", ""+section.id);
 			edit.commit();
 			
 			pendingSave = false;

@@ -243,6 +243,7 @@ public class SearchDialogFragment extends DialogFragment {
                 // Returning false leaves the text change to SearchView when there are no stored
                 // suggestions.
                 if (cursor.getCount() == 0) {
+                    cursor.close();
                     return false;
                 }
                 String[] columns = new String[]{SearchManager.SUGGEST_COLUMN_TEXT_1};
@@ -333,6 +334,7 @@ public class SearchDialogFragment extends DialogFragment {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (!isAdded()) return;   // dismissed or rotated away within the 400 ms
                 ColorDrawable[] color = {new ColorDrawable(getResources().getColor(R.color.transparent)), new ColorDrawable(getResources().getColor(R.color.transparent_80))};
 
                 TransitionDrawable trans = new TransitionDrawable(color);

@@ -177,8 +177,9 @@ public class HadisDatabase {
             }
         }
 
-        // At least one word must pass the length test, or lastIndexOf returns -1 and substring
-        // throws.
+        // With no word passing the length test nothing is matched: the result is empty.
+        if (matchArgs.isEmpty())
+            return database.rawQuery("SELECT " + getColumns() + "FROM hadiths WHERE 0", null);
         fullText = new StringBuilder(fullText.substring(0, fullText.lastIndexOf(" UNION ALL ")));
         // A row matched by several words appears once per word. Summing matched ranks it, so a row
         // hitting 2 words comes before one hitting 1. At most 10000 rows are returned.
@@ -245,14 +246,13 @@ public class HadisDatabase {
 
         // IDs form something like this "1 OR 3 ...."
         final StringBuilder sectionsIds = new StringBuilder();
-        // The folder needs at least one hadith; with none, lastIndexOf gives -1 and substring
-        // throws.
         for (Section section : App.bookmark.getFolder(folderName).getHadiths()) {
             sectionsIds.append(section.id).append(" OR ");
         }
 
-        // Ids 1 and 3 give "1 OR 3", bound as one match string against the id column.
-        StringBuilder select = new StringBuilder(sectionsIds.substring(0, sectionsIds.lastIndexOf(" OR ")));
+        // Ids 1 and 3 give "1 OR 3", bound as one match string against the id column; an empty
+        // folder gives "", which matches no row.
+        StringBuilder select = new StringBuilder(sectionsIds.substring(0, Math.max(0, sectionsIds.lastIndexOf(" OR "))));
 
         // construct full text match query from the list of ids
         Cursor cursor = null;

@@ -32,10 +32,14 @@ public class Section implements Serializable {
 
     @Override
     public boolean equals(Object o) {
-        // Casts without a type or null check, so comparing with null or another type throws
-        // instead of returning false.
+        if (!(o instanceof Section)) return false;
         Section other = (Section) o;
         return id == other.id;
+    }
+
+    @Override
+    public int hashCode() {
+        return Long.valueOf(id).hashCode();
     }
 
     /**

@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import app.chapter.list.ChapterListAdapter;
 import b.a.a.a_2;
 
 import com.peltenex.peltenex.R;
@@ -98,6 +99,9 @@ public class BookListTest {
         Intent reader = click(chapterScreen, list, 2);
         assertEquals("Sample chapter 3", text(list.getChildAt(2), R.id.chapter_title));
         assertEquals("হাদিসের ব্যাপ্তি: 1439-2157", text(list.getChildAt(2), R.id.chapter_hadith_range));
+        ChapterListAdapter adapter = (ChapterListAdapter) list.getAdapter();
+        adapter.chapters.get(3).phone = null;   // a chapter with no range, on a recycled row
+        assertEquals("", text(adapter.getView(3, list.getChildAt(2), list), R.id.chapter_hadith_range));
         assertOpens(HadithActivity.class, reader);
         assertEquals(2L, reader.getLongExtra("book_id", 0));
         assertEquals(3L, reader.getLongExtra("chapters_id", 0));

@@ -20,6 +20,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import app.chapter.list.HadithAdapter;
+import app.data.HadisDatabase;
 
 import com.peltenex.peltenex.App;
 import com.peltenex.peltenex.R;
@@ -28,8 +29,10 @@ import com.peltenex.peltenex.activity.Reader;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The reader in list mode (HadithListFragment + HadithAdapter), opened from a chapter as the user opens it. */
@@ -68,7 +71,9 @@ public class HadithListReaderTest {
 
     @Test
     public void listShowsTheChapterHadithsAndTheMenuCopiesTheBengaliText() throws Exception {
-        HadithActivity activity = Reader.open(Reader.chapterOne(1));
+        Intent chapter = Reader.chapterOne(1);
+        new HadisDatabase(app).database.execSQL("UPDATE hadiths SET ar = NULL WHERE rowid = 2");   // no Arabic text
+        HadithActivity activity = Reader.open(chapter);
         shadowOf(getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
         assertEquals("Sample book 1", activity.getSupportActionBar().getTitle());
         assertEquals("Sample chapter 1", activity.getSupportActionBar().getSubtitle());
@@ -87,6 +92,11 @@ public class HadithListReaderTest {
         menu(first, "বাংলা কপি");
         assertEquals("Sample narrator 2 narrated\n\nSample text 1 about charity and kindness.\n  \n\n"
                 + "Sample book 1, হাদিস নং ১\nহাদিসের মান: Hasan\nSource: Hadiths source", clip());
+
+        // The second hadith, bound to the first row's view, shows no Arabic text.
+        HadithListFragment fragment = list(activity);
+        View recycled = fragment.adapter.getView(1, fragment.listView.getChildAt(0), fragment.listView);
+        assertEquals(View.GONE, ((HadithAdapter.ViewHolder) recycled.getTag()).arabicView.getVisibility());
     }
 
     @Test
@@ -169,6 +179,16 @@ public class HadithListReaderTest {
         assertEquals("charity", body.subSequence(body.getSpanStart(marks[0]), body.getSpanEnd(marks[0])).toString());
         assertTrue(found.getSupportActionBar().getSubtitle().toString()
                 .startsWith(App.toArabicDigits("" + list(found).adapter.getCount()) + " \u099f\u09bf "));
+
+        // A bracket in the query is highlighted as typed, not read as a pattern.
+        HadithActivity bracket = Reader.open(new Intent(search).putExtra("SEARCH_TEXT", "charity (").putExtra("cursortype", 5));
+        assertEquals(list(found).adapter.getCount(), list(bracket).adapter.getCount());
+        // A chapter's pending save, paused on a search that found nothing.
+        HadithListFragment.pendingSave = true;
+        ActivityController<HadithActivity> none = Robolectric.buildActivity(HadithActivity.class, new Intent(search).putExtra("SEARCH_TEXT", "xyzzy")).setup();
+        Reader.waitFor(() -> Reader.loaded(none.get()));
+        none.pause();
+        assertFalse(HadithListFragment.pendingSave);
     }
 
     @Test

@@ -100,6 +100,11 @@ public class SearchDialogTest {
         Intent partial = search(dialog, "patience xyzzy");   // any one word suffices
         assertEquals(5, partial.getIntExtra("cursortype", 0));
         assertEquals(7190, load(partial).getCount());
+        dialog = openDialog();
+        dialog.partialMatchBox.performClick();
+        Intent shortWords = search(dialog, "ab cd");
+        assertEquals(5, shortWords.getIntExtra("cursortype", 0));
+        assertEquals(0, load(shortWords).getCount());   // no word long enough to match
 
         dialog = openDialog();
         dialog.exactMatchBox.performClick();
@@ -137,6 +142,15 @@ public class SearchDialogTest {
             assertEquals("type " + type, 1797 + 1799, c.getCount());   // book 1's and book 4's "prayer" rows
             while (c.moveToNext()) assertTrue(c.getString(c.getColumnIndex("book_id")).matches("[14]"));
         }
+    }
+
+    @Test
+    public void dialogClosedBeforeItsFadeInRunsLeavesTheAppRunning() {
+        shadowOf(main).clickMenuItem(R.id.action_search);
+        shadowOf(getMainLooper()).idle();
+        ((SearchDialogFragment) main.getSupportFragmentManager().findFragmentByTag("Search")).dismiss();
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertNull(main.getSupportFragmentManager().findFragmentByTag("Search"));
     }
 
     @Test

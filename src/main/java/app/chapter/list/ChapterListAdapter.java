@@ -99,6 +99,8 @@ public class ChapterListAdapter extends BaseAdapter {
 
         if (currentRow.phone != null)
             viewHolder.hadithRange.setText(TextBuilder.of("হাদিসের ব্যাপ্তি: ").append(currentRow.phone).toString());
+        else
+            viewHolder.hadithRange.setText("");
 
 
         return convertView;

@@ -82,14 +82,14 @@ public class HadithAdapter extends CursorAdapter implements View.OnTouchListener
 			try {
 				for (String s : queryTerms) {
 					new StringBuilder("querry: ").append(s);
-					Pattern p = Pattern.compile(s, Pattern.CASE_INSENSITIVE);
+					Pattern p = Pattern.compile(Pattern.quote(s), Pattern.CASE_INSENSITIVE);
 					Matcher m = p.matcher(text);
 
 					while (m.find()) {
 						spanText.setSpan(
 								new ForegroundColorSpan(Color
 										.parseColor("#FF6D09")), m.start(),
-								(text.charAt(m.end()) == ' ') ? m.end() : m.end() + 1,
+								(m.end() == text.length() || text.charAt(m.end()) == ' ') ? m.end() : m.end() + 1,
 								Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 					}
 				}
@@ -210,6 +210,7 @@ public class HadithAdapter extends CursorAdapter implements View.OnTouchListener
 				holder.arabicView.setVisibility(View.VISIBLE);
 			} else {
 				holder.arabicView.setVisibility(View.GONE);
+				holder.arabicView.setText("");
 			}
 
 			if (holder.arabicView.getText() == null

@@ -567,7 +567,7 @@ public class HadithPagerAdapter extends PagerAdapter implements View.OnTouchList
                 Matcher matcher = pattern.matcher(fulltext);
                 int end;
                 while (matcher.find()) {
-                    end = (fulltext.charAt(matcher.end()) == ' ') ? matcher.end() : (matcher.end() + 1);
+                    end = (matcher.end() == fulltext.length() || fulltext.charAt(matcher.end()) == ' ') ? matcher.end() : (matcher.end() + 1);
                     spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#FF6D09")), matcher.start(), end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
             }

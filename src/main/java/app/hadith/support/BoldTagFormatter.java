@@ -65,10 +65,9 @@ public class BoldTagFormatter {
               .getAssets(), "DroidSans.ttf");
           System.out.print(runtimeException.toString());
         }
-        // The span runs two characters past the digits, so a number near the end of the text can
-        // throw here.
+        // The span runs two characters past the digits, or to the end of the text.
         spannable.setSpan(new FontSpan(context, "", typeface, 2.8), digitsMatcher.start(),
-            digitsMatcher.end() + 2, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+            Math.min(digitsMatcher.end() + 2, text.length()), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 
       }
       final String sizeMsg = "boldSpanList size: " + boldSpanList.size();

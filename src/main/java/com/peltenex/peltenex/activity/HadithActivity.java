@@ -233,7 +233,7 @@ public class HadithActivity extends AppCompatActivity implements View.OnClickLis
             // the event does nothing.
             Boolean hasArabicDiacritics = cursor.getCount() != 0 && cursor.moveToFirst() && !"".equals(cursor.getString(0)) && cursor.getString(0) != null ;
             String sql = new StringBuilder("ArabicDiacPresent ").append(cursor.getCount() != 0).append(" ").toString();
-            sql = cursor.moveToFirst() + " " + cursor.getString(0) + hasArabicDiacritics;
+            sql = cursor.moveToFirst() + " " + (cursor.getCount() != 0 ? cursor.getString(0) : null) + hasArabicDiacritics;
             cursor.close();
             if(hasArabicDiacritics) {
                 // Config.bold becomes the negation of the stored "showActionMenu" flag and is

@@ -95,6 +95,7 @@ public class HadithActivityTest {
         Reader.waitFor(() -> firstArabic(again).getText().toString().equals("نَصٌّ تَجْرِيبِيٌّ 1"));
         assertEquals("نَصٌّ تَجْرِيبِيٌّ 1", firstArabic(again).getText().toString());
         assertFalse(Settings.bold);
+        assertTrue(prefs.getBoolean("showActionMenu", true));   // the reader buttons stay
     }
 
     @Test

@@ -84,6 +84,13 @@ public class BookmarksTabTest {
         assertEquals(2, hadiths.getAdapter().getCount());
         assertEquals(3, idAt(hadiths, 0));
         assertEquals(5, idAt(hadiths, 1));
+        // Emptied while the reader shows it, the folder reloads with no hadiths.
+        App.bookmark.getFolder(1).clear();
+        reader.arabicButton.performClick();
+        idle();
+        assertEquals(0, hadiths.getAdapter().getCount());
+        App.bookmark.getFolder(1).add(new Section(3));
+        App.bookmark.getFolder(1).add(new Section(5));
 
         // Long press, rename.
         longPress(list, 1);

@@ -104,4 +104,11 @@ public class ReminderAlarmTest {
         notice(reminder).findViewById(R.id.btnDone).performClick();
         assertTrue(reminders().isEmpty());
     }
+
+    @Test
+    public void noticeTextMayEndWithANumber() {
+        Intent reminder = new Intent(app, MainActivity.class).putExtra("push_from", "push_from_reminder")
+                .putExtra("title", "বিকাশ").putExtra("notification_message", "নম্বর 0171234567");
+        assertEquals("নম্বর 0171234567", ((TextView) notice(reminder).findViewById(R.id.tvText)).getText().toString());
+    }
 }
