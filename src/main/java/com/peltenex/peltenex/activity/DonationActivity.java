@@ -67,8 +67,6 @@ public class DonationActivity extends AppCompatActivity {
         webView.addJavascriptInterface(donateBtn, "btnFb");
         webView.addJavascriptInterface(mailBtn, "btnMail");
 
-        webView.loadUrl("file:///android_asset/donate.html");
-
         // Page script sees this as btnFb.performClick(String). The argument is ignored and the
         // Messenger link is opened.
         webView.addJavascriptInterface(new Object() {
@@ -95,6 +93,8 @@ public class DonationActivity extends AppCompatActivity {
                 DonationActivity.this.startActivity(i);
             }
         }, "btnMail");
+        // Loaded after the bridges, because a page sees only the objects added before it loads.
+        webView.loadUrl("file:///android_asset/donate.html");
 
         // Native counterpart of the btnFb bridge; it opens the same link with the same silent
         // fallback.

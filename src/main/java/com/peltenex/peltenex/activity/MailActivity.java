@@ -29,7 +29,7 @@ public class MailActivity extends AppCompatActivity implements View.OnFocusChang
     /**
      * Reassigned on every onCreate and cleared in onResume.
      */
-    public static EditText[] allFields;
+    public EditText[] allFields;
     public EditText bodyField, nameField, phoneField, subjectField, emailField;
     public Button sendButton;
     @Override
@@ -72,7 +72,7 @@ public class MailActivity extends AppCompatActivity implements View.OnFocusChang
                 else if (phoneField.getText().length() <= 3)
                     ParcelUtils.showCustomToast(MailActivity.this, "ফোন নাম্বারটি সঠিকভাবে লিখুন");
                 else if (bodyField.getText().length() <= 3)
-                    ParcelUtils.showCustomToast(MailActivity.this, "ইমেইলটি সঠিকভাবে লিখুন");
+                    ParcelUtils.showCustomToast(MailActivity.this, "মেসেজটি সঠিকভাবে লিখুন");
                 else {
                     // ACTION_SENDTO with a mailto: URI limits the chooser to mail apps. setData
                     // after setType clears the type, so matching relies on the scheme.

@@ -264,7 +264,7 @@ MonthlyDonationActivity extends AppCompatActivity {
      * Uses ACTION_VIEW, so the app hands the donation URL to whatever handles web links.
      */
     public final void openDonationPage(){
-        Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://donate-site.example/donation"));
+        Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://donate-site.example/donation"));
         startActivity(browserIntent);
     }
     /**

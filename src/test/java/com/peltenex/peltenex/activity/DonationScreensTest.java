@@ -22,11 +22,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.io.InputStream;
 import java.lang.reflect.Method;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.Scanner;
 
 import static android.os.Looper.getMainLooper;
@@ -128,16 +134,20 @@ public class DonationScreensTest {
         assertEquals("ফোন নাম্বারটি সঠিকভাবে লিখুন", toastText());
         mail.phoneField.setText("0170");
         mail.sendButton.performClick();
-        assertEquals("ইমেইলটি সঠিকভাবে লিখুন", toastText());
+        assertEquals("মেসেজটি সঠিকভাবে লিখুন", toastText());
         assertNull(shadowOf(mail).getNextStartedActivity());
 
-        // an emptied field is flagged when it loses focus; every field is emptied on return
+        // an emptied field is flagged when it loses focus; every field is emptied on return,
+        // also with a second form screen open
         mail.phoneField.setText("");
         mail.onFocusChange(mail.phoneField, false);
         assertEquals("this field required", mail.phoneField.getError().toString());
+        MailActivity other = Robolectric.buildActivity(MailActivity.class).setup().get();
+        other.nameField.setText("Karim");
         mail.nameField.setText("Alim");
         mail.onResume();
         assertEquals("", mail.nameField.getText().toString());
+        assertEquals("Karim", other.nameField.getText().toString());
     }
 
     @Test
@@ -157,13 +167,13 @@ public class DonationScreensTest {
         }
         shadowOf(getMainLooper()).idle(); // off Android, Retrofit answers on its own thread, which posts the dismiss
         assertTrue(Host.backend.donors.containsKey("donor@mail.example"));
-        assertEquals("http://donate-site.example/donation", browser.getDataString());
+        assertEquals("https://donate-site.example/donation", browser.getDataString());
         assertFalse(dialog.isShowing());
 
         monthly.findViewById(R.id.btnCard).performClick();
         Dialog second = ShadowDialog.getLatestDialog();
         second.findViewById(R.id.tvContSkip).performClick();
-        assertEquals("http://donate-site.example/donation", shadowOf(monthly).getNextStartedActivity().getDataString());
+        assertEquals("https://donate-site.example/donation", shadowOf(monthly).getNextStartedActivity().getDataString());
         assertFalse(second.isShowing());
     }
 
@@ -183,7 +193,20 @@ public class DonationScreensTest {
         assertNull(shadowOf(monthly).getNextStartedActivity());
     }
 
+    /** A WebView that keeps what the page sees: the bridges present when it is loaded. */
+    @Implements(WebView.class)
+    public static class PageShadow extends ShadowWebView {
+        static final Map<String, Object> seen = new HashMap<>();
+        @Implementation
+        protected void loadUrl(String url) {
+            seen.put("btnMail", getJavascriptInterface("btnMail"));
+            seen.put("btnFb", getJavascriptInterface("btnFb"));
+            super.loadUrl(url);
+        }
+    }
+
     @Test
+    @Config(shadows = PageShadow.class)
     public void donationPageButtonsCallTheActivitysBridges() throws Exception {
         DonationActivity oneTime = Robolectric.buildActivity(DonationActivity.class).setup().get();
         WebView wv = oneTime.webView;
@@ -191,15 +214,14 @@ public class DonationScreensTest {
         String page;
         try (InputStream in = oneTime.getAssets().open("donate.html")) { page = new Scanner(in, "UTF-8").useDelimiter("\\A").next(); }
         assertTrue(page.contains("btnMail.performClick(") && page.contains("btnFb.performClick("));
-        bridge(wv, "btnMail");
+        bridge(PageShadow.seen.get("btnMail"));
         assertEquals(MailActivity.class.getName(), shadowOf(oneTime).getNextStartedActivity().getComponent().getClassName());
-        bridge(wv, "btnFb");
+        bridge(PageShadow.seen.get("btnFb"));
         assertEquals("https://www.messenger.com/t/example.page", shadowOf(oneTime).getNextStartedActivity().getDataString());
     }
 
     /** What the page's button does: the JavaScript bridge's performClick. */
-    private static void bridge(WebView wv, String name) throws Exception {
-        Object target = shadowOf(wv).getJavascriptInterface(name);
+    private static void bridge(Object target) throws Exception {
         Method click = target.getClass().getMethod("performClick", String.class);
         click.setAccessible(true);
         click.invoke(target, "x");
