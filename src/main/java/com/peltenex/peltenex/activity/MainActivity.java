@@ -494,8 +494,11 @@ public class MainActivity extends AppCompatActivity {
             try {
                 Cursor c = db.getReadableDatabase().rawQuery(
                         "select " + "ar" + " from hadiths", null);
-                if (c != null)
+                if (c != null) {
                     c.getCount();
+                    c.close();
+                }
+                db.close();
             } catch (Exception e) {
             }
 
@@ -516,6 +519,8 @@ public class MainActivity extends AppCompatActivity {
         @Override
         public void onPostExecute(Void result) {
             super.onPostExecute(result);
+            // A screen recreated meanwhile has started its own load; this one is gone.
+            if (isDestroyed()) return;
 
             dbPrefs.edit().putInt("dbVersion", 16).apply();
             if (progressDialog != null) progressDialog.dismiss();

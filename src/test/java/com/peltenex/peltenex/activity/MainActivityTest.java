@@ -30,8 +30,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /** MainActivity as the launcher starts it: privacy dialog, home tabs, and the prompts on start and back. */
 @RunWith(RobolectricTestRunner.class)
@@ -82,6 +85,20 @@ public class MainActivityTest {
         MainActivity later = start();
         assertTrue(later.getSupportFragmentManager().findFragmentById(R.id.content_frame_books) instanceof TabsFragment);
         assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void firstStartRecreatedWhileTheDatabaseLoadsShowsTabsAndAlert() throws Exception {
+        PausedExecutorService loads = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(loads);
+        ShadowAlertDialog.reset();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(getMainLooper()).idle();
+        controller.recreate(); // e.g. the device is turned while the first load runs
+        loads.runAll();
+        assertTrue(home(controller.get()) instanceof TabsFragment);
+        assertEquals(app.getString(R.string.alert_title), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
     }
 
     @Test
