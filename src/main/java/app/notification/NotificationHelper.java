@@ -90,6 +90,7 @@ public class NotificationHelper {
   }
 
   public Intent buildSuccessIntent(DownloadInfo info) {
+    manager.cancel(1); // the finished download's progress notification
     Intent updateIntent = new Intent("com.peltenex.peltenex.download.ProgressUpdate");
     updateIntent.putExtra("notificationTitle", info.title);
     updateIntent.putExtra("state", "success");
@@ -156,8 +157,8 @@ public class NotificationHelper {
     PendingIntent intentCancel =
         PendingIntent.getService(context, 2, cancelIntent, PendingIntent.FLAG_UPDATE_CURRENT);
     // Non-short-circuit OR: a status-only update always rebuilds the builder so old progress and
-    // actions are dropped.
-    if (builder == null | !showProgress) {
+    // actions are dropped; so does the first progress update after one (its max was 0).
+    if (builder == null | !showProgress | lastMax != progressMax) {
       builder = new NotificationCompat.Builder(context, null);
       builder.setSmallIcon(R.mipmap.ic_launcher);
       // auto-cancel flag
@@ -167,15 +168,15 @@ public class NotificationHelper {
       // public visibility
       builder.setVisibility(1);
 
-      builder.setTicker(text);
-      builder.setContentTitle(title);
-      builder.setContentText(text);
-
       final String cancel = context.getString(R.string.cancel);
 
       // Every rebuild adds a cancel action that sends the cancel intent to the download service.
       builder.mActions.add(new NotificationCompat.Action(R.drawable.ic_action_stop, cancel, intentCancel));
     }
+    // A kept builder may hold another download's title.
+    builder.setTicker(text);
+    builder.setContentTitle(title);
+    builder.setContentText(text);
 
     // Determinate only with a positive max not below progress; status notifications pass max 0 and
     // fall to the else branch.

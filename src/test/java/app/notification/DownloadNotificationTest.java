@@ -75,11 +75,24 @@ public class DownloadNotificationTest {
         helper.buildErrorIntent(4, true, info(4, 2)); // the retry failed too
         assertEquals(app.getString(R.string.download_error_invalid_download), shadowOf(notifications.getNotification(3)).getContentText().toString());
 
+        // a download after the error, then another book: each shows its own ongoing progress with cancel
+        helper.buildProgressIntent(info(4, 3), 50, 100);
+        Notification again = notifications.getNotification(1);
+        assertEquals(app.getString(R.string.downloading_title), shadowOf(again).getContentText().toString());
+        assertTrue(shadowOf(again).isOngoing());
+        assertEquals(1, again.actions.length);
+        NotificationHelper.DownloadInfo muslim = new NotificationHelper.DownloadInfo("Muslim", "muslim", 1);
+        muslim.total = 4;
+        muslim.progress = 1;
+        helper.buildProgressIntent(muslim, 50, 100);
+        assertEquals("Muslim", shadowOf(notifications.getNotification(1)).getContentTitle().toString());
+
         helper.buildSuccessIntent(info(4, 4));
+        assertNull(notifications.getNotification(1));
         shadowOf(getMainLooper()).idle();
         String[] states = new String[updates.size()];
         for (int i = 0; i < states.length; i++) states[i] = updates.get(i).getStringExtra("state");
-        assertArrayEquals(new String[]{"downloading", "downloading", "errorWillRetry", "error", "success"}, states);
+        assertArrayEquals(new String[]{"downloading", "downloading", "errorWillRetry", "error", "downloading", "downloading", "success"}, states);
         assertEquals(37, updates.get(0).getIntExtra("progress", -1));
         assertEquals(4, updates.get(2).getIntExtra("errorCode", -1));
 
