@@ -27,9 +27,11 @@ public class ReminderScheduler  {
     final PendingIntent pi = PendingIntent.getBroadcast(context, 0, intent, 0);
     final Calendar calendar = Calendar.getInstance();
     calendar.setTimeInMillis(System.currentTimeMillis());
-    // Today at the given hour; a time already past fires at once.
+    // The next time at the given hour: today, or tomorrow once it has passed.
     calendar.set(Calendar.HOUR_OF_DAY, hour);
     calendar.set(Calendar.MINUTE, 0);
+    calendar.set(Calendar.SECOND, 0);
+    if (calendar.getTimeInMillis() <= System.currentTimeMillis()) calendar.add(Calendar.DAY_OF_MONTH, 1);
 
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
       am.setExact(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), pi);

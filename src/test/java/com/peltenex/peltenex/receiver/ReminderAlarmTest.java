@@ -70,7 +70,8 @@ public class ReminderAlarmTest {
 
     @Test
     public void reminderFiresAtTheHourAndOpensTheNotice() {
-        new ReminderScheduler().scheduleDailyReminder(app, 9);
+        ReminderScheduler scheduler = new ReminderScheduler();
+        scheduler.scheduleDailyReminder(app, 9);
         ScheduledAlarm alarm = reminders().get(0);
         Calendar at = Calendar.getInstance();
         at.setTimeInMillis(alarm.triggerAtTime);
@@ -83,6 +84,10 @@ public class ReminderAlarmTest {
         assertEquals(app.getString(R.string.reminder_message), ((TextView) notice.findViewById(R.id.tvText)).getText().toString());
         notice.findViewById(R.id.btnDone).performClick();
         assertFalse(notice.isShowing());
+
+        // an hour already past today is tomorrow's
+        scheduler.scheduleDailyReminder(app, Calendar.getInstance().get(Calendar.HOUR_OF_DAY));
+        assertTrue(reminders().get(0).triggerAtTime > System.currentTimeMillis());
     }
 
     @Test

@@ -108,8 +108,8 @@ public class Alarm extends BroadcastReceiver {
         NotificationManager mNotificationManager =
                 (NotificationManager)
                         context.getSystemService(Context.NOTIFICATION_SERVICE);
-        // Id 0 replaces any earlier notification that used id 0, including the push notifications.
-        mNotificationManager.notify(0, dailyNotification.build());
+        // Id 5 replaces only the previous daily notification, not a push (0) or a download (1, 3).
+        mNotificationManager.notify(5, dailyNotification.build());
 
         // Re-arms for 24 hours from now, so the notification repeats daily.
         setAlarm(context,System.currentTimeMillis()+(1000L*60*60*24));
@@ -123,6 +123,10 @@ public class Alarm extends BroadcastReceiver {
         //Here you can change your time............
 
         calendar.set(Calendar.HOUR_OF_DAY,7);
+        calendar.set(Calendar.MINUTE,0);
+        calendar.set(Calendar.SECOND,0);
+        // After 7 it is 7 tomorrow, so a start later in the day does not fire at once.
+        if (calendar.getTimeInMillis() <= System.currentTimeMillis()) calendar.add(Calendar.DAY_OF_MONTH,1);
 
         AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         Intent i = new Intent(context, Alarm.class);

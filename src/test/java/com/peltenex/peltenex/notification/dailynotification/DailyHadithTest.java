@@ -94,7 +94,7 @@ public class DailyHadithTest {
         assertEquals("Sample book 1", App.textCache.get(1));
 
         Notification notification = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
-                .getNotification(0);
+                .getNotification(5);
         assertEquals(app.getString(R.string.daily), shadowOf(notification).getContentTitle().toString());
         assertTrue((notification.flags & Notification.FLAG_AUTO_CANCEL) != 0);
         Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
@@ -127,5 +127,9 @@ public class DailyHadithTest {
         java.util.Calendar at = java.util.Calendar.getInstance();
         at.setTimeInMillis(alarm.getTriggerAtMs());
         assertEquals(7, at.get(java.util.Calendar.HOUR_OF_DAY));
+        assertEquals(0, at.get(java.util.Calendar.MINUTE) + at.get(java.util.Calendar.SECOND));
+        // the next 7 o'clock, also after a boot later in the day
+        assertTrue(alarm.getTriggerAtMs() > System.currentTimeMillis());
+        assertTrue(alarm.getTriggerAtMs() <= System.currentTimeMillis() + 24L * 60 * 60 * 1000);
     }
 }
