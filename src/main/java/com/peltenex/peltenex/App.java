@@ -49,7 +49,7 @@ public class App extends MultiDexApplication {
         return (int) (sizeInPixel / scaledDensity);
     }
 
-    // Shifts every digit into the Bengali digit block.
+    // Shifts every ASCII digit into the Bengali digit block.
     public static String toArabicDigits(String str) {
         String toReturn = "";
         try {
@@ -60,7 +60,7 @@ public class App extends MultiDexApplication {
             if (str != null) {
                 for (int i = 0; i < str.length(); i++) {
                     char digit = str.charAt(i);
-                    if (Character.isDigit(digit)) {
+                    if (digit >= '0' && digit <= '9') {
                         digit += backToEnglish;
                         myResult.append((char) digit);
                     } else {
