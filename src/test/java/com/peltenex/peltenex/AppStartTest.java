@@ -73,6 +73,16 @@ public class AppStartTest {
     }
 
     @Test
+    public void bookmarksOfTheOldIdListAreLoadedWhenNoneAreStoredYet() {
+        // An update from the version that kept the bookmarked ids as a list in the settings.
+        prefs.edit().putString("bookmark", "[3, 17]").commit();
+        app.onCreate();
+        assertEquals(2, App.bookmark.getFolderCount());
+        assertEquals(2, App.bookmark.getFolder(1).size());
+        assertEquals(17, App.bookmark.getFolder(1).get(1).id);
+    }
+
+    @Test
     public void buildDateIsRecordedOnTheFirstStartOnly() {
         AppPreferences.instance = null;
         AppPreferences.prefs = null;

@@ -187,10 +187,10 @@ public class Bookmark {
         SharedPreferences settings = context.getSharedPreferences(BOOKMARK, Context.MODE_PRIVATE);
         try {
             // Cleared first so that a JsonSyntaxException leaves folders null, which sends load
-            // into the fallback below.
+            // into the fallback below; with no JSON stored, the default decodes to null folders too.
             folders = null;
             Gson gson = new Gson();
-            String json = settings.getString("bookmark", "{}");
+            String json = settings.getString("bookmark", "{\"folders\":null}");
             String jsonText = "JSON Data: " + json;
             Bookmark thirdSavedObject = gson.fromJson(json, Bookmark.class);
             folders = thirdSavedObject.folders;
