@@ -176,9 +176,10 @@ public class DriveBackupManager implements GoogleApiClient.ConnectionCallbacks,
                                                         .setResultCallback(new ResultCallback<DriveApi.DriveContentsResult>() {
                                                             @Override
                                                             public void onResult(DriveApi.DriveContentsResult driveContentsResult) {
-                                                                // Unlike the restore path, contents is used without
-                                                                // a null check.
+                                                                // As on the restore path, a failed open gives no
+                                                                // contents; then nothing is written or reported.
                                                                 DriveContents contents = driveContentsResult.getDriveContents();
+                                                                if (contents == null) return;
 
                                                                 OutputStream outputStream = contents.getOutputStream();
                                                                 // OutputStreamWriter uses the platform default

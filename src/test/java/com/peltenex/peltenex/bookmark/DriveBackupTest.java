@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.os.Handler;
 import android.support.v7.app.AlertDialog;
 import android.widget.TextView;
 
@@ -26,6 +27,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
 
 /** Drive backup and restore from the bookmarks tab's menu, against the local Drive stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -77,6 +80,32 @@ public class DriveBackupTest {
         Bookmark stored = new Bookmark();
         stored.load(app);
         assertEquals(before, new Gson().toJson(stored.getFolders()));
+    }
+
+    /** Runs change on the main looper after the next n results of a Drive call chain, each one posted. */
+    private static void afterResults(final int n, final Runnable change) {
+        new Handler(getMainLooper()).post(n == 1 ? change : () -> afterResults(n - 1, change));
+    }
+
+    @Test
+    public void backupThatCannotOpenOrCommitTheFileIsNotReported() throws Exception {
+        shadowOf(main[0]).clickMenuItem(R.id.backup);
+        idle();
+        final File backup = new File(drive.getRoot(), "bookmark.json");
+        int shown = ShadowToast.shownToastCount();
+
+        // The backup found by the search is gone when it is opened for writing.
+        shadowOf(main[0]).clickMenuItem(R.id.backup);
+        afterResults(1, () -> backup.delete());
+        idle();
+        assertEquals(shown, ShadowToast.shownToastCount());
+
+        // The new contents cannot be committed: a folder stands where the backup is written.
+        backup.createNewFile();
+        shadowOf(main[0]).clickMenuItem(R.id.backup);
+        afterResults(2, () -> { backup.delete(); backup.mkdir(); });
+        idle();
+        assertEquals(shown, ShadowToast.shownToastCount());
     }
 
     @Test
