@@ -27,12 +27,13 @@ public class CommitContentsCallback implements ResultCallback<Result> {
         OutputStream stream = contents.getOutputStream();
         Writer writer = new OutputStreamWriter(stream);
         try{
-            // The manager's whole JSON replaces the file's contents; a write failure is swallowed
-            // and the commit below still runs.
+            // The manager's whole JSON replaces the file's contents; a write failure commits
+            // nothing.
             writer.write(listCallback.backupTask.jsonData);
             writer.close();
         }catch(IOException e){
             e.getMessage();
+            return ;
         }
         MetadataChangeSet changes = new MetadataChangeSet.Builder().build();
         new StringBuilder().append("Opened a file in App Folder: ").append(result.getStatus()).toString();

@@ -24,9 +24,6 @@ public final class AllFilter extends AbstractFilter {
 
     @Override
     public final <T> T accept(FilterVisitor<T> visitor) {
-        // The visitor's return value is ignored; this filter always yields the fixed text "all()"
-        // instead.
-        visitor.visitAll();
-        return (T) "all()";
+        return visitor.visitAll();
     }
 }

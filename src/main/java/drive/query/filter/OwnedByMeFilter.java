@@ -23,9 +23,6 @@ public final class OwnedByMeFilter extends AbstractFilter {
 
     @Override
     public final <F> F accept(FilterVisitor<F> filterVisitor) {
-        // The visitor's return value is ignored; this filter always yields the fixed text
-        // "ownedByMe()".
-        filterVisitor.visitOwnedByMe();
-        return (F) "ownedByMe()";
+        return filterVisitor.visitOwnedByMe();
     }
 }
