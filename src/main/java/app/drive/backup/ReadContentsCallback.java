@@ -39,8 +39,10 @@ public class ReadContentsCallback implements ResultCallback<Result> {
                     builder.append(line);
                 }
             }while(line != null);
+            bufferedReader.close();
         }catch (IOException e) {
             e.printStackTrace();
+            return ;
         }
         // Without a listener the restored text is discarded.
         DriveBackupManager.GetDataResultCallback callback = listCallback.restoreTask.mGetDataResultCallback;

@@ -19,9 +19,9 @@ public class UpdateFileCallback implements ResultCallback<Result> {
         status.getStatus();
         new StringBuilder().append("Updated file in App Folder: ").append(status).toString();
         // The manager is reached back through the commit and list callbacks. onBackup fires
-        // whatever the status, and only when a listener is set.
+        // only on success, and only when a listener is set.
         DriveBackupManager.GetDataResultCallback callback = commitCallback.listCallback.backupTask.mGetDataResultCallback;
-        if (callback != null)
+        if (callback != null && status.isSuccess())
            callback.onBackup();
     }
 }

@@ -123,8 +123,10 @@ public class DriveBackupManager implements GoogleApiClient.ConnectionCallbacks,
                                         public void onResult(DriveApi.DriveContentsResult driveContentsResult) {
                                             DriveContents contents = driveContentsResult.getDriveContents();
                                             if (contents != null) {
+                                                Scanner scanner = new Scanner(contents.getInputStream()).useDelimiter("\\A");
                                                 if (mGetDataResultCallback != null)
-                                                    mGetDataResultCallback.onRestore(new Scanner(contents.getInputStream()).useDelimiter("\\A").next());
+                                                    mGetDataResultCallback.onRestore(scanner.next());
+                                                scanner.close();
                                             } else {
                                                 if (mGetDataResultCallback != null)
                                                     mGetDataResultCallback.onRestore(null);
@@ -139,6 +141,7 @@ public class DriveBackupManager implements GoogleApiClient.ConnectionCallbacks,
                             } else if (mGetDataResultCallback != null) {
                                 mGetDataResultCallback.onRestore(null);
                             }
+                            metadataBufferResult.release();
                         }
                     });
                 }
@@ -194,6 +197,7 @@ public class DriveBackupManager implements GoogleApiClient.ConnectionCallbacks,
                                                                     writer.close();
                                                                 } catch (IOException e) {
                                                                     e.getMessage();
+                                                                    return;
                                                                 }
 
                                                                 // The title and MIME type are set again on commit so
@@ -222,6 +226,7 @@ public class DriveBackupManager implements GoogleApiClient.ConnectionCallbacks,
                                         } else {
                                             createNewData();
                                         }
+                                        metadataBufferResult.release();
                                     }
                                 });
                     }
@@ -248,6 +253,7 @@ public class DriveBackupManager implements GoogleApiClient.ConnectionCallbacks,
                                 writer.close();
                             } catch (IOException e) {
                                 e.getMessage();
+                                return;
                             }
 
                             MetadataChangeSet changeSet = new MetadataChangeSet.Builder()
