@@ -66,9 +66,10 @@ public class Bookmark {
     }
 
     public void addFolder(Folder f) {
-        // Inserts before the last folder, so the last folder stays at the end. This throws
-        // IndexOutOfBoundsException when the list is empty, because size() - 1 is -1.
-        folders.add(folders.size() - 1, f);
+        // Inserts before the last folder, so the last folder stays at the end, but never before
+        // folder 0, the last-read folder. This throws IndexOutOfBoundsException when the list is
+        // empty.
+        folders.add(Math.max(1, folders.size() - 1), f);
     }
 
     /**

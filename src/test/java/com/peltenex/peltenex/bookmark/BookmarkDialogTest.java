@@ -108,6 +108,19 @@ public class BookmarkDialogTest {
     }
 
     @Test
+    public void aNewFolderAfterTheDefaultFolderWasDeletedComesAfterTheLastReadFolder() throws Exception {
+        App.bookmark.removeFolder(1);
+        App.bookmark.save(app);
+        clickBookmark(list(openReader(app))).getListView().performItemClick(null, 0, 0);
+        AlertDialog create = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) create.findViewById(R.id.folder_name)).setText("Mine");
+        create.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(app.getString(R.string.lastread), App.bookmark.getFolder(0).getName());
+        assertEquals("Mine", App.bookmark.getFolder(1).getName());
+    }
+
+    @Test
     public void aHadithOnlyReadIsNoBookmarkAndRemovingABookmarkKeepsItLastRead() throws Exception {
         ActivityController<HadithActivity> reader = openReader(app);
         long id = idAt(list(reader), 0);
