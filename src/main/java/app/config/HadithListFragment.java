@@ -407,9 +407,11 @@ public void onCreate(Bundle savedInstanceState) {
 				section = null;
 			}
 			// With no row there (nothing loaded yet, or no results), only the position is kept.
-			if (section != null) edit.putString("HADIS_NO", ""+section.numberPrimary);
+			if (section != null) {
+				edit.putString("HADIS_NO", ""+section.numberPrimary);
+				edit.putString("id", ""+section.id);
+			}
 			edit.putInt("HADIS_POSITION", postion);
-			if (section != null) edit.putString("id", ""+section.id);
 			edit.commit();
 			
 			pendingSave = false;
