@@ -32,7 +32,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.d.a.a.d.o.ParcelUtils;
+import util.ParcelUtils;
 
 import com.peltenex.peltenex.App;
 import com.peltenex.peltenex.R;

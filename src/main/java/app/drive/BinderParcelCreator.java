@@ -4,7 +4,7 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import b.d.a.a.d.o.ParcelUtils;
+import util.ParcelUtils;
 
 /**
  * Rebuilds a BinderHolder; only field 2 is read and every other field id is skipped.

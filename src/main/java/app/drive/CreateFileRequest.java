@@ -9,7 +9,7 @@ import com.google.android.gms.drive.metadata.internal.MetadataBundle;
 
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 
-import b.d.a.a.d.o.ParcelUtils;
+import util.ParcelUtils;
 
 // 封装 保留 元数据，内容，id的  传递数据类
 public final class CreateFileRequest extends AbstractSafeParcelable {

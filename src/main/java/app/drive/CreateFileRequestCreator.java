@@ -7,7 +7,7 @@ import com.google.android.gms.drive.Contents;
 import com.google.android.gms.drive.DriveId;
 import com.google.android.gms.drive.metadata.internal.MetadataBundle;
 
-import b.d.a.a.d.o.ParcelUtils;
+import util.ParcelUtils;
 
 /**
  * Rebuilds a CreateFileRequest from field ids 2 to 10, as CreateFileRequest writes them; other ids

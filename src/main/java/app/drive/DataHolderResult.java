@@ -7,7 +7,7 @@ import com.google.android.gms.common.data.DataHolder;
 
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 
-import b.d.a.a.d.o.ParcelUtils;
+import util.ParcelUtils;
 
 public final class DataHolderResult
         extends AbstractSafeParcelable {

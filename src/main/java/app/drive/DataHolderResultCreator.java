@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.google.android.gms.common.data.DataHolder;
 
-import b.d.a.a.d.o.ParcelUtils;
+import util.ParcelUtils;
 
 public final class DataHolderResultCreator
         implements Parcelable.Creator {

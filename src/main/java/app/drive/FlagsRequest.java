@@ -4,7 +4,7 @@ import android.os.Parcel;
 
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 
-import b.d.a.a.d.o.ParcelUtils;
+import util.ParcelUtils;
 
 /**
  * Request parcel carrying one int of flags (the open mode) as field 2.

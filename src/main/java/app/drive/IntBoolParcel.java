@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import com.google.android.gms.drive.FileUploadPreferences;
 
-import b.d.a.a.d.o.ParcelUtils;
+import util.ParcelUtils;
 
 /**
  * Field ids 2, 3 and 4 must match the cases in IntBoolParcelCreator.

@@ -3,7 +3,7 @@ package app.drive;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import b.d.a.a.d.o.ParcelUtils;
+import util.ParcelUtils;
 
 public final class IntBoolParcelCreator implements Parcelable.Creator {
 

@@ -7,7 +7,7 @@ import java.util.List;
 
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 
-import b.d.a.a.d.o.ParcelUtils;
+import util.ParcelUtils;
 
 /**
  * Field ids 2 and 3 must match the cases in ItemListParcelCreator.

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.google.android.gms.drive.metadata.internal.MetadataBundle;
 
-import b.d.a.a.d.o.ParcelUtils;
+import util.ParcelUtils;
 
 /**
  * Rebuilds a MetadataParcel from field 2; unknown ids are skipped, so extra fields do not break

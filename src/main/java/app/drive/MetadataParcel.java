@@ -7,7 +7,7 @@ import com.google.android.gms.drive.metadata.internal.MetadataBundle;
 
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 
-import b.d.a.a.d.o.ParcelUtils;
+import util.ParcelUtils;
 
 /**
  * Wraps one MetadataBundle as field 2, the id MetadataBundleCreator reads back.

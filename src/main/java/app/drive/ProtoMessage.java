@@ -3,7 +3,7 @@ package app.drive;
 import java.io.IOException;
 import java.lang.reflect.InvocationTargetException;
 
-import b.d.a.a.d.o.ParcelUtils;
+import util.ParcelUtils;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 
 /**

@@ -7,7 +7,7 @@ import java.util.List;
 
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 
-import b.d.a.a.d.o.ParcelUtils;
+import util.ParcelUtils;
 
 /**
  * Holds one string list as field 2; StringListParcelCreator must read the same id.

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import java.util.List;
 
-import b.d.a.a.d.o.ParcelUtils;
+import util.ParcelUtils;
 
 public final class StringListParcelCreator implements Parcelable.Creator {
 

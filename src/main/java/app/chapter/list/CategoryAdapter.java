@@ -15,7 +15,7 @@ import com.peltenex.peltenex.R;
 
 import app.model.Category;
 import android.support.v4.content.ContextCompat;
-import b.d.a.a.d.o.ParcelUtils;
+import util.ParcelUtils;
 
 import java.util.ArrayList;
 

@@ -92,7 +92,7 @@ public class ChapterListAdapter extends BaseAdapter {
         Donor currentRow = chapters.get(enteredPosition);
 
         // drawable showing the chapter number: size 100, font size 44
-        viewHolder.chapterNumber.setImageDrawable(b.d.a.a.d.o.ParcelUtils.buildTextDrawable(
+        viewHolder.chapterNumber.setImageDrawable(util.ParcelUtils.buildTextDrawable(
                 App.toArabicDigits(String.valueOf(enteredPosition + 1)), 100, typeface, 44, chapterNumberColor));
         // The email field holds the title text for the row.
         viewHolder.chapterTitle.setText(currentRow.email);

@@ -70,7 +70,7 @@ public class HadithAdapter extends CursorAdapter implements View.OnTouchListener
 
 		this.prefs = PreferenceManager.getDefaultSharedPreferences(cxt);
 		this.showArabic = prefs.getBoolean("showarabic", true);
-		this.bookIcons = b.d.a.a.d.o.ParcelUtils.getCategoryStyles(cxt, 120);
+		this.bookIcons = util.ParcelUtils.getCategoryStyles(cxt, 120);
 
 		new StringBuilder("arabic text size: ").
 				append(prefs.getInt("text_font_size_ar", 14));

@@ -101,7 +101,7 @@ public class HadithPagerAdapter extends PagerAdapter implements View.OnTouchList
         String logSize = "arabic text size: " + prefs.getInt("text_font_size_ar", 14);
 
 
-        bookImages = b.d.a.a.d.o.ParcelUtils.getCategoryStyles(context, 120);
+        bookImages = util.ParcelUtils.getCategoryStyles(context, 120);
     }
 
     public void setBookmarkIcon(final ImageView actionView, final int id) {
@@ -432,7 +432,7 @@ public class HadithPagerAdapter extends PagerAdapter implements View.OnTouchList
                                 ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
                                 ClipData clip = ClipData.newPlainText("Intent", bnAr);
                                 clipboard.setPrimaryClip(clip);
-                                b.d.a.a.d.o.ParcelUtils.showCustomToast((Activity) context, "\u09b9\u09be\u09a6\u09bf\u09b8\u099f\u09bf \u0995\u09aa\u09bf \u09b9\u09df\u09c7\u099b\u09c7");
+                                util.ParcelUtils.showCustomToast((Activity) context, "\u09b9\u09be\u09a6\u09bf\u09b8\u099f\u09bf \u0995\u09aa\u09bf \u09b9\u09df\u09c7\u099b\u09c7");
 
                             } else if (((Badge) items.get(itemPosition)).label.equals("\u098f\u09b0\u09be\u09ac\u09bf\u0995 \u0995\u09aa\u09bf")) {
 
@@ -440,7 +440,7 @@ public class HadithPagerAdapter extends PagerAdapter implements View.OnTouchList
                                 ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
                                 ClipData clip = ClipData.newPlainText("Intent", onlyArabic);
                                 clipboard.setPrimaryClip(clip);
-                                b.d.a.a.d.o.ParcelUtils.showCustomToast((Activity) context, "\u09b9\u09be\u09a6\u09bf\u09b8\u099f\u09bf \u0995\u09aa\u09bf \u09b9\u09df\u09c7\u099b\u09c7");
+                                util.ParcelUtils.showCustomToast((Activity) context, "\u09b9\u09be\u09a6\u09bf\u09b8\u099f\u09bf \u0995\u09aa\u09bf \u09b9\u09df\u09c7\u099b\u09c7");
 
                             } else if (((Badge) items.get(itemPosition)).label.equals("\u09ac\u09be\u0982\u09b2\u09be \u0995\u09aa\u09bf")) {
 
@@ -448,7 +448,7 @@ public class HadithPagerAdapter extends PagerAdapter implements View.OnTouchList
                                 ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
                                 ClipData clip = ClipData.newPlainText("Intent", completeText);
                                 clipboard.setPrimaryClip(clip);
-                                b.d.a.a.d.o.ParcelUtils.showCustomToast((Activity) context, "\u09b9\u09be\u09a6\u09bf\u09b8\u099f\u09bf \u0995\u09aa\u09bf \u09b9\u09df\u09c7\u099b\u09c7");
+                                util.ParcelUtils.showCustomToast((Activity) context, "\u09b9\u09be\u09a6\u09bf\u09b8\u099f\u09bf \u0995\u09aa\u09bf \u09b9\u09df\u09c7\u099b\u09c7");
 
                             } else if (((Badge) items.get(itemPosition)).label.equals("\u09b8\u09cd\u0995\u09cd\u09b0\u09bf\u09a8 \u09b6\u09c7\u09df\u09be\u09b0")) {
 
@@ -457,7 +457,7 @@ public class HadithPagerAdapter extends PagerAdapter implements View.OnTouchList
                                         + selectedHadith.sectionId
                                         + selectedHadith.id + ".jpg";
 
-                                b.d.a.a.d.o.ParcelUtils.ensureStoragePermission(context);
+                                util.ParcelUtils.ensureStoragePermission(context);
                                 ImageDownloadTask task = new ImageDownloadTask(context, shareLayout);
                                 task.execute(templateAPI);
 

@@ -89,17 +89,17 @@ public class ShareItemListener implements AdapterView.OnItemClickListener {
         if (((Badge) items.get(position)).label.equals("সম্পূর্ণ হাদিস কপি")) {
             ((ClipboardManager) menuListener.context.getSystemService(Context.CLIPBOARD_SERVICE))
                     .setPrimaryClip(ClipData.newPlainText("Intent", copyText));
-            b.d.a.a.d.o.ParcelUtils.showCustomToast(
+            util.ParcelUtils.showCustomToast(
                     (Activity) menuListener.context, "হাদিসটি কপি হয়েছে");
         } else if (((Badge) items.get(position)).label.equals("এরাবিক কপি")) {
             ((ClipboardManager) menuListener.context.getSystemService(Context.CLIPBOARD_SERVICE))
                     .setPrimaryClip(ClipData.newPlainText("Intent", arabicText));
-            b.d.a.a.d.o.ParcelUtils.showCustomToast(
+            util.ParcelUtils.showCustomToast(
                     (Activity) menuListener.context, "হাদিসটি কপি হয়েছে");
         } else if (((Badge) items.get(position)).label.equals("বাংলা কপি")) {
             ((ClipboardManager) menuListener.context.getSystemService(Context.CLIPBOARD_SERVICE))
                     .setPrimaryClip(ClipData.newPlainText("Intent", chainedText));
-            b.d.a.a.d.o.ParcelUtils.showCustomToast(
+            util.ParcelUtils.showCustomToast(
                     (Activity) menuListener.context, "হাদিসটি কপি হয়েছে");
         } else if (((Badge) items.get(position)).label.equals("স্ক্রিন শেয়ার")) {
             String imageFileName = "hadith_" + s.bookId
@@ -107,7 +107,7 @@ public class ShareItemListener implements AdapterView.OnItemClickListener {
                     + s.sectionId
                     + s.id + ".jpg";
 
-            b.d.a.a.d.o.ParcelUtils.ensureStoragePermission(menuListener.context);
+            util.ParcelUtils.ensureStoragePermission(menuListener.context);
             new ImageDownloadTask(
                     menuListener.context, menuListener.holder.infoLayout).execute(imageFileName);
 

@@ -63,7 +63,7 @@ public class SubCategoryAdapter extends RecyclerView.Adapter<SubCategoryAdapter.
         holder.subCategory = item;
 
         String hadisText = App.toArabicDigits(String.valueOf(position + 1));
-        Drawable drawable = b.d.a.a.d.o.ParcelUtils.buildTextDrawable(hadisText, 100, typeface, 44, iconColor);
+        Drawable drawable = util.ParcelUtils.buildTextDrawable(hadisText, 100, typeface, 44, iconColor);
         holder.iconView.setImageDrawable(drawable);
 
         holder.titleView.setText(item.name);

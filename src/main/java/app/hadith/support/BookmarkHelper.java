@@ -13,7 +13,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import b.d.a.a.d.o.ParcelUtils;
+import util.ParcelUtils;
 
 import com.peltenex.peltenex.App;
 import com.peltenex.peltenex.R;

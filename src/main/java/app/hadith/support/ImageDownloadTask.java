@@ -7,7 +7,7 @@ import android.os.AsyncTask;
 import android.support.v4.content.FileProvider;
 import android.view.View;
 
-import b.d.a.a.d.o.ParcelUtils;
+import util.ParcelUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;

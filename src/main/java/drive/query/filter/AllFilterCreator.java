@@ -3,7 +3,7 @@ package drive.query.filter;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import b.d.a.a.d.o.ParcelUtils;
+import util.ParcelUtils;
 
 /**
  * Rebuilds an AllFilter; there are no fields, so every field found is skipped.

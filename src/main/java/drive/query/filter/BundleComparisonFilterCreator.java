@@ -3,7 +3,7 @@ package drive.query.filter;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import b.d.a.a.d.o.ParcelUtils;
+import util.ParcelUtils;
 
 import com.google.android.gms.drive.metadata.internal.MetadataBundle;
 

@@ -2,7 +2,7 @@ package drive.query.filter;
 
 import android.os.Parcel;
 
-import b.d.a.a.d.o.ParcelUtils;
+import util.ParcelUtils;
 import com.google.android.gms.drive.metadata.SearchableCollectionMetadataField;
 import com.google.android.gms.drive.query.internal.FilterVisitor;
 

@@ -3,7 +3,7 @@ package drive.query.filter;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import b.d.a.a.d.o.ParcelUtils;
+import util.ParcelUtils;
 
 /**
  * Reads field 1 as the field name and skips any other field.

@@ -3,7 +3,7 @@ package drive.query.filter;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import b.d.a.a.d.o.ParcelUtils;
+import util.ParcelUtils;
 
 /**
  * Rebuilds the pair from fields 1 and 2; missing fields give a null name and descending order.

@@ -25,7 +25,7 @@ import android.view.WindowManager;
 import android.view.animation.OvershootInterpolator;
 import android.view.animation.TranslateAnimation;
 
-import b.d.a.a.d.o.ParcelUtils;
+import util.ParcelUtils;
 import app.data.HadisDatabase;
 import app.config.HadithListFragment;
 import app.config.HadithPagerFragment;

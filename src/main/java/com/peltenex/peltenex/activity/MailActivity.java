@@ -16,7 +16,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
-import b.d.a.a.d.o.ParcelUtils;
+import util.ParcelUtils;
 
 import com.peltenex.peltenex.R;
 

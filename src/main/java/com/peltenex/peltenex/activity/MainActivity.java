@@ -56,7 +56,7 @@ import app.ui.listener.DismissDialogListener;
 import app.ui.listener.NavigationItemListener;
 import app.ui.listener.OpenSettingsListener;
 
-import b.d.a.a.d.o.ParcelUtils;
+import util.ParcelUtils;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;

@@ -31,7 +31,7 @@ import app.model.Placeholder;
 import app.network.ApiClient;
 import app.network.ApiService;
 
-import b.d.a.a.d.o.ParcelUtils;
+import util.ParcelUtils;
 import com.google.gson.Gson;
 
 import com.peltenex.peltenex.R;

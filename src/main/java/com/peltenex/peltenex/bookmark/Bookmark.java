@@ -10,7 +10,7 @@ import android.os.SystemClock;
 import android.preference.PreferenceManager;
 
 import app.model.Section;
-import b.d.a.a.d.o.ParcelUtils;
+import util.ParcelUtils;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;

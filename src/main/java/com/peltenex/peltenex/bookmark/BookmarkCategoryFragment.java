@@ -20,7 +20,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import b.d.a.a.d.o.ParcelUtils;
+import util.ParcelUtils;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;

@@ -1,6 +1,6 @@
 package com.google.android.gms.drive.query;
 
-import b.d.a.a.d.o.ParcelUtils;
+import util.ParcelUtils;
 
 import com.google.android.gms.drive.metadata.SearchableMetadataField;
 

@@ -1,4 +1,4 @@
-package b.d.a.a.d.o;
+package util;
 
 import android.annotation.TargetApi;
 import android.app.Activity;
