@@ -13,7 +13,7 @@ import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
 
-import b.f.a.l;
+import seekbar.SeekBarPreference;
 
 import com.peltenex.peltenex.App;
 import com.peltenex.peltenex.R;
@@ -113,30 +113,30 @@ public class SettingsActivity extends AppCompatActivity {
         public void onViewCreated(View view, Bundle savedInstanceState) {
             super.onViewCreated(view, savedInstanceState);
             // Both size preferences are built the same way except for key, title and the number
-            // passed to b (18 here, 19 below). onSharedPreferenceChanged tells them apart by key.
-            l textFontSize_pref = new l(getActivity());
+            // passed to setCurrentValue (18 here, 19 below). onSharedPreferenceChanged tells them apart by key.
+            SeekBarPreference textFontSize_pref = new SeekBarPreference(getActivity());
             textFontSize_pref.setKey("text_font_size");
             textFontSize_pref.setTitle(getResources().getString(R.string.text_font_size));
-            textFontSize_pref.b_4.d = 0;
-            textFontSize_pref.b_4.b(textFontSize_pref.b_4.c);
-            textFontSize_pref.b_4.b(getResources().getInteger(R.integer.max_text_size));
-            textFontSize_pref.b(18);
-            textFontSize_pref.b_4.g = "pt";
-            if (textFontSize_pref.b_4.l != null)
-                textFontSize_pref.b_4.l.setText("pt");
+            textFontSize_pref.controller.minValue = 0;
+            textFontSize_pref.controller.setMaxValue(textFontSize_pref.controller.maxValue);
+            textFontSize_pref.controller.setMaxValue(getResources().getInteger(R.integer.max_text_size));
+            textFontSize_pref.setCurrentValue(18);
+            textFontSize_pref.controller.measurementUnit = "pt";
+            if (textFontSize_pref.controller.unitView != null)
+                textFontSize_pref.controller.unitView.setText("pt");
             // Added after the entries from R.xml.settings, so they appear below them.
             getPreferenceScreen().addPreference(textFontSize_pref);
 
-            l textFontSize_ar_pref = new l(getActivity());
+            SeekBarPreference textFontSize_ar_pref = new SeekBarPreference(getActivity());
             textFontSize_ar_pref.setKey("text_font_size_ar");
             textFontSize_ar_pref.setTitle(getResources().getString(R.string.arabic_font_size));
-            textFontSize_ar_pref.b_4.d = 0;
-            textFontSize_ar_pref.b_4.b(textFontSize_ar_pref.b_4.c);
-            textFontSize_ar_pref.b_4.b(getResources().getInteger(R.integer.max_text_size));
-            textFontSize_ar_pref.b(19);
-            textFontSize_ar_pref.b_4.g = "pt";
-            if (textFontSize_ar_pref.b_4.l != null)
-                textFontSize_ar_pref.b_4.l.setText("pt");
+            textFontSize_ar_pref.controller.minValue = 0;
+            textFontSize_ar_pref.controller.setMaxValue(textFontSize_ar_pref.controller.maxValue);
+            textFontSize_ar_pref.controller.setMaxValue(getResources().getInteger(R.integer.max_text_size));
+            textFontSize_ar_pref.setCurrentValue(19);
+            textFontSize_ar_pref.controller.measurementUnit = "pt";
+            if (textFontSize_ar_pref.controller.unitView != null)
+                textFontSize_ar_pref.controller.unitView.setText("pt");
             getPreferenceScreen().addPreference(textFontSize_ar_pref);
 
 
