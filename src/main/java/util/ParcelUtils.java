@@ -27,7 +27,6 @@ import android.os.IBinder;
 import android.os.Looper;
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.os.SystemClock;
 import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
 import android.util.Log;
@@ -36,7 +35,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
-import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -71,6 +69,7 @@ import java.lang.reflect.Array;
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -120,7 +119,7 @@ public final class ParcelUtils {
      * The cached answer is tied to one application context. A different context clears the cache
      * and checks again. The lock makes the check and the update happen together across threads.
      */
-    public static boolean isInstantApp2(Context context) {
+    public static boolean isInstantApp(Context context) {
         synchronized (com.google.android.gms.common.wrappers.InstantApps.class) {
             Context applicationContext = context.getApplicationContext();
             if ((appContext == null) || (instantAppCache == null) || (appContext != applicationContext)) {
@@ -138,8 +137,7 @@ public final class ParcelUtils {
                     }
                 }
                 appContext = applicationContext;
-                boolean bool = instantAppCache.booleanValue();
-                return bool;
+                return instantAppCache.booleanValue();
             }
             return instantAppCache.booleanValue();
         }
@@ -229,7 +227,7 @@ public final class ParcelUtils {
             } catch (NumberFormatException e) {
             }
         }
-        if (Log.isLoggable("FirebaseMessaging", 3)) {
+        if (Log.isLoggable("FirebaseMessaging", Log.DEBUG)) {
             String params = String.valueOf(bundle);
             int capacity = TextBuilder.capacity(event, 22);
             new StringBuilder(params.length() + capacity).append("Sending event=").append(event).append(" params=").append(params).toString();
@@ -258,19 +256,18 @@ public final class ParcelUtils {
 
     /**
      * Both conditions must hold: the uid must belong to the package, and the package info must
-     * pass the signature check. Flag 64 asks the package manager to include signatures. A missing
-     * package returns false.
+     * pass the signature check. A missing package returns false.
      */
-    public static boolean isGmsPackageTrusted(Context context, int Uid) {
-        if (!com.google.android.gms.common.util.UidVerifier.uidHasPackageName(context, Uid, "com.google.android.gms")) {
+    public static boolean isGmsPackageTrusted(Context context, int uid) {
+        if (!com.google.android.gms.common.util.UidVerifier.uidHasPackageName(context, uid, "com.google.android.gms")) {
             return false;
         } else {
             PackageManager packageManager = context.getPackageManager();
             try {
-                PackageInfo packageInfo = packageManager.getPackageInfo("com.google.android.gms", 64);
+                PackageInfo packageInfo = packageManager.getPackageInfo("com.google.android.gms", PackageManager.GET_SIGNATURES);
                 return com.google.android.gms.common.GoogleSignatureVerifier.getInstance(context).isGooglePublicSignedPackage(packageInfo);
             } catch (PackageManager.NameNotFoundException nameNotFoundException) {
-                Log.isLoggable("UidVerifier", 3);
+                Log.isLoggable("UidVerifier", Log.DEBUG);
                 return false;
             }
         }
@@ -323,11 +320,11 @@ public final class ParcelUtils {
      * The second argument is the raw field header, not a size. Its size may come from the next int
      * in the parcel.
      */
-    public static void checkSizeEquals(Parcel parcel, int lengthDif, int origLength) {
-        int i = readSize(parcel, lengthDif);
-        if (i != origLength) {
-            String str = Integer.toHexString(i);
-            throw new com.google.android.gms.common.internal.safeparcel.SafeParcelReader.ParseException(new StringBuilder(TextBuilder.capacity(str, 46)).append("Expected size ").append(origLength).append(" got ").append(i).append(" (0x").append(str).append(")").toString(), parcel);
+    public static void checkSizeEquals(Parcel parcel, int header, int expected) {
+        int size = readSize(parcel, header);
+        if (size != expected) {
+            String str = Integer.toHexString(size);
+            throw new com.google.android.gms.common.internal.safeparcel.SafeParcelReader.ParseException(new StringBuilder(TextBuilder.capacity(str, 46)).append("Expected size ").append(expected).append(" got ").append(size).append(" (0x").append(str).append(")").toString(), parcel);
         }
     }
 
@@ -445,24 +442,24 @@ public final class ParcelUtils {
      * A null array counts as empty, so the result is false.
      */
     public static <T> boolean contains(T[] array, T value) {
-        int i;
+        int length;
         if (array != null) {
-            i = array.length;
+            length = array.length;
         } else {
-            i = 0;
+            length = 0;
         }
-        int j = 0;
+        int index = 0;
         while (true) {
-            if (j >= i) {
-                j = -1;
+            if (index >= length) {
+                index = -1;
                 break;
             }
-            if (android.support.v4.util.ObjectsCompat.equals(array[j], value)) {
+            if (android.support.v4.util.ObjectsCompat.equals(array[index], value)) {
                 break;
             }
-            j += 1;
+            index += 1;
         }
-        return j >= 0;
+        return index >= 0;
     }
 
     /**
@@ -476,7 +473,7 @@ public final class ParcelUtils {
         if ((values == null) || (values.length == 0)) {
             return Arrays.copyOf(array, array.length);
         }
-        Object[] arrayOfObject = (Object[]) Array.newInstance(values.getClass().getComponentType(), array.length);
+        Object[] kept = (Object[]) Array.newInstance(values.getClass().getComponentType(), array.length);
         int i = 0;
         int k;
         if (values.length == 1) {
@@ -486,7 +483,7 @@ public final class ParcelUtils {
                 Object item = array[i];
                 int next = k;
                 if (!android.support.v4.util.ObjectsCompat.equals(values[0], item)) {
-                    arrayOfObject[k] = item;
+                    kept[k] = item;
                     next = k + 1;
                 }
                 i += 1;
@@ -497,7 +494,7 @@ public final class ParcelUtils {
             for (T item : array) {
                 int next = k;
                 if (!contains(values, item)) {
-                    arrayOfObject[k] = item;
+                    kept[k] = item;
                     next = k + 1;
                 }
                 k = next;
@@ -505,12 +502,12 @@ public final class ParcelUtils {
         }
         // Trims the array to the number of kept items. When nothing was removed, the full-length
         // array is returned without copying.
-        if (arrayOfObject == null) {
+        if (kept == null) {
             array = null;
-        } else if (k != arrayOfObject.length) {
-            array = (T[]) Arrays.copyOf(arrayOfObject, k);
+        } else if (k != kept.length) {
+            array = (T[]) Arrays.copyOf(kept, k);
         } else {
-            array = (T[]) arrayOfObject;
+            array = (T[]) kept;
         }
         return array;
     }
@@ -535,7 +532,7 @@ public final class ParcelUtils {
      */
     public static <TResult> TResult getResultOrThrow(Task<TResult> task) throws ExecutionException {
         if (task.isSuccessful()) {
-            return (TResult) task.getResult();
+            return task.getResult();
         }
         if (task.isCanceled()) {
             throw new CancellationException("Task is already canceled");
@@ -648,9 +645,9 @@ public final class ParcelUtils {
             for (Field field : clazz.getFields()) {
                 int modifiers = field.getModifiers();
                 String name = field.getName();
-                // Bit 1 is public and bit 8 is static. Static fields, non-public fields,
-                // cachedSize, and names starting or ending with an underscore are skipped.
-                if ("cachedSize".equals(name) || (modifiers & 1) != 1 || (modifiers & 8) == 8 || name.startsWith("_") || name.endsWith("_")) {
+                // Static fields, non-public fields, cachedSize, and names starting or ending with an
+                // underscore are skipped.
+                if ("cachedSize".equals(name) || (modifiers & Modifier.PUBLIC) != Modifier.PUBLIC || (modifiers & Modifier.STATIC) == Modifier.STATIC || name.startsWith("_") || name.endsWith("_")) {
                     continue;
                 }
                 Class<?> fieldType = field.getType();
@@ -738,7 +735,7 @@ public final class ParcelUtils {
     }
 
     /**
-     * Same printing as appendProtoField, but for messages of type b.d.a.a.h.f.i.
+     * Same printing as appendProtoField, but for protobuf-nano messages.
      */
     public static void appendStoreField(
             String fieldName,
@@ -759,7 +756,7 @@ public final class ParcelUtils {
             for (Field field : clazz.getFields()) {
                 int modifiers = field.getModifiers();
                 String name = field.getName();
-                if ("cachedSize".equals(name) || (modifiers & 1) != 1 || (modifiers & 8) == 8 || name.startsWith("_") || name.endsWith("_")) {
+                if ("cachedSize".equals(name) || (modifiers & Modifier.PUBLIC) != Modifier.PUBLIC || (modifiers & Modifier.STATIC) == Modifier.STATIC || name.startsWith("_") || name.endsWith("_")) {
                     continue;
                 }
                 Class<?> fieldType = field.getType();
@@ -887,8 +884,6 @@ public final class ParcelUtils {
 
                 null);
 
-        ImageView image = (ImageView) layout.findViewById(R.id.image);
-
         TextView text = (TextView) layout.findViewById(R.id.text);
 
         text.setText(message);
@@ -906,11 +901,11 @@ public final class ParcelUtils {
     }
 
     public static void showUpdateDialog(Context context) {
-        LayoutInflater mLayoutInflater = (LayoutInflater) context.getSystemService
+        LayoutInflater inflater = (LayoutInflater) context.getSystemService
                 (Context.LAYOUT_INFLATER_SERVICE);
         final Dialog dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        View view = mLayoutInflater.inflate(R.layout.update_alert_pop, null);
+        View view = inflater.inflate(R.layout.update_alert_pop, null);
         dialog.setContentView(view);
         dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager
                 .LayoutParams.WRAP_CONTENT);
@@ -947,9 +942,8 @@ public final class ParcelUtils {
      * Activity; if it is not, the cast throws ClassCastException, which is not caught.
      */
     public static boolean ensureStoragePermission(Context context) {
-        boolean bool = true;
         try {
-            if (ContextCompat.checkSelfPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+            if (ContextCompat.checkSelfPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                 if (ActivityCompat.shouldShowRequestPermissionRationale((Activity) context, "android.permission.WRITE_EXTERNAL_STORAGE")) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(context);
                     builder.setMessage("\u098f\u09b8\u09a1\u09bf \u0995\u09be\u09b0\u09cd\u09a1\u09c7 \u09b8\u09c7\u09ad \u0995\u09b0\u09be\u09b0 \u099c\u09a8\u09cd\u09af\u09c7 \u09aa\u09be\u09b0\u09ae\u09bf\u09b6\u09be\u09a8 \u09b2\u09be\u0997\u09ac\u09c7");
@@ -962,8 +956,8 @@ public final class ParcelUtils {
                     ActivityCompat.requestPermissions((Activity) context, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
                 }
             }
-            if (ContextCompat.checkSelfPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
-                return bool;
+            if (ContextCompat.checkSelfPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
+                return true;
             }
         } catch (NullPointerException e) {
 
@@ -976,7 +970,6 @@ public final class ParcelUtils {
      */
     public static boolean isNetworkConnected(Context context) {
         ConnectivityManager connectivityManager = (ConnectivityManager) context.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
-        context.getApplicationContext();
         return connectivityManager.getActiveNetworkInfo() != null;
     }
 
@@ -1044,7 +1037,6 @@ public final class ParcelUtils {
      */
     public static Bitmap captureWithFooter(Context context, View view) {
 
-        long startTime = SystemClock.uptimeMillis();
         Bitmap icon = BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher);
 
         int iWidth = icon.getWidth();
@@ -1056,12 +1048,11 @@ public final class ParcelUtils {
         int margin = 5;
 
 
-        int TOTAL_HEIGHT = iHeight + viewHeight + margin;
-        int TOTAL_WIDTH = viewWidth;
-        Bitmap bmp = Bitmap.createBitmap(TOTAL_WIDTH, TOTAL_HEIGHT, Bitmap.Config.ARGB_8888);
+        int totalHeight = iHeight + viewHeight + margin;
+        Bitmap bmp = Bitmap.createBitmap(viewWidth, totalHeight, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bmp);
-        int newBgColor = ContextCompat.getColor(context, R.color.background);
-        canvas.drawColor(newBgColor);
+        int backgroundColor = ContextCompat.getColor(context, R.color.background);
+        canvas.drawColor(backgroundColor);
         Drawable bgDrawable = view.getBackground();
         if (bgDrawable != null) {
             bgDrawable.draw(canvas);
@@ -1074,7 +1065,7 @@ public final class ParcelUtils {
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setColor(Color.WHITE);
         paint.setStyle(Paint.Style.FILL);
-        canvas.drawRect(0, viewHeight, view.getWidth(), TOTAL_HEIGHT, paint);
+        canvas.drawRect(0, viewHeight, view.getWidth(), totalHeight, paint);
 
         paint.setTextSize(30);
         paint.setTypeface(Typeface.createFromAsset(context.getAssets(), "Kalpurush.ttf"));
@@ -1084,20 +1075,17 @@ public final class ParcelUtils {
         // it gives the distance from the top down to the baseline.
         float baseline = (int) (-paint.ascent() + 0.5f); // ascent() is negative
 
-        int xDiff = 20;
+        int textGap = 20;
 
 
-        String bvm = "Noor অ্যাপটি পেতেঃ ";
+        String caption = "Noor অ্যাপটি পেতেঃ ";
         String link = "http://share.example/app";
 
-        canvas.drawText(bvm, iWidth + xDiff, viewHeight + baseline + margin, paint);
-        canvas.drawText(link, iWidth + xDiff, viewHeight + baseline * 2 + 15, paint);
+        canvas.drawText(caption, iWidth + textGap, viewHeight + baseline + margin, paint);
+        canvas.drawText(link, iWidth + textGap, viewHeight + baseline * 2 + 15, paint);
 
 
         canvas.drawBitmap(icon, 10, viewHeight, null);
-
-        long endTime = SystemClock.uptimeMillis();
-        String time = endTime - startTime + "ms " + bmp.getByteCount();
 
         return bmp;
     }
@@ -1144,82 +1132,82 @@ public final class ParcelUtils {
      */
     public static Bundle readBundle(Parcel parcel, int header) {
         int size = readSize(parcel, header);
-        int i = parcel.dataPosition();
+        int start = parcel.dataPosition();
         if (size == 0) {
             return null;
         }
         Bundle bundle = parcel.readBundle();
-        parcel.setDataPosition(size + i);
+        parcel.setDataPosition(size + start);
         return bundle;
     }
 
     public static IBinder readIBinder(Parcel parcel, int header) {
         int size = readSize(parcel, header);
-        int i = parcel.dataPosition();
+        int start = parcel.dataPosition();
         if (size == 0) {
             return null;
         }
         IBinder binder = parcel.readStrongBinder();
-        parcel.setDataPosition(size + i);
+        parcel.setDataPosition(size + start);
         return binder;
     }
 
-    public static String readString(Parcel parcel, int value) {
-        int size = readSize(parcel, value);
-        int dataPos = parcel.dataPosition();
+    public static String readString(Parcel parcel, int header) {
+        int size = readSize(parcel, header);
+        int start = parcel.dataPosition();
         if (size == 0) {
             return null;
         }
         String str = parcel.readString();
-        parcel.setDataPosition(size + dataPos);
+        parcel.setDataPosition(size + start);
         return str;
     }
 
-    public static <T extends Parcelable> T readParcelable(Parcel parcel, int value, Parcelable.Creator<T> creator) {
-        int size = readSize(parcel, value);
-        int dataPos = parcel.dataPosition();
+    public static <T extends Parcelable> T readParcelable(Parcel parcel, int header, Parcelable.Creator<T> creator) {
+        int size = readSize(parcel, header);
+        int start = parcel.dataPosition();
         if (size == 0) {
             return null;
         }
         T item = creator.createFromParcel(parcel);
-        parcel.setDataPosition(size + dataPos);
+        parcel.setDataPosition(size + start);
         return item;
     }
 
-    public static <T> ArrayList<T> readTypedList(Parcel parcel, int value, Parcelable.Creator<T> type) {
-        int size = readSize(parcel, value);
-        int dataPos = parcel.dataPosition();
+    public static <T> ArrayList<T> readTypedList(Parcel parcel, int header, Parcelable.Creator<T> type) {
+        int size = readSize(parcel, header);
+        int start = parcel.dataPosition();
         if (size == 0) {
             return null;
         }
         ArrayList<T> list = parcel.createTypedArrayList(type);
-        parcel.setDataPosition(size + dataPos);
+        parcel.setDataPosition(size + start);
         return list;
     }
 
-    public static <T> T[] readTypedArray(Parcel parcel, int value, Parcelable.Creator<T> type) {
-        int size = readSize(parcel, value);
+    public static <T> T[] readTypedArray(Parcel parcel, int header, Parcelable.Creator<T> type) {
+        int size = readSize(parcel, header);
         T[] array;
-        int i = parcel.dataPosition();
+        int start = parcel.dataPosition();
         if (size == 0) {
             array = null;
         } else {
             T[] tmp = parcel.createTypedArray(type);
-            parcel.setDataPosition(i + size);
+            parcel.setDataPosition(start + size);
             array = tmp;
         }
         return array;
     }
 
-    public static ArrayList<String> readStringList(Parcel parcel, int value) {
+    public static ArrayList<String> readStringList(Parcel parcel, int header) {
         ArrayList<String> stringList = null;
-        int size = readSize(parcel, value);
-        int i = parcel.dataPosition();
+        int size = readSize(parcel, header);
+        int start = parcel.dataPosition();
         if (size == 0) {
             return null;
         }
         stringList = parcel.createStringArrayList();
-        parcel.setDataPosition(size + i);
+        parcel.setDataPosition(size + start);
         return stringList;
     }
 
@@ -1227,48 +1215,48 @@ public final class ParcelUtils {
      * Fixed-width fields must declare exactly 4 bytes. Any other size throws rather than
      * misreading the stream.
      */
-    public static int readInt(Parcel parcel, int value) {
-        checkSizeEquals(parcel, value, 4);
+    public static int readInt(Parcel parcel, int header) {
+        checkSizeEquals(parcel, header, 4);
         return parcel.readInt();
     }
 
     /**
      * A long field must declare exactly 8 bytes.
      */
-    public static long readLong(Parcel parcel, int value) {
-        checkSizeEquals(parcel, value, 8);
+    public static long readLong(Parcel parcel, int header) {
+        checkSizeEquals(parcel, header, 8);
         return parcel.readLong();
     }
 
     // The size sits in the high 16 bits of the header, or in the next int when those bits are all set
-    public static int readSize(Parcel parcel, int value) {
-        return ((value & 0xffff0000) != 0xffff0000) ? value >> 16 & '\uffff' : parcel.readInt();
+    public static int readSize(Parcel parcel, int header) {
+        return ((header & 0xffff0000) != 0xffff0000) ? header >> 16 & '\uffff' : parcel.readInt();
     }
 
     /**
      * Skips an unknown field by its declared size. The header int must already be consumed, and
      * readSize may consume one more int.
      */
-    public static void skipField(Parcel parcel, int value) {
-        int size = readSize(parcel, value);
+    public static void skipField(Parcel parcel, int header) {
+        int size = readSize(parcel, header);
         parcel.setDataPosition(parcel.dataPosition() + size);
     }
 
     /**
      * Booleans are stored as a 4-byte int, and any nonzero value reads as true.
      */
-    public static boolean readBoolean(Parcel parcel, int value) {
-        checkSizeEquals(parcel, value, 4);
+    public static boolean readBoolean(Parcel parcel, int header) {
+        checkSizeEquals(parcel, header, 4);
         return parcel.readInt() != 0;
     }
 
-    public static void writeInt(Parcel parcel, int value, int data) {
-        writeSizeHeader(parcel, value, 4);
+    public static void writeInt(Parcel parcel, int fieldId, int data) {
+        writeSizeHeader(parcel, fieldId, 4);
         parcel.writeInt(data);
     }
 
-    public static void writeLong(Parcel parcel, int value, long data) {
-        writeSizeHeader(parcel, value, 8);
+    public static void writeLong(Parcel parcel, int fieldId, long data) {
+        writeSizeHeader(parcel, fieldId, 8);
         parcel.writeLong(data);
     }
 
@@ -1276,13 +1264,13 @@ public final class ParcelUtils {
      * With a null value, a zero-size header is written only when canIgnore is true. Otherwise the
      * field is left out entirely, and readers see it as absent.
      */
-    public static void writeString(Parcel parcel, int value, String data, boolean canIgnore) {
+    public static void writeString(Parcel parcel, int fieldId, String data, boolean canIgnore) {
         if (data != null) {
-            int cur = beginSizePlaceholder(parcel, value);
+            int start = beginSizePlaceholder(parcel, fieldId);
             parcel.writeString(data);
-            endSizeHeader(parcel, cur);
+            endSizeHeader(parcel, start);
         } else if (canIgnore) {
-            writeSizeHeader(parcel, value, 0);
+            writeSizeHeader(parcel, fieldId, 0);
         }
     }
 
@@ -1292,23 +1280,23 @@ public final class ParcelUtils {
      * written. Null elements are written as a bare 0 by the callers, so a length of 0 means null.
      */
     public static <T extends Parcelable> void writeLengthPrefixed(Parcel parcel, T data, int flags) {
-        int end = parcel.dataPosition();
+        int lengthPosition = parcel.dataPosition();
         parcel.writeInt(1);
-        int current = parcel.dataPosition();
+        int start = parcel.dataPosition();
         data.writeToParcel(parcel, flags);
-        int diff = parcel.dataPosition();
+        int end = parcel.dataPosition();
+        parcel.setDataPosition(lengthPosition);
+        parcel.writeInt(end - start);
         parcel.setDataPosition(end);
-        parcel.writeInt(diff - current);
-        parcel.setDataPosition(diff);
     }
 
-    public static void writeParcelable(Parcel parcel, int value, Parcelable t, int flag, boolean ignoreNull) {
+    public static void writeParcelable(Parcel parcel, int fieldId, Parcelable t, int flag, boolean ignoreNull) {
         if (t != null) {
-            int placeholder = beginSizePlaceholder(parcel, value);
+            int placeholder = beginSizePlaceholder(parcel, fieldId);
             t.writeToParcel(parcel, flag);
             endSizeHeader(parcel, placeholder);
         } else if (ignoreNull) {
-            writeSizeHeader(parcel, value, 0);
+            writeSizeHeader(parcel, fieldId, 0);
         }
     }
 
@@ -1316,17 +1304,17 @@ public final class ParcelUtils {
      * The body is a count followed by one length-prefixed entry per element. A null element
      * becomes a single 0 int. Elements are always written with flags 0.
      */
-    public static <T extends Parcelable> void writeParcelableList(Parcel parcel, int value, List<T> data, boolean nonNull) {
+    public static <T extends Parcelable> void writeParcelableList(Parcel parcel, int fieldId, List<T> data, boolean nonNull) {
         if (data == null) {
             if (nonNull) {
-                writeSizeHeader(parcel, value, 0);
+                writeSizeHeader(parcel, fieldId, 0);
             }
         } else {
-            int placeholder = beginSizePlaceholder(parcel, value);
+            int placeholder = beginSizePlaceholder(parcel, fieldId);
             int count = data.size();
             parcel.writeInt(count);
             for (int i = 0; i < count; i++) {
-                Parcelable item = (Parcelable) data.get(i);
+                Parcelable item = data.get(i);
                 if (item == null) {
                     parcel.writeInt(0);
                 } else {
@@ -1337,13 +1325,13 @@ public final class ParcelUtils {
         }
     }
 
-    public static <T extends Parcelable> void writeParcelableArray(Parcel parcel, int value, T[] data, int flag, boolean nonNull) {
+    public static <T extends Parcelable> void writeParcelableArray(Parcel parcel, int fieldId, T[] data, int flag, boolean nonNull) {
         if (data == null) {
             if (nonNull) {
-                writeSizeHeader(parcel, value, 0);
+                writeSizeHeader(parcel, fieldId, 0);
             }
         } else {
-            int placeholder = beginSizePlaceholder(parcel, value);
+            int placeholder = beginSizePlaceholder(parcel, fieldId);
             int arraySize = data.length;
             parcel.writeInt(arraySize);
             for (int i = 0; i < arraySize; i++) {
@@ -1358,28 +1346,28 @@ public final class ParcelUtils {
         }
     }
 
-    public static void writeBundle(Parcel parcel, int value, Bundle data, boolean canIgnore) {
+    public static void writeBundle(Parcel parcel, int fieldId, Bundle data, boolean canIgnore) {
         if (data != null) {
-            int cur = beginSizePlaceholder(parcel, value);
+            int start = beginSizePlaceholder(parcel, fieldId);
             parcel.writeBundle(data);
-            endSizeHeader(parcel, cur);
+            endSizeHeader(parcel, start);
         } else if (canIgnore) {
-            writeSizeHeader(parcel, value, 0);
+            writeSizeHeader(parcel, fieldId, 0);
         }
     }
 
-    public static void writeBoolean(Parcel parcel, int value, boolean data) {
-        writeSizeHeader(parcel, value, 4);
+    public static void writeBoolean(Parcel parcel, int fieldId, boolean data) {
+        writeSizeHeader(parcel, fieldId, 4);
         parcel.writeInt(data ? 1 : 0);
     }
 
-    public static void writeIBinder(Parcel parcel, int value, IBinder data, boolean canIgnore) {
+    public static void writeIBinder(Parcel parcel, int fieldId, IBinder data, boolean canIgnore) {
         if (data != null) {
-            int shiftPos = beginSizePlaceholder(parcel, value);
+            int start = beginSizePlaceholder(parcel, fieldId);
             parcel.writeStrongBinder(data);
-            endSizeHeader(parcel, shiftPos);
+            endSizeHeader(parcel, start);
         } else if (canIgnore) {
-            writeSizeHeader(parcel, value, 0);
+            writeSizeHeader(parcel, fieldId, 0);
         }
     }
 
@@ -1388,23 +1376,23 @@ public final class ParcelUtils {
      * goes in a second int. This matches what readSize expects. A size of exactly 65535 also takes
      * the long form, because a short header of 0xffff would be read as the escape marker.
      */
-    public static void writeSizeHeader(Parcel parcel, int value, int size) {
+    public static void writeSizeHeader(Parcel parcel, int fieldId, int size) {
         if (size >= 65535) {
-            parcel.writeInt(-65536 | value);
+            parcel.writeInt(-65536 | fieldId);
             parcel.writeInt(size);
         } else {
 
-            parcel.writeInt(value | size << 16);
+            parcel.writeInt(fieldId | size << 16);
         }
     }
 
-    public static void writeStringList(Parcel parcel, int value, List<String> data, boolean canIgnore) {
+    public static void writeStringList(Parcel parcel, int fieldId, List<String> data, boolean canIgnore) {
         if (data != null) {
-            int cur = beginSizePlaceholder(parcel, value);
+            int start = beginSizePlaceholder(parcel, fieldId);
             parcel.writeStringList(data);
-            endSizeHeader(parcel, cur);
+            endSizeHeader(parcel, start);
         } else if (canIgnore) {
-            writeSizeHeader(parcel, value, 0);
+            writeSizeHeader(parcel, fieldId, 0);
         }
     }
 
@@ -1413,8 +1401,8 @@ public final class ParcelUtils {
      * endSizeHeader later patches that zero once the body length is known. The long form is used
      * here because the length is not known yet.
      */
-    public static int beginSizePlaceholder(Parcel parcel, int value) {
-        parcel.writeInt(-65536 | value);
+    public static int beginSizePlaceholder(Parcel parcel, int fieldId) {
+        parcel.writeInt(-65536 | fieldId);
         parcel.writeInt(0);
         return parcel.dataPosition();
     }
@@ -1424,10 +1412,10 @@ public final class ParcelUtils {
      * before that position. The parcel position is restored afterwards, so writing can continue
      * after the body.
      */
-    public static void endSizeHeader(Parcel parcel, int data) {
-        int shiftPos = parcel.dataPosition();
-        parcel.setDataPosition(data - 4);
-        parcel.writeInt(shiftPos - data);
-        parcel.setDataPosition(shiftPos);
+    public static void endSizeHeader(Parcel parcel, int start) {
+        int end = parcel.dataPosition();
+        parcel.setDataPosition(start - 4);
+        parcel.writeInt(end - start);
+        parcel.setDataPosition(end);
     }
 }
