@@ -11,10 +11,10 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import app.chapter.list.SubCategoryAdapter;
-import app.contract.Marker;
+import app.contract.SubCategoryListener;
 import app.data.SubCategoryDao;
 import app.hadith.support.LineDividerDecoration;
-import app.model.Bookmark2;
+import app.model.SubCategory;
 
 import com.peltenex.peltenex.R;
 import com.peltenex.peltenex.activity.HadithActivity;
@@ -24,10 +24,10 @@ import java.util.ArrayList;
 /**
  * Lists subcategories of one category and opens their hadiths in HadithActivity.
  */
-public class SubcategoryListFragment extends Fragment implements Marker {
+public class SubcategoryListFragment extends Fragment implements SubCategoryListener {
 
     public long categoryId;
-    public ArrayList<Bookmark2> subcategories;
+    public ArrayList<SubCategory> subcategories;
     public SubCategoryDao subcategoryRepository;
 
     @Override
@@ -59,12 +59,12 @@ public class SubcategoryListFragment extends Fragment implements Marker {
     }
 
     @Override
-    public void onSubcategoryClick(Bookmark2 subcategory) {
+    public void onSubcategoryClick(SubCategory subcategory) {
         Bundle args = new Bundle();
-        args.putString("chapter_title", subcategory.name);
-        // For cursor type 9 the search text is the subcategory's time value and the collection is
+        args.putString("chapter_title", subcategory.title);
+        // For cursor type 9 the search text is the subcategory's category id and the collection is
         // its id; HadithActivity reads these keys as it does for text search.
-        args.putString("SEARCH_TEXT", String.valueOf(subcategory.time));
+        args.putString("SEARCH_TEXT", String.valueOf(subcategory.categoryId));
         args.putString("selectedcollections", String.valueOf(subcategory.id));
         args.putInt("cursortype", 9);
         // Requires the fragment to have been given arguments; getArguments() is used here without

@@ -5,12 +5,12 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import app.hadith.support.db.AppDatabaseHelper;
-import app.model.Bookmark2;
+import app.model.SubCategory;
 
 import java.util.ArrayList;
 
 /**
- * Reads the subcategories of one category into Bookmark2 objects, closing cursor and database
+ * Reads the subcategories of one category into SubCategory objects, closing cursor and database
  * before returning.
  */
 public class SubCategoryDao {
@@ -21,27 +21,27 @@ public class SubCategoryDao {
         this.helper = new AppDatabaseHelper(context);
     }
 
-    public ArrayList<Bookmark2> getSubCategories(long category_id) {
+    public ArrayList<SubCategory> getSubCategories(long categoryId) {
 
-        ArrayList<Bookmark2> categories = new ArrayList<>();
+        ArrayList<SubCategory> subCategories = new ArrayList<>();
         SQLiteDatabase db = helper.getReadableDatabase();
         String select = "SELECT subcategories.category_id,subcategories.id,subcategories.title from subcategories where " +
-                "subcategories.category_id = " + category_id;
-        // category_id is a long appended to the SQL, so the filter is always numeric; no matching
+                "subcategories.category_id = " + categoryId;
+        // categoryId is a long appended to the SQL, so the filter is always numeric; no matching
         // rows give an empty list.
         cursor = db.rawQuery(select, null);
         cursor.moveToFirst();
         while (!cursor.isAfterLast()) {
-            Bookmark2 categ = new Bookmark2();
-            categ.id = cursor.getLong(cursor.getColumnIndex("id"));
-            categ.name = (cursor.getString(cursor.getColumnIndex("title")));
-            categ.time = (cursor.getLong(cursor.getColumnIndex("category_id")));
-            categories.add(categ);
+            SubCategory subCategory = new SubCategory();
+            subCategory.id = cursor.getLong(cursor.getColumnIndex("id"));
+            subCategory.title = cursor.getString(cursor.getColumnIndex("title"));
+            subCategory.categoryId = cursor.getLong(cursor.getColumnIndex("category_id"));
+            subCategories.add(subCategory);
             cursor.moveToNext();
         }
         cursor.close();
         db.close();
 
-        return categories;
+        return subCategories;
     }
 }

@@ -12,8 +12,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.contract.Marker;
-import app.model.Bookmark2;
+import app.contract.SubCategoryListener;
+import app.model.SubCategory;
 
 import com.peltenex.peltenex.App;
 import com.peltenex.peltenex.R;
@@ -23,13 +23,13 @@ import java.util.ArrayList;
 public class SubCategoryAdapter extends RecyclerView.Adapter<SubCategoryAdapter.SubCategoryViewHolder> {
 
     public final Context context;
-    public final Marker listener;
-    public final ArrayList<Bookmark2> items;
+    public final SubCategoryListener listener;
+    public final ArrayList<SubCategory> items;
     public final int iconColor;
     public final Typeface typeface;
 
     public class SubCategoryViewHolder extends RecyclerView.ViewHolder {
-        public Bookmark2 subCategory;
+        public SubCategory subCategory;
         public final ImageView iconView;
         public final TextView titleView;
         public final RelativeLayout wholeLayout;
@@ -42,7 +42,7 @@ public class SubCategoryAdapter extends RecyclerView.Adapter<SubCategoryAdapter.
         }
     }
 
-    public SubCategoryAdapter(Context context, ArrayList<Bookmark2> items, Marker listener) {
+    public SubCategoryAdapter(Context context, ArrayList<SubCategory> items, SubCategoryListener listener) {
         this.context = context;
         this.items = items;
         this.listener = listener;
@@ -58,7 +58,7 @@ public class SubCategoryAdapter extends RecyclerView.Adapter<SubCategoryAdapter.
 
     @Override
     public void onBindViewHolder(SubCategoryViewHolder holder, int position) {
-        Bookmark2 item = items.get(position);
+        SubCategory item = items.get(position);
 
         holder.subCategory = item;
 
@@ -66,9 +66,9 @@ public class SubCategoryAdapter extends RecyclerView.Adapter<SubCategoryAdapter.
         Drawable drawable = util.ParcelUtils.buildTextDrawable(hadisText, 100, typeface, 44, iconColor);
         holder.iconView.setImageDrawable(drawable);
 
-        holder.titleView.setText(item.name);
+        holder.titleView.setText(item.title);
 
-        new StringBuilder("").append(item.name).toString();
+        new StringBuilder("").append(item.title).toString();
         holder.wholeLayout.setOnClickListener(new SubCategoryClickListener(this, holder));
     }
 

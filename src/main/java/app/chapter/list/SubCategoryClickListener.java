@@ -3,8 +3,8 @@ package app.chapter.list;
 import android.view.View;
 
 import app.config.SubcategoryListFragment;
-import app.contract.Marker;
-import app.model.Bookmark2;
+import app.contract.SubCategoryListener;
+import app.model.SubCategory;
 
 public class SubCategoryClickListener implements View.OnClickListener {
     public final SubCategoryAdapter adapter;
@@ -17,9 +17,9 @@ public class SubCategoryClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Marker listener = adapter.listener;
+        SubCategoryListener listener = adapter.listener;
         if (listener != null) {
-            Bookmark2 subCategory = holder.subCategory;
+            SubCategory subCategory = holder.subCategory;
             ((SubcategoryListFragment) listener).onSubcategoryClick(subCategory);
         }
     }
