@@ -15,7 +15,7 @@ import android.widget.AdapterView;
 import app.chapter.list.ChapterListAdapter;
 import app.data.ChapterDao;
 import app.hadith.support.db.AppDatabaseHelper;
-import app.model.Donor;
+import app.model.Chapter;
 import com.peltenex.peltenex.App;
 import com.peltenex.peltenex.R;
 import com.peltenex.peltenex.activity.HadithActivity;
@@ -32,7 +32,7 @@ public class ChapterListFragment extends ListFragment implements AdapterView.OnI
     public final String tag = ChapterListFragment.class.getSimpleName();
     public SharedPreferences preferences;
     public ChapterListAdapter adapter;
-    public ArrayList<Donor> chapters;
+    public ArrayList<Chapter> chapters;
     public String bookTitle;
     public long bookId;
 
@@ -63,7 +63,7 @@ public class ChapterListFragment extends ListFragment implements AdapterView.OnI
         Context context = getActivity();
         AppDatabaseHelper helper = new AppDatabaseHelper(context);
         long book_id = bookId;
-        ArrayList<Donor> chapterArrayList = new ArrayList<>();
+        ArrayList<Chapter> chapterArrayList = new ArrayList<>();
 
         SQLiteDatabase db = helper.getReadableDatabase();
         // Runs in onCreate so chapters is filled before onActivityCreated hands it to the adapter.
@@ -73,11 +73,11 @@ public class ChapterListFragment extends ListFragment implements AdapterView.OnI
 
         ChapterDao.cursor.moveToFirst();
         while (!ChapterDao.cursor.isAfterLast()) {
-            Donor chapter = new Donor();
+            Chapter chapter = new Chapter();
             chapter.id = ChapterDao.cursor.getLong(ChapterDao.cursor.getColumnIndex("id"));
-            chapter.email = (ChapterDao.cursor.getString(ChapterDao.cursor.getColumnIndex("title")));
-            chapter.name = (ChapterDao.cursor.getString(ChapterDao.cursor.getColumnIndex("number")));
-            chapter.phone = (ChapterDao.cursor.getString(ChapterDao.cursor.getColumnIndex("hadis_range")));
+            chapter.title = (ChapterDao.cursor.getString(ChapterDao.cursor.getColumnIndex("title")));
+            chapter.number = (ChapterDao.cursor.getString(ChapterDao.cursor.getColumnIndex("number")));
+            chapter.hadisRange = (ChapterDao.cursor.getString(ChapterDao.cursor.getColumnIndex("hadis_range")));
             chapterArrayList.add(chapter);
             ChapterDao.cursor.moveToNext();
         }
@@ -109,16 +109,16 @@ public class ChapterListFragment extends ListFragment implements AdapterView.OnI
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position,
                             long id) {
-        Donor chapter = (Donor) getListView().getItemAtPosition(position);
+        Chapter chapter = (Chapter) getListView().getItemAtPosition(position);
         Bundle bundle = new Bundle();
         bundle.putString("book_title", bookTitle);
         bundle.putLong("book_id", bookId);
-        bundle.putString("chapter_title", chapter.email);
+        bundle.putString("chapter_title", chapter.title);
         bundle.putLong("chapters_id", chapter.id);
-        bundle.putString("number", App.toArabicDigits(chapter.name));
+        bundle.putString("number", App.toArabicDigits(chapter.number));
         bundle.putInt("cursortype", 2);
 
-        String strg = "DEB: \n" + bookTitle + "\n" + bookId + "\n" + chapter.email + "\n" + chapter.id + "\n" + App.toArabicDigits(chapter.name) + "\n" + 2;
+        String strg = "DEB: \n" + bookTitle + "\n" + bookId + "\n" + chapter.title + "\n" + chapter.id + "\n" + App.toArabicDigits(chapter.number) + "\n" + 2;
         // Stores the chosen chapter as the last-read position, with the same keys and values as
         // the launch bundle.
         preferences = getActivity().getSharedPreferences(getResources().getString(R.string.sp_last_read), Context.MODE_PRIVATE);
@@ -126,9 +126,9 @@ public class ChapterListFragment extends ListFragment implements AdapterView.OnI
 
         editor.putString("book_title", bookTitle);
         editor.putLong("book_id", bookId);
-        editor.putString("chapter_title", chapter.email);
+        editor.putString("chapter_title", chapter.title);
         editor.putLong("chapters_id", chapter.id);
-        editor.putString("number", App.toArabicDigits(chapter.name));
+        editor.putString("number", App.toArabicDigits(chapter.number));
         editor.putInt("cursortype", 2);
 
         String strbj = "book_title: " + bookTitle;

@@ -100,7 +100,7 @@ public class BookListTest {
         assertEquals("Sample chapter 3", text(list.getChildAt(2), R.id.chapter_title));
         assertEquals("হাদিসের ব্যাপ্তি: 1439-2157", text(list.getChildAt(2), R.id.chapter_hadith_range));
         ChapterListAdapter adapter = (ChapterListAdapter) list.getAdapter();
-        adapter.chapters.get(3).phone = null;   // a chapter with no range, on a recycled row
+        adapter.chapters.get(3).hadisRange = null;   // a chapter with no range, on a recycled row
         assertEquals("", text(adapter.getView(3, list.getChildAt(2), list), R.id.chapter_hadith_range));
         assertOpens(HadithActivity.class, reader);
         assertEquals(2L, reader.getLongExtra("book_id", 0));

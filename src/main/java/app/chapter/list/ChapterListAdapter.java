@@ -14,12 +14,12 @@ import com.peltenex.peltenex.R;
 
 import java.util.ArrayList;
 
-import app.model.Donor;
+import app.model.Chapter;
 import util.text.TextBuilder;
 import android.support.v4.content.ContextCompat;
 
 /**
- * Adapter for the chapter list that turns each Donor into one chapter row, showing its number,
+ * Adapter for the chapter list that turns each Chapter into one chapter row, showing its number,
  * title and hadith range.
  */
 public class ChapterListAdapter extends BaseAdapter {
@@ -27,13 +27,13 @@ public class ChapterListAdapter extends BaseAdapter {
     public final Context context;
     public final LayoutInflater inflater;
 
-    public final ArrayList<Donor> chapters;
+    public final ArrayList<Chapter> chapters;
     public final Typeface typeface;
 
     public final int chapterNumberColor;
 
 
-    public ChapterListAdapter(Context context, ArrayList<Donor> chapters) {
+    public ChapterListAdapter(Context context, ArrayList<Chapter> chapters) {
         this.context = context;
         this.chapters = chapters;
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -89,16 +89,15 @@ public class ChapterListAdapter extends BaseAdapter {
 
         // The chapter number shown is the position plus one, so the first row displays 1, with its
         // digits converted by App.toArabicDigits.
-        Donor currentRow = chapters.get(enteredPosition);
+        Chapter currentRow = chapters.get(enteredPosition);
 
         // drawable showing the chapter number: size 100, font size 44
         viewHolder.chapterNumber.setImageDrawable(util.ParcelUtils.buildTextDrawable(
                 App.toArabicDigits(String.valueOf(enteredPosition + 1)), 100, typeface, 44, chapterNumberColor));
-        // The email field holds the title text for the row.
-        viewHolder.chapterTitle.setText(currentRow.email);
+        viewHolder.chapterTitle.setText(currentRow.title);
 
-        if (currentRow.phone != null)
-            viewHolder.hadithRange.setText(TextBuilder.of("হাদিসের ব্যাপ্তি: ").append(currentRow.phone).toString());
+        if (currentRow.hadisRange != null)
+            viewHolder.hadithRange.setText(TextBuilder.of("হাদিসের ব্যাপ্তি: ").append(currentRow.hadisRange).toString());
         else
             viewHolder.hadithRange.setText("");
 
