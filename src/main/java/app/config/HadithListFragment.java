@@ -28,7 +28,7 @@ import app.data.ValidityDao;
 import app.hadith.support.BookmarkHelper;
 import app.hadith.support.scroll.ScrollDetectListener;
 import app.hadith.support.scroll.ScrollEvent;
-import app.model.Narrator;
+import app.model.SectionHeader;
 import app.model.Section;
 import app.model.Validity;
 import util.text.TextBuilder;
@@ -211,14 +211,14 @@ public void onCreate(Bundle savedInstanceState) {
 		    // The section and validity maps are attached to the adapter after the adapter has been
 		    // set on the list.
 		    SectionDao dao = new SectionDao(getActivity());
-		    HashMap<Long, Narrator> chaptersMap = dao.getSectionMap(
+		    HashMap<Long, SectionHeader> sectionMap = dao.getSectionMap(
                     bookId, chaptersId);
 		    
-		    adapter.chapters=chaptersMap;
+		    adapter.chapters=sectionMap;
 		    
 		    ValidityDao validityDao = new ValidityDao(getActivity());
-		    HashMap<Long, Validity> sectionMap = validityDao.getValidityMap() ;
-		   adapter.sections= sectionMap;
+		    HashMap<Long, Validity> validityMap = validityDao.getValidityMap() ;
+		   adapter.sections= validityMap;
 		   
 	        listView.setOnScrollListener(new AbsListView.OnScrollListener() {
 

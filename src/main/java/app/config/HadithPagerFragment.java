@@ -33,7 +33,7 @@ import app.data.SectionDao;
 import app.data.ValidityDao;
 import app.hadith.support.BookmarkHelper;
 import app.hadith.support.Settings;
-import app.model.Narrator;
+import app.model.SectionHeader;
 import app.model.Validity;
 import util.text.TextBuilder;
 import com.peltenex.peltenex.App;
@@ -187,7 +187,7 @@ public class HadithPagerFragment extends Fragment implements LoaderManager.Loade
 			}, 40);
 		}
 
-		HashMap<Long, Narrator> sections = new SectionDao(getActivity()).getSectionMap(bookId,chapterId);
+		HashMap<Long, SectionHeader> sections = new SectionDao(getActivity()).getSectionMap(bookId,chapterId);
 		pagerAdapter.sections = sections;
 		HashMap<Long, Validity> validities = new ValidityDao(getActivity()).getValidityMap();
 		pagerAdapter.validities = validities;

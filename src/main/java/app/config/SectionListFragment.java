@@ -11,7 +11,7 @@ import android.widget.ListView;
 
 import app.chapter.list.SectionAdapter;
 import app.data.SectionDao;
-import app.model.Narrator;
+import app.model.SectionHeader;
 
 import com.peltenex.peltenex.R;
 import com.peltenex.peltenex.activity.HadithActivity;
@@ -27,7 +27,7 @@ public class SectionListFragment extends Fragment implements AdapterView.OnItemC
     public String bookTitle, chapterTitle;
     public String number;
     public long bookId, chaptersId;
-    public ArrayList<Narrator> sections;
+    public ArrayList<SectionHeader> sections;
     public SectionAdapter adapter;
     public ListView sectionListView;
 
@@ -61,7 +61,7 @@ public class SectionListFragment extends Fragment implements AdapterView.OnItemC
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        Narrator section = (Narrator) sectionListView.getItemAtPosition(position);
+        SectionHeader section = (SectionHeader) sectionListView.getItemAtPosition(position);
 
         Bundle args = new Bundle();
         args.putString("book_title", bookTitle);
@@ -71,10 +71,9 @@ public class SectionListFragment extends Fragment implements AdapterView.OnItemC
         args.putString("chapter_title", chapterTitle);
         args.putString("number",number);
 
-        // Section title, id and number come from the Narrator fields bio, id and name.
-        args.putString("section_title", section.bio);
+        args.putString("section_title", section.title);
         args.putLong("section_id", section.id);
-        args.putString("section_number", section.name);
+        args.putString("section_number", section.number);
         Intent hadithIntent = new Intent(getActivity(), HadithActivity.class);
         hadithIntent.putExtras(args);
         startActivity(hadithIntent);
@@ -84,8 +83,8 @@ public class SectionListFragment extends Fragment implements AdapterView.OnItemC
      * Any failure from the DAO yields an empty list, so the screen shows no rows instead of
      * crashing.
      */
-    private ArrayList<Narrator> getSections (long book_id, long chaptersId) {
-        ArrayList<Narrator> sections = new ArrayList<>();
+    private ArrayList<SectionHeader> getSections (long book_id, long chaptersId) {
+        ArrayList<SectionHeader> sections = new ArrayList<>();
         SectionDao sectionDao = new SectionDao(getActivity());
         try {
             String logArg = "getting with book:"+book_id+" chapter: "+chaptersId;

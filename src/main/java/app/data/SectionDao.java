@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import app.hadith.support.db.AppDatabaseHelper;
-import app.model.Narrator;
+import app.model.SectionHeader;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -27,56 +27,56 @@ public class SectionDao {
         this.helper = new AppDatabaseHelper(context);
     }
 
-    public ArrayList<Narrator> getSections(long book_id, long chapter_id) {
+    public ArrayList<SectionHeader> getSections(long bookId, long chapterId) {
 
-        ArrayList<Narrator> sbooks = new ArrayList<>();
+        ArrayList<SectionHeader> sections = new ArrayList<>();
         SQLiteDatabase db = helper.getReadableDatabase();
 
         // Both ids are longs concatenated into the SQL text, so only numeric values can reach the
         // WHERE clause.
         String select = "SELECT sections.id,sections.title,sections.preface,sections.number FROM sections" +
-                " WHERE sections.book_id =" + book_id + " AND sections.chapter_id =" + chapter_id;
+                " WHERE sections.book_id =" + bookId + " AND sections.chapter_id =" + chapterId;
         cursor = db.rawQuery(select, null);
         // On an empty result moveToFirst leaves the cursor after the last row and the loop body
         // never runs, giving an empty list.
         cursor.moveToFirst();
         while (!cursor.isAfterLast()) {
-            Narrator sectionBook = new Narrator();
-            sectionBook.id =(cursor.getLong(cursor.getColumnIndex("id")));
-            sectionBook.bio =(cursor.getString((cursor.getColumnIndex("title"))));
-            sectionBook.name =(cursor.getString(cursor.getColumnIndex("number")));
-            sectionBook.image =(cursor.getString((cursor.getColumnIndex("preface"))));
-            sbooks.add(sectionBook);
+            SectionHeader section = new SectionHeader();
+            section.id = cursor.getLong(cursor.getColumnIndex("id"));
+            section.title = cursor.getString(cursor.getColumnIndex("title"));
+            section.number = cursor.getString(cursor.getColumnIndex("number"));
+            section.preface = cursor.getString(cursor.getColumnIndex("preface"));
+            sections.add(section);
             cursor.moveToNext();
         }
         cursor.close();
         db.close();
-        return sbooks;
+        return sections;
 
     }
 
     /**
      * Same query as getSections, keyed by section id; a repeated id keeps only the last row read.
      */
-    public HashMap<Long, Narrator> getSectionMap(long book_id, long chapter_id) {
-        HashMap<Long, Narrator> sbooksMap = new HashMap<>();
+    public HashMap<Long, SectionHeader> getSectionMap(long bookId, long chapterId) {
+        HashMap<Long, SectionHeader> sectionMap = new HashMap<>();
         SQLiteDatabase db = helper.getReadableDatabase();
 
         String select = "SELECT sections.id,sections.title,sections.preface,sections.number FROM sections" +
-                " WHERE sections.book_id =" + book_id + " AND sections.chapter_id =" + chapter_id;
+                " WHERE sections.book_id =" + bookId + " AND sections.chapter_id =" + chapterId;
         cursor = db.rawQuery(select, null);
         cursor.moveToFirst();
         while (!cursor.isAfterLast()) {
-            Narrator sectionBook = new Narrator();
-            sectionBook.id =(cursor.getLong(cursor.getColumnIndex("id")));
-            sectionBook.bio =(cursor.getString((cursor.getColumnIndex("title"))));
-            sectionBook.name =(cursor.getString(cursor.getColumnIndex("number")));
-            sectionBook.image =(cursor.getString((cursor.getColumnIndex("preface"))));
-            sbooksMap.put(sectionBook.id, sectionBook);
+            SectionHeader section = new SectionHeader();
+            section.id = cursor.getLong(cursor.getColumnIndex("id"));
+            section.title = cursor.getString(cursor.getColumnIndex("title"));
+            section.number = cursor.getString(cursor.getColumnIndex("number"));
+            section.preface = cursor.getString(cursor.getColumnIndex("preface"));
+            sectionMap.put(section.id, section);
             cursor.moveToNext();
         }
         cursor.close();
         db.close();
-        return sbooksMap;
+        return sectionMap;
     }
 }

@@ -31,7 +31,7 @@ import com.peltenex.peltenex.R;
 import app.hadith.support.BookmarkHelper;
 import app.hadith.support.QuranLinker;
 import app.hadith.support.Settings;
-import app.model.Narrator;
+import app.model.SectionHeader;
 import app.model.Section;
 import app.model.Validity;
 
@@ -46,7 +46,7 @@ public class HadithAdapter extends CursorAdapter implements View.OnTouchListener
 	public boolean showArabic;
 	public Section currentHadith;
 	public HashMap<Long, Validity> sections;
-	public HashMap<Long, Narrator> chapters;
+	public HashMap<Long, SectionHeader> chapters;
 	public final Context context;
 	public String bookName;
 	public HashMap<Long, Integer> sectionFirstPosition;
@@ -142,18 +142,18 @@ public class HadithAdapter extends CursorAdapter implements View.OnTouchListener
 				holder.sectionLayout.setVisibility(View.VISIBLE);
 
 				// Show section title
-				Narrator chapter = chapters.get(sectionId);
-				String header = chapter.name.equals(chapter.bio)
-						? chapter.name : (chapter.name + " " + chapter.bio);
+				SectionHeader chapter = chapters.get(sectionId);
+				String header = chapter.number.equals(chapter.title)
+						? chapter.number : (chapter.number + " " + chapter.title);
 				holder.sectionTitleView.setText(
 						QuranLinker.linkifyText(header, cc));
 				holder.sectionTitleView.setTypeface(
 						holder.hadithTitleView.getTypeface(), Typeface.BOLD);
 
-				if (chapter.image != null) {
+				if (chapter.preface != null) {
 					holder.divider.setVisibility(View.VISIBLE);
 					holder.prefaceView.setText(
-							QuranLinker.linkifyText(chapter.image, cc));
+							QuranLinker.linkifyText(chapter.preface, cc));
 					holder.prefaceView.setVisibility(View.VISIBLE);
 				} else {
 					holder.divider.setVisibility(View.GONE);

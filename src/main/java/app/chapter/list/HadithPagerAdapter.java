@@ -44,7 +44,7 @@ import com.peltenex.peltenex.R;
 import app.data.HadisDatabase;
 import app.config.NoteDialogFragment;
 import app.model.Badge;
-import app.model.Narrator;
+import app.model.SectionHeader;
 import app.model.Section;
 import app.model.Validity;
 import app.hadith.support.ImageDownloadTask;
@@ -70,7 +70,7 @@ public class HadithPagerAdapter extends PagerAdapter implements View.OnTouchList
     public final Map<Integer, b.a.a.a_2> bookImages;
     public final SharedPreferences prefs;
 
-    public HashMap<Long, Narrator> sections;
+    public HashMap<Long, SectionHeader> sections;
     public String title;
     public HashMap<Long, Validity> validities;
 
@@ -230,13 +230,13 @@ public class HadithPagerAdapter extends PagerAdapter implements View.OnTouchList
             viewHolder.sectionLayout.setVisibility(View.GONE);
         } else {
             viewHolder.sectionLayout.setVisibility(View.VISIBLE);
-            Narrator narr = sections.get((long) sectionId);
-            String narrt = (narr.name.equals(narr.bio)) ? narr.name : narr.name + " " + narr.bio;
+            SectionHeader narr = sections.get((long) sectionId);
+            String narrt = (narr.number.equals(narr.title)) ? narr.number : narr.number + " " + narr.title;
             viewHolder.sectionTitle.setText(QuranLinker.linkifyText(narrt, context));
             viewHolder.sectionTitle.setTypeface(viewHolder.titleView.getTypeface(), Typeface.BOLD);
-            if (narr.image != null) {
+            if (narr.preface != null) {
                 viewHolder.dividerView.setVisibility(View.VISIBLE);
-                viewHolder.prefaceText.setText(QuranLinker.linkifyText(narr.image, context));
+                viewHolder.prefaceText.setText(QuranLinker.linkifyText(narr.preface, context));
                 viewHolder.prefaceText.setVisibility(View.VISIBLE);
 
             } else {

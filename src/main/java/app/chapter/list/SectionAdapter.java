@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import app.model.Narrator;
+import app.model.SectionHeader;
 
 import com.peltenex.peltenex.R;
 
@@ -17,9 +17,9 @@ import java.util.ArrayList;
 public class SectionAdapter extends BaseAdapter {
 
     public final LayoutInflater inflater;
-    public final ArrayList<Narrator> items;
+    public final ArrayList<SectionHeader> items;
 
-    public SectionAdapter(Activity activity, ArrayList<Narrator> items) {
+    public SectionAdapter(Activity activity, ArrayList<SectionHeader> items) {
         this.items = items;
         inflater = (LayoutInflater) activity.getSystemService(Service.LAYOUT_INFLATER_SERVICE);
     }
@@ -52,9 +52,9 @@ public class SectionAdapter extends BaseAdapter {
             holder = (SectionViewHolder) view.getTag();
         }
 
-        Narrator item = items.get(position);
-        final String title = item.name.equals(item.bio) ?
-                item.name : (item.name + " " + item.bio);
+        SectionHeader item = items.get(position);
+        final String title = item.number.equals(item.title) ?
+                item.number : (item.number + " " + item.title);
         holder.title.setText(title);
         return view;
     }
