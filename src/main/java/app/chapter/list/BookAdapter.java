@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import app.model.Writer2;
+import app.model.Writer;
 import com.peltenex.peltenex.R;
 
 import java.util.ArrayList;
@@ -18,9 +18,9 @@ import java.util.ArrayList;
 public class BookAdapter extends BaseAdapter
 {
 	public final LayoutInflater inflater;
-	public final ArrayList<Writer2> items;
+	public final ArrayList<Writer> items;
 
-	public BookAdapter(Context context, ArrayList<Writer2> items)
+	public BookAdapter(Context context, ArrayList<Writer> items)
 	{
 		this.items = items;
 		inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);

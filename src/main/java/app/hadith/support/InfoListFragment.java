@@ -19,7 +19,7 @@ import app.data.WriterCursorHolder;
 import app.hadith.support.db.AppDatabaseHelper;
 import app.model.Book;
 import app.model.Validity;
-import app.model.Writer2;
+import app.model.Writer;
 
 import com.peltenex.peltenex.R;
 
@@ -107,12 +107,12 @@ public class InfoListFragment extends Fragment implements AdapterView.OnItemClic
                 break;
             case 3:
 
-                ArrayList<Writer2> writers;
+                ArrayList<Writer> writers;
                 com.readystatesoftware.sqliteasset.SQLiteAssetHelper dbHelper_w;
                 SQLiteDatabase db_w;
 
                 dbHelper_w = new AppDatabaseHelper(getActivity());
-                    writers = new ArrayList<Writer2>();
+                    writers = new ArrayList<Writer>();
                     db_w = dbHelper_w.getReadableDatabase();
                     // Same pattern as the validities branch, reading id, name and description from
                     // writers.
@@ -120,7 +120,7 @@ public class InfoListFragment extends Fragment implements AdapterView.OnItemClic
                         + " FROM writers", null);
                     WriterCursorHolder.cursor.moveToFirst();
                     while (WriterCursorHolder.cursor.isAfterLast() == false) {
-                        Writer2 w = new Writer2();
+                        Writer w = new Writer();
                         w.id = WriterCursorHolder.cursor.getLong(WriterCursorHolder.cursor.getColumnIndex("id"));
                         w.name = WriterCursorHolder.cursor.getString(WriterCursorHolder.cursor.getColumnIndex("name"));
                         w.description = WriterCursorHolder.cursor.getString(WriterCursorHolder.cursor.getColumnIndex("description"));
@@ -170,7 +170,7 @@ public class InfoListFragment extends Fragment implements AdapterView.OnItemClic
                 listener.onSelected(title);
                 break;
             case 3:
-                Writer2 writer = writerAdapter.items.get(position);
+                Writer writer = writerAdapter.items.get(position);
                 description = writer.description;
                 title = writer.name;
                 Fragment fragment_w = InfoDetailsFragment.newInstance(mIndex, description);

@@ -1,9 +1,9 @@
 package app.model;
 
 /**
- * Данные о составителе из таблицы writers.
+ * A compiler of hadith books, read from the writers table.
  */
-public class Writer2 {
+public class Writer {
     public String name;
     public long id;
     public String description;
