@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import app.chapter.list.LastReadAdapter;
 import app.data.HadisDatabase;
 import app.hadith.support.LineDividerDecoration;
-import app.model.Counter;
+import app.model.LastReadItem;
 import app.model.Section;
 import util.text.TextBuilder;
 import com.peltenex.peltenex.App;
@@ -59,12 +59,12 @@ public class LastReadFragment extends Fragment {
     }
 
     /**
-     * Builds one Counter per entry in bookmark folder 0, which HadithPagerFragment fills on pause.
+     * Builds one LastReadItem per entry in bookmark folder 0, which HadithPagerFragment fills on pause.
      * Each entry's id is looked up as a section and paired with its book. The list keeps the
      * folder's order.
      */
-    public final ArrayList<Counter> loadLastReadItems(){
-        ArrayList<Counter> resultsList = new ArrayList<>();
+    public final ArrayList<LastReadItem> loadLastReadItems(){
+        ArrayList<LastReadItem> resultsList = new ArrayList<>();
         App app = App.instance;
         Folder lastRead = App.bookmark.getFolder(0);
         HadisDatabase db = new HadisDatabase(getActivity());
@@ -73,7 +73,7 @@ public class LastReadFragment extends Fragment {
             String id = TextBuilder.begin("").append(lastRead.get(i).id).toString();
             Section section = db.getHadith(id);
             // A section id above the int range would be truncated by this cast.
-            resultsList.add(i,new Counter(App.textCache.get(section.bookId),(int)section.id));
+            resultsList.add(i,new LastReadItem(App.textCache.get(section.bookId),(int)section.id));
         }
         return resultsList;
     }

@@ -24,7 +24,7 @@ public class ItemClickListener implements View.OnClickListener {
         HadithPagerFragment.restoreEnabled = true;
         BookmarkHelper.openHadith(
                 adapter.context,
-                adapter.items.get(position).count
+                adapter.items.get(position).hadithId
         );
     }
 }

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import app.data.HadisDatabase;
-import app.model.Counter;
+import app.model.LastReadItem;
 import app.model.Section;
 
 import com.peltenex.peltenex.App;
@@ -18,10 +18,10 @@ import java.util.ArrayList;
 
 public class LastReadAdapter extends RecyclerView.Adapter<LastReadAdapter.LastReadViewHolder> {
     public final Context context;
-    public ArrayList<Counter> items;
+    public ArrayList<LastReadItem> items;
     public final HadisDatabase database;
 
-    public LastReadAdapter(Context context, ArrayList<Counter> items) {
+    public LastReadAdapter(Context context, ArrayList<LastReadItem> items) {
         this.context = context;
         this.items = items;
         database = new HadisDatabase(this.context);
@@ -34,8 +34,8 @@ public class LastReadAdapter extends RecyclerView.Adapter<LastReadAdapter.LastRe
 
     @Override
     public void onBindViewHolder(LastReadViewHolder holder, int position) {
-        holder.subjectName.setText(items.get(position).text);
-        Section section = database.getHadith(new StringBuilder("").append(items.get(position).getCount()).toString());
+        holder.subjectName.setText(items.get(position).bookTitle);
+        Section section = database.getHadith(new StringBuilder("").append(items.get(position).getHadithId()).toString());
         holder.totalHadis.setText(context.getString(R.string.last_hadis_sample_text) + App.toArabicDigits(section.numberPrimary));
         holder.itemView.setOnClickListener(new ItemClickListener(this, position));
     }
