@@ -1,6 +1,6 @@
 package app.network;
 
-import app.model.Placeholder;
+import app.model.DonorResponse;
 import app.model.PushResponse;
 
 import retrofit2.Call;
@@ -28,5 +28,5 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/api/donors/intl")
-    Call<Placeholder> getIntlDonor(@Field("email") String email);
+    Call<DonorResponse> getIntlDonor(@Field("email") String email);
 }

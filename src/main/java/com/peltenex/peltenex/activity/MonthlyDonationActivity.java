@@ -27,7 +27,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.model.Placeholder;
+import app.model.DonorResponse;
 import app.network.ApiClient;
 import app.network.ApiService;
 
@@ -236,11 +236,11 @@ MonthlyDonationActivity extends AppCompatActivity {
 
 
         ApiService apiService = ApiClient.getRetrofit().create(ApiService.class);
-        apiService.getIntlDonor(mail).enqueue(new Callback<Placeholder>() {
+        apiService.getIntlDonor(mail).enqueue(new Callback<DonorResponse>() {
             @Override
-            public void onResponse(Call<Placeholder> call, Response<Placeholder> response) {
+            public void onResponse(Call<DonorResponse> call, Response<DonorResponse> response) {
 
-                Placeholder response1 = response.body();
+                DonorResponse response1 = response.body();
                 Gson gson = new Gson();
                 String strJson = "strJson: " + gson.toJson(response.body());
                 donationDialog.dismiss();
@@ -249,7 +249,7 @@ MonthlyDonationActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onFailure(Call<Placeholder> call, Throwable t) {
+            public void onFailure(Call<DonorResponse> call, Throwable t) {
 
                 openDonationPageFor(MonthlyDonationActivity.this);
             }
