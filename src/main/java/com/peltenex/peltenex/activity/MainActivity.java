@@ -46,7 +46,7 @@ import app.data.BookDao;
 import app.hadith.support.AppPreferences;
 import app.hadith.support.BoldTagFormatter;
 import app.hadith.support.db.NarratorResolver;
-import app.model.Flags;
+import app.model.DonationPrompt;
 import app.model.PushResponse;
 import app.network.ApiClient;
 import app.network.ApiService;
@@ -225,7 +225,7 @@ public class MainActivity extends AppCompatActivity {
 
             finish();
         }
-        Flags.enabled = false;
+        DonationPrompt.shown = false;
     }
 
     /**
@@ -465,8 +465,8 @@ public class MainActivity extends AppCompatActivity {
             isDonated = false;
         }
 
-        if (!isDonated && (closeCount % 5 == 0) && closeCount > 2 && !Flags.enabled) {
-            Flags.enabled = true;
+        if (!isDonated && (closeCount % 5 == 0) && closeCount > 2 && !DonationPrompt.shown) {
+            DonationPrompt.shown = true;
             DonationDialogFragment donationFragment = new DonationDialogFragment();
             donationFragment.show(getSupportFragmentManager(), "Search");
         }

@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import app.config.DonationDialogFragment;
 import app.config.TabsFragment;
-import app.model.Flags;
+import app.model.DonationPrompt;
 
 import com.peltenex.peltenex.Host;
 import com.peltenex.peltenex.R;
@@ -46,7 +46,7 @@ public class MainActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        Flags.enabled = false;
+        DonationPrompt.shown = false;
         Host.start();
     }
 
@@ -179,15 +179,15 @@ public class MainActivityTest {
         closePrefs.edit().putInt("CLOSECOUNT", 5).commit();
         MainActivity activity = start();
         assertTrue(activity.getSupportFragmentManager().findFragmentByTag("Search") instanceof DonationDialogFragment);
-        assertTrue(Flags.enabled);
+        assertTrue(DonationPrompt.shown);
 
         // each showing has the next text: the third shows the third
-        for (int i = 0; i < 2; i++) { Flags.enabled = false; activity = start(); }
+        for (int i = 0; i < 2; i++) { DonationPrompt.shown = false; activity = start(); }
         Dialog prompt = ((DonationDialogFragment) activity.getSupportFragmentManager().findFragmentByTag("Search")).getDialog();
         assertTrue(((TextView) prompt.findViewById(R.id.tvText)).getText().toString()
                 .startsWith(app.getResources().getStringArray(R.array.donor_hadiths)[2] + "\n"));
 
-        Flags.enabled = false;
+        DonationPrompt.shown = false;
         closePrefs.edit().putBoolean("is_donated", true).commit();
         activity = start();
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("Search"));
