@@ -125,7 +125,7 @@ public class BookmarkHelper {
       public void onClick(DialogInterface dialog, int which) {
         Folder folder = App.bookmark.getFolderFromHadithId(hadithId);
         if(folder != null) {
-          folder.delteHadith(hadithId);
+          folder.deleteHadith(hadithId);
         }
         // Saved even when the hadith is in no folder.
         App.bookmark.save(activity);

@@ -6,7 +6,6 @@ import android.content.SharedPreferences;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.preference.PreferenceManager;
 
 import app.model.Section;
@@ -54,8 +53,8 @@ public class Bookmark {
             if (!root.exists()) {
                 root.mkdirs();
             }
-            File gpxfile = new File(root, filename);
-            FileWriter writer = new FileWriter(gpxfile);
+            File file = new File(root, filename);
+            FileWriter writer = new FileWriter(file);
             writer.append(data);
             writer.flush();
             writer.close();
@@ -161,14 +160,12 @@ public class Bookmark {
     public Boolean isBookmarked(Section hadith) {
         if (folders == null) return false;
         for (Folder folder : folders) {
-            String folderText = "hadiths_id:folders " + folder.getName();
             // the last-read folder does not count as a bookmark
             if (folder.getName().equals(("\u09b8\u09b0\u09cd\u09ac\u09b6\u09c7\u09b7 \u09af\u09be \u09aa\u09dc\u09c7\u099b\u09c7\u09a8"))) {
             }else {
                 for (int i = 0; i < folder.size(); i++) {
-                    Section sothorSaradoAhad = folder.get(i);
-                    String idsText = "hadiths_id:ads " + sothorSaradoAhad.id + " *: " + hadith.id;
-                    if (sothorSaradoAhad.id == hadith.id) {
+                    Section entry = folder.get(i);
+                    if (entry.id == hadith.id) {
                         return true;
                     }
                 }
@@ -183,7 +180,6 @@ public class Bookmark {
      * always ends with at least the last-read and default folders.
      */
     public void load(final Context context) {
-        long startTime = SystemClock.uptimeMillis();
         // loading bookmark
         SharedPreferences settings = context.getSharedPreferences(BOOKMARK, Context.MODE_PRIVATE);
         try {
@@ -192,23 +188,10 @@ public class Bookmark {
             folders = null;
             Gson gson = new Gson();
             String json = settings.getString("bookmark", "{\"folders\":null}");
-            String jsonText = "JSON Data: " + json;
-            Bookmark thirdSavedObject = gson.fromJson(json, Bookmark.class);
-            folders = thirdSavedObject.folders;
-
-            try {
-                for (int i = 0; i < getFolders().size(); i++) {
-                    String folderText = "folderName: " + getFolders().get(i).getName();
-                    for (int a = 0; a < getFolders().get(i).getHadiths().size(); a++) {
-                        String hadithText = "Hadiths: : " + getFolders().get(i).getHadiths().get(a).id;
-                    }
-                }
-            } catch (NullPointerException exq) {
-                String errorText = "Hadiths: :EEE " + exq;
-            }
+            Bookmark saved = gson.fromJson(json, Bookmark.class);
+            folders = saved.folders;
 
         } catch (JsonSyntaxException e) {
-            String errorText = "catch67 " + e.toString();
             e.printStackTrace();
         }
 
@@ -255,13 +238,6 @@ public class Bookmark {
             folders.add(new Folder(context.getString(R.string.lastread), 0));
             folders.add(new Folder(context.getString(R.string.defaultbookmark), 1));
         }
-
-        String foldersText = "Timex bookmark " + folders;
-        long endTime = SystemClock.uptimeMillis();
-        String timeTaken = (endTime-startTime) +" ms done";
-
-
-
     }
 
     public void removeFolder(Folder f) {
@@ -283,8 +259,8 @@ public class Bookmark {
         SharedPreferences.Editor editor = settings.edit();
         for (int i = 0; i < getFolders().size(); i++) {
             String folderText = "folderName: " + getFolders().get(i).getName();
-            for (int a = 0; a < getFolders().get(i).getHadiths().size(); a++) {
-                String hadithText = "Hadiths: : " + getFolders().get(i).getHadiths().get(a).id;
+            for (int j = 0; j < getFolders().get(i).getHadiths().size(); j++) {
+                String hadithText = "Hadiths: : " + getFolders().get(i).getHadiths().get(j).id;
             }
         }
 
@@ -292,8 +268,7 @@ public class Bookmark {
         String json = gson.toJson(this);
 
         editor.putString("bookmark", json);
-        String savedText = "save json: " + json;
-        boolean saved = editor.commit();
+        editor.commit();
 
         load(context);
     }
@@ -341,7 +316,6 @@ public class Bookmark {
                             }
                             catch (IOException e) {
                             }
-                            String jsonText = "json:::" + text.toString();
                             editor.putString(BOOKMARK,text.toString());
                             editor.commit();
                             // Both calls act on new, unattached instances: the reload does not

@@ -67,9 +67,9 @@ public class BookmarkCategoryFragment extends ListFragment implements DriveBacku
      */
     public void Restore(String json) {
         Type type = new TypeToken<ArrayList<Folder>>() {}.getType();
-        Gson gsonObj = new Gson();
+        Gson gson = new Gson();
         ArrayList<Folder> folders
-                = gsonObj.fromJson(json, type);
+                = gson.fromJson(json, type);
         App.bookmark.setFolders(folders);
         mAdapter.notifyDataSetChanged();
     }
@@ -108,16 +108,16 @@ public class BookmarkCategoryFragment extends ListFragment implements DriveBacku
                     }
                 };
 
-        AlertDialog.Builder maBuilder = new AlertDialog.Builder(getActivity());
-        maBuilder.setCancelable(true)
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        builder.setCancelable(true)
                 .setTitle(R.string.edit_folder_title)
                 .setView(dialogView)
                 .setPositiveButton(R.string.save, listener)
                 .setNegativeButton(R.string.cancel, null);
 
-        maBuilder.setNeutralButton(R.string.delete, listener);
+        builder.setNeutralButton(R.string.delete, listener);
 
-        maBuilder.show();
+        builder.show();
     }
 
 
@@ -162,8 +162,7 @@ public class BookmarkCategoryFragment extends ListFragment implements DriveBacku
         Gson gson = new Gson();
         // The manager is given the folders as they are now; backup refreshes them.
         String json = gson.toJson(App.bookmark.getFolders());
-        String jsonText = "JSON Data: " + json;
-        driveBackupManager = new com.peltenex.peltenex.bookmark.DriveBackupManager(getActivity(), "bookmark.json", json);
+        driveBackupManager = new DriveBackupManager(getActivity(), "bookmark.json", json);
         // Covers the case where visibility arrived before the view was created, which would
         // otherwise skip the connection.
         if (isDataLoaded) driveBackupManager.connectGoogleDriveApi();
@@ -178,7 +177,6 @@ public class BookmarkCategoryFragment extends ListFragment implements DriveBacku
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        String codesText = "codes: " + requestCode + "  " + resultCode;
         // Request code 1 with RESULT_OK retries the Drive connection, but only while the fragment
         // is marked visible and loaded.
         if (requestCode == 1 && resultCode == Activity.RESULT_OK && isDataLoaded) {
@@ -255,7 +253,6 @@ public class BookmarkCategoryFragment extends ListFragment implements DriveBacku
                 final DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        String sectionText = "section is: " + which + " :: " + options[which];
                         if (options[which].equals("google \u098f\u0995\u09be\u0989\u09a8\u09cd\u099f \u09a5\u09c7\u0995\u09c7 \u09aa\u09c1\u09a8\u09b0\u09c1\u09a6\u09cd\u09a7\u09be\u09b0 \u0995\u09b0\u09c1\u09a8")) {
                             driveBackupManager.restoreFromDrive();
                         } else if (options[which].equals("\u0986\u09aa\u09a8\u09be\u09b0 \u09ae\u09cb\u09ac\u09be\u0987\u09b2 \u09a5\u09c7\u0995\u09c7 \u09aa\u09c1\u09a8\u09b0\u09c1\u09a6\u09cd\u09a7\u09be\u09b0 \u0995\u09b0\u09c1\u09a8")) {
@@ -298,9 +295,9 @@ public class BookmarkCategoryFragment extends ListFragment implements DriveBacku
         if (jsonData == null) return;
 
         Type type = new TypeToken<ArrayList<Folder>>() {}.getType();
-        Gson gsonObj = new Gson();
+        Gson gson = new Gson();
         ArrayList<Folder> folders
-                = gsonObj.fromJson(jsonData, type);
+                = gson.fromJson(jsonData, type);
         App.bookmark.setFolders(folders);
         App.bookmark.save(App.instance);
         mAdapter.notifyDataSetChanged();

@@ -41,25 +41,24 @@ public class Folder{
 			HadisDatabase hadisDatabase=new HadisDatabase(App.instance);
 			// If the database returns null for this id, reading bookId below will throw.
 			Section actualSection=hadisDatabase.getHadith(hadith.id+"");
-			boolean bool=true;
+			boolean isNewBook=true;
 			for (int i=0;i<size();i++){
 				Section section=hadisDatabase.getHadith(((get(i)).id)+"");
-				String books = "" + section.bookId + " " + actualSection.bookId;
 				// The first entry from the same book is replaced in place, so its position in the
 				// list is kept.
 				if (section.bookId==actualSection.bookId){
-					bool=false;
+					isNewBook=false;
 					hadiths.set(i, actualSection);
 					break;
 				}
 			}
-			if (bool) hadiths.add(actualSection);
+			if (isNewBook) hadiths.add(actualSection);
 		}
 		else{
 			for (int i=0;i<size();i++){
-				Section hadith1=get(i);
-				if (hadith1.equals(hadith)){
-					remove(hadith1);
+				Section entry=get(i);
+				if (entry.equals(hadith)){
+					remove(entry);
 					// Stepping the index back after a removal makes the element that shifted into
 					// slot i get checked too.
 					i--;
@@ -67,11 +66,9 @@ public class Folder{
 			}
 			hadiths.add(hadith);
 		}
-		String added = "Add "+hadiths.toString();
-		String folderName = " "+getName();
 	}
 
-	public void delteHadith(int id){
+	public void deleteHadith(int id){
 		for (Iterator<Section> iterator=hadiths.iterator();iterator.hasNext();){
 			Section hadith=iterator.next();
 			if (hadith.id==id)
