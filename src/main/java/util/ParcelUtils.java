@@ -581,7 +581,7 @@ public final class ParcelUtils {
     }
 
     public static MetadataField<?> getOnlyField(MetadataBundle metadataBundle) {
-        Set set = metadataBundle.n();
+        Set set = metadataBundle.getFields();
         if (set.size() == 1) {
             return (MetadataField) set.iterator().next();
         }

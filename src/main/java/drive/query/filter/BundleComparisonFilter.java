@@ -40,6 +40,6 @@ public final class BundleComparisonFilter<T> extends AbstractFilter {
 
     @Override
     public final <F> F accept(FilterVisitor<F> visitor) {
-        return visitor.visitBundleComparison(this.field, this.bundle.a(this.field));
+        return visitor.visitBundleComparison(this.field, this.bundle.get(this.field));
     }
 }

@@ -37,6 +37,6 @@ public final class BundleSingleValueFilter<T> extends AbstractFilter {
     public final <F> F accept(FilterVisitor<F> visitor) {
         // Only the first element of the collection is used; an empty collection makes next() throw
         // NoSuchElementException.
-        return visitor.visitBundleSingleValue(this.field, this.bundle.a(this.field).iterator().next());
+        return visitor.visitBundleSingleValue(this.field, this.bundle.get(this.field).iterator().next());
     }
 }

@@ -37,8 +37,8 @@ public final class ComparisonFilter<T> extends AbstractFilter {
     public ComparisonFilter(Operator operator, SearchableMetadataField<T> definition, T value) {
         // A fresh bundle receives exactly one definition and value, so getOnlyField below can find
         // a single field.
-        MetadataBundle newBundle = MetadataBundle.o();
-        newBundle.a(definition, value);
+        MetadataBundle newBundle = MetadataBundle.create();
+        newBundle.put(definition, value);
         this.operator = operator;
         this.bundle = newBundle;
         this.value = (MetadataField<T>) ParcelUtils.getOnlyField(this.bundle);
@@ -57,6 +57,6 @@ public final class ComparisonFilter<T> extends AbstractFilter {
     public final <F> F accept(FilterVisitor<F> visitor) {
         // The compared value is looked up in the bundle by its own field each time the filter is
         // visited.
-        return visitor.visitComparison(this.operator, this.value, this.bundle.a(this.value));
+        return visitor.visitComparison(this.operator, this.value, this.bundle.get(this.value));
     }
 }

@@ -36,7 +36,7 @@ public final class CompositeFilter extends AbstractFilter {
         // that order.
         List arrayList = new ArrayList();
         for (FilterHolder filterHolder : this.filterHolders) {
-            arrayList.add(filterHolder.k.accept(visitor));
+            arrayList.add(filterHolder.filter.accept(visitor));
         }
         return visitor.visitComposite(this.operator, arrayList);
     }

@@ -194,9 +194,9 @@ final class LocalDrive {
                 properties.load(in);
             }
         }
-        MetadataBundle bundle = MetadataBundle.o();
-        bundle.a(SearchableField.TITLE, properties.getProperty(SearchableField.TITLE.getName(), file.getName()));
-        bundle.a(SearchableField.MIME_TYPE, properties.getProperty(SearchableField.MIME_TYPE.getName()));
+        MetadataBundle bundle = MetadataBundle.create();
+        bundle.put(SearchableField.TITLE, properties.getProperty(SearchableField.TITLE.getName(), file.getName()));
+        bundle.put(SearchableField.MIME_TYPE, properties.getProperty(SearchableField.MIME_TYPE.getName()));
         return bundle;
     }
 
@@ -205,8 +205,8 @@ final class LocalDrive {
         Files.write(file.toPath(), body);
         MetadataBundle bundle = readMetadata(file);
         Properties properties = new Properties();
-        String title = changes != null && changes.getTitle() != null ? changes.getTitle() : bundle.a(SearchableField.TITLE);
-        String mimeType = changes != null && changes.getMimeType() != null ? changes.getMimeType() : bundle.a(SearchableField.MIME_TYPE);
+        String title = changes != null && changes.getTitle() != null ? changes.getTitle() : bundle.get(SearchableField.TITLE);
+        String mimeType = changes != null && changes.getMimeType() != null ? changes.getMimeType() : bundle.get(SearchableField.MIME_TYPE);
         properties.setProperty(SearchableField.TITLE.getName(), title);
         if (mimeType != null) properties.setProperty(SearchableField.MIME_TYPE.getName(), mimeType);
         try (OutputStream out = new FileOutputStream(metadataFile(file))) {
@@ -224,7 +224,7 @@ final class LocalDrive {
 
         @Override
         public <F> Boolean visitComparison(Operator operator, MetadataField<F> field, F value) {
-            return Operator.EQUALS.equals(operator) && value.equals(metadata.a(field));
+            return Operator.EQUALS.equals(operator) && value.equals(metadata.get(field));
         }
 
         @Override

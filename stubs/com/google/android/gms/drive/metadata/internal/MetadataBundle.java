@@ -39,12 +39,12 @@ public final class MetadataBundle implements Parcelable {
     private final Map<MetadataField<?>, Object> values = new HashMap<>();
 
     /** A new empty bundle. */
-    public static MetadataBundle o() {
+    public static MetadataBundle create() {
         return new MetadataBundle();
     }
 
     /** Puts a value. */
-    public <T> void a(MetadataField<T> field, T value) {
+    public <T> void put(MetadataField<T> field, T value) {
         synchronized (FIELDS) {
             FIELDS.put(field.getName(), field);
         }
@@ -53,12 +53,12 @@ public final class MetadataBundle implements Parcelable {
 
     /** Gets a value, or null. */
     @SuppressWarnings("unchecked")
-    public <T> T a(MetadataField<T> field) {
+    public <T> T get(MetadataField<T> field) {
         return (T) values.get(field);
     }
 
     /** The fields that hold a value. */
-    public Set<MetadataField<?>> n() {
+    public Set<MetadataField<?>> getFields() {
         return values.keySet();
     }
 

@@ -24,64 +24,69 @@ import drive.query.filter.OwnedByMeFilter;
  */
 public final class FilterHolder extends AbstractSafeParcelable {
     public static final Parcelable.Creator<FilterHolder> CREATOR = new FilterHolderCreator();
-    private final ComparisonFilter<?> a;
-    private final MetadataFilter b;
-    private final CompositeFilter c;
-    private final NotFilter d;
-    private final BundleSingleValueFilter<?> e;
-    private final AllFilter f;
-    private final BundleComparisonFilter<?> g;
-    private final FieldNameFilter h;
-    private final OwnedByMeFilter i;
+    private final ComparisonFilter<?> comparisonFilter;
+    private final MetadataFilter metadataFilter;
+    private final CompositeFilter compositeFilter;
+    private final NotFilter notFilter;
+    private final BundleSingleValueFilter<?> bundleSingleValueFilter;
+    private final AllFilter allFilter;
+    private final BundleComparisonFilter<?> bundleComparisonFilter;
+    private final FieldNameFilter fieldNameFilter;
+    private final OwnedByMeFilter ownedByMeFilter;
     /** The filter held, whichever slot it is in. */
-    public final Filter k;
+    public final Filter filter;
 
     public FilterHolder(Filter filter) {
         if (filter == null) throw new NullPointerException("Null filter.");
-        this.a = filter instanceof ComparisonFilter ? (ComparisonFilter<?>) filter : null;
-        this.b = filter instanceof MetadataFilter ? (MetadataFilter) filter : null;
-        this.c = filter instanceof CompositeFilter ? (CompositeFilter) filter : null;
-        this.d = filter instanceof NotFilter ? (NotFilter) filter : null;
-        this.e = filter instanceof BundleSingleValueFilter ? (BundleSingleValueFilter<?>) filter : null;
-        this.f = filter instanceof AllFilter ? (AllFilter) filter : null;
-        this.g = filter instanceof BundleComparisonFilter ? (BundleComparisonFilter<?>) filter : null;
-        this.h = filter instanceof FieldNameFilter ? (FieldNameFilter) filter : null;
-        this.i = filter instanceof OwnedByMeFilter ? (OwnedByMeFilter) filter : null;
-        if (a == null && b == null && c == null && d == null && e == null && f == null && g == null && h == null && i == null)
+        this.comparisonFilter = filter instanceof ComparisonFilter ? (ComparisonFilter<?>) filter : null;
+        this.metadataFilter = filter instanceof MetadataFilter ? (MetadataFilter) filter : null;
+        this.compositeFilter = filter instanceof CompositeFilter ? (CompositeFilter) filter : null;
+        this.notFilter = filter instanceof NotFilter ? (NotFilter) filter : null;
+        this.bundleSingleValueFilter = filter instanceof BundleSingleValueFilter ? (BundleSingleValueFilter<?>) filter : null;
+        this.allFilter = filter instanceof AllFilter ? (AllFilter) filter : null;
+        this.bundleComparisonFilter = filter instanceof BundleComparisonFilter ? (BundleComparisonFilter<?>) filter : null;
+        this.fieldNameFilter = filter instanceof FieldNameFilter ? (FieldNameFilter) filter : null;
+        this.ownedByMeFilter = filter instanceof OwnedByMeFilter ? (OwnedByMeFilter) filter : null;
+        if (comparisonFilter == null && metadataFilter == null && compositeFilter == null && notFilter == null
+                && bundleSingleValueFilter == null && allFilter == null && bundleComparisonFilter == null
+                && fieldNameFilter == null && ownedByMeFilter == null)
             throw new IllegalArgumentException("Invalid filter type.");
-        this.k = filter;
+        this.filter = filter;
     }
 
-    public FilterHolder(ComparisonFilter<?> a, MetadataFilter b, CompositeFilter c, NotFilter d, BundleSingleValueFilter<?> e,
-                        AllFilter f, BundleComparisonFilter<?> g, FieldNameFilter h, OwnedByMeFilter i) {
-        this.a = a;
-        this.b = b;
-        this.c = c;
-        this.d = d;
-        this.e = e;
-        this.f = f;
-        this.g = g;
-        this.h = h;
-        this.i = i;
-        Filter[] all = {a, b, c, d, e, f, g, h, i};
+    public FilterHolder(ComparisonFilter<?> comparisonFilter, MetadataFilter metadataFilter, CompositeFilter compositeFilter,
+                        NotFilter notFilter, BundleSingleValueFilter<?> bundleSingleValueFilter, AllFilter allFilter,
+                        BundleComparisonFilter<?> bundleComparisonFilter, FieldNameFilter fieldNameFilter,
+                        OwnedByMeFilter ownedByMeFilter) {
+        this.comparisonFilter = comparisonFilter;
+        this.metadataFilter = metadataFilter;
+        this.compositeFilter = compositeFilter;
+        this.notFilter = notFilter;
+        this.bundleSingleValueFilter = bundleSingleValueFilter;
+        this.allFilter = allFilter;
+        this.bundleComparisonFilter = bundleComparisonFilter;
+        this.fieldNameFilter = fieldNameFilter;
+        this.ownedByMeFilter = ownedByMeFilter;
+        Filter[] all = {comparisonFilter, metadataFilter, compositeFilter, notFilter, bundleSingleValueFilter, allFilter,
+                bundleComparisonFilter, fieldNameFilter, ownedByMeFilter};
         Filter held = null;
         for (Filter filter : all) if (held == null) held = filter;
         if (held == null) throw new IllegalArgumentException("At least one filter must be set.");
-        this.k = held;
+        this.filter = held;
     }
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         int header = SafeParcelWriter.beginObjectHeader(dest);
-        SafeParcelWriter.writeParcelable(dest, 1, a, flags, false);
-        SafeParcelWriter.writeParcelable(dest, 2, b, flags, false);
-        SafeParcelWriter.writeParcelable(dest, 3, c, flags, false);
-        SafeParcelWriter.writeParcelable(dest, 4, d, flags, false);
-        SafeParcelWriter.writeParcelable(dest, 5, e, flags, false);
-        SafeParcelWriter.writeParcelable(dest, 6, f, flags, false);
-        SafeParcelWriter.writeParcelable(dest, 7, g, flags, false);
-        SafeParcelWriter.writeParcelable(dest, 8, h, flags, false);
-        SafeParcelWriter.writeParcelable(dest, 9, i, flags, false);
+        SafeParcelWriter.writeParcelable(dest, 1, comparisonFilter, flags, false);
+        SafeParcelWriter.writeParcelable(dest, 2, metadataFilter, flags, false);
+        SafeParcelWriter.writeParcelable(dest, 3, compositeFilter, flags, false);
+        SafeParcelWriter.writeParcelable(dest, 4, notFilter, flags, false);
+        SafeParcelWriter.writeParcelable(dest, 5, bundleSingleValueFilter, flags, false);
+        SafeParcelWriter.writeParcelable(dest, 6, allFilter, flags, false);
+        SafeParcelWriter.writeParcelable(dest, 7, bundleComparisonFilter, flags, false);
+        SafeParcelWriter.writeParcelable(dest, 8, fieldNameFilter, flags, false);
+        SafeParcelWriter.writeParcelable(dest, 9, ownedByMeFilter, flags, false);
         SafeParcelWriter.finishObjectHeader(dest, header);
     }
 }
