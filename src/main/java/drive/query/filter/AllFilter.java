@@ -17,9 +17,8 @@ public final class AllFilter extends AbstractFilter {
 
     @Override
     public final void writeToParcel(Parcel parcel, int flags) {
-        // The flags parameter is reused to hold the header position.
-        flags = ParcelUtils.beginHeader(parcel);
-        ParcelUtils.endSizeHeader(parcel, flags);
+        int header = ParcelUtils.beginHeader(parcel);
+        ParcelUtils.endSizeHeader(parcel, header);
     }
 
     @Override

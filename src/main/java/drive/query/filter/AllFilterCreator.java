@@ -12,18 +12,17 @@ public final class AllFilterCreator implements Parcelable.Creator<AllFilter> {
 
     @Override
     public final AllFilter createFromParcel(Parcel parcel) {
-        int validateObjectHeader = ParcelUtils.readObjectHeader(parcel);
-        while (parcel.dataPosition() < validateObjectHeader) {
+        int end = ParcelUtils.readObjectHeader(parcel);
+        while (parcel.dataPosition() < end) {
             ParcelUtils.skipField(parcel, parcel.readInt());
         }
-        ParcelUtils.checkFullyRead(parcel, validateObjectHeader);
+        ParcelUtils.checkFullyRead(parcel, end);
         // An AllFilter is returned even when unknown fields were present.
         return new AllFilter();
     }
 
     @Override
     public final AllFilter[] newArray(int size) {
-        int i = size;
-        return new AllFilter[i];
+        return new AllFilter[size];
     }
 }

@@ -14,24 +14,23 @@ public final class BundleComparisonFilterCreator implements Parcelable.Creator<B
 
     @Override
     public final BundleComparisonFilter createFromParcel(Parcel parcel) {
-        int validateObjectHeader = ParcelUtils.readObjectHeader(parcel);
+        int end = ParcelUtils.readObjectHeader(parcel);
         MetadataBundle metadataBundle = null;
-        while (parcel.dataPosition() < validateObjectHeader) {
-            int readInt = parcel.readInt();
-            if ((65535 & readInt) != 1) {
-                ParcelUtils.skipField(parcel, readInt);
+        while (parcel.dataPosition() < end) {
+            int header = parcel.readInt();
+            if ((65535 & header) != 1) {
+                ParcelUtils.skipField(parcel, header);
             } else {
-                metadataBundle = ParcelUtils.readParcelable(parcel, readInt, MetadataBundle.CREATOR);
+                metadataBundle = ParcelUtils.readParcelable(parcel, header, MetadataBundle.CREATOR);
             }
         }
-        ParcelUtils.checkFullyRead(parcel, validateObjectHeader);
+        ParcelUtils.checkFullyRead(parcel, end);
         // A missing field 1 passes a null bundle to the constructor.
         return new BundleComparisonFilter(metadataBundle);
     }
 
     @Override
     public final BundleComparisonFilter[] newArray(int size) {
-        int i = size;
-        return new BundleComparisonFilter[i];
+        return new BundleComparisonFilter[size];
     }
 }

@@ -14,24 +14,23 @@ public final class BundleSingleValueFilterCreator implements Parcelable.Creator<
 
     @Override
     public final BundleSingleValueFilter createFromParcel(Parcel parcel) {
-        int validateObjectHeader = ParcelUtils.readObjectHeader(parcel);
+        int end = ParcelUtils.readObjectHeader(parcel);
         MetadataBundle metadataBundle = null;
-        while (parcel.dataPosition() < validateObjectHeader) {
-            int readInt = parcel.readInt();
-            if ((65535 & readInt) != 1) {
-                ParcelUtils.skipField(parcel, readInt);
+        while (parcel.dataPosition() < end) {
+            int header = parcel.readInt();
+            if ((65535 & header) != 1) {
+                ParcelUtils.skipField(parcel, header);
             } else {
-                metadataBundle = ParcelUtils.readParcelable(parcel, readInt, MetadataBundle.CREATOR);
+                metadataBundle = ParcelUtils.readParcelable(parcel, header, MetadataBundle.CREATOR);
             }
         }
-        ParcelUtils.checkFullyRead(parcel, validateObjectHeader);
+        ParcelUtils.checkFullyRead(parcel, end);
         // A missing field 1 passes a null bundle to the constructor.
         return new BundleSingleValueFilter(metadataBundle);
     }
 
     @Override
     public final BundleSingleValueFilter[] newArray(int size) {
-        int i = size;
-        return new BundleSingleValueFilter[i];
+        return new BundleSingleValueFilter[size];
     }
 }

@@ -14,33 +14,32 @@ public final class ComparisonFilterCreator implements Parcelable.Creator<Compari
 
     @Override
     public final ComparisonFilter createFromParcel(Parcel parcel) {
-        int validateObjectHeader = ParcelUtils.readObjectHeader(parcel);
+        int end = ParcelUtils.readObjectHeader(parcel);
         MetadataBundle metadataBundle = null;
         Operator operator = null;
-        while (parcel.dataPosition() < validateObjectHeader) {
-            int readInt = parcel.readInt();
+        while (parcel.dataPosition() < end) {
+            int header = parcel.readInt();
             // The low 16 bits of the field header give the field number; the high bits carry the
             // size.
-            switch (65535 & readInt) {
+            switch (65535 & header) {
                 case 1:
-                    operator = ParcelUtils.readParcelable(parcel, readInt, Operator.CREATOR);
+                    operator = ParcelUtils.readParcelable(parcel, header, Operator.CREATOR);
                     break;
                 case 2:
-                    metadataBundle = ParcelUtils.readParcelable(parcel, readInt, MetadataBundle.CREATOR);
+                    metadataBundle = ParcelUtils.readParcelable(parcel, header, MetadataBundle.CREATOR);
                     break;
                 default:
-                    ParcelUtils.skipField(parcel, readInt);
+                    ParcelUtils.skipField(parcel, header);
                     break;
             }
         }
-        ParcelUtils.checkFullyRead(parcel, validateObjectHeader);
+        ParcelUtils.checkFullyRead(parcel, end);
         // Either value stays null if its field was absent from the parcel.
         return new ComparisonFilter(operator, metadataBundle);
     }
 
     @Override
     public final ComparisonFilter[] newArray(int size) {
-        int i = size;
-        return new ComparisonFilter[i];
+        return new ComparisonFilter[size];
     }
 }

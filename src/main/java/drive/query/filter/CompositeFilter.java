@@ -34,11 +34,11 @@ public final class CompositeFilter extends AbstractFilter {
     public final <T> T accept(FilterVisitor<T> visitor) {
         // Children are visited in list order, and their results are passed to visitComposite in
         // that order.
-        List arrayList = new ArrayList();
+        List results = new ArrayList();
         for (FilterHolder filterHolder : this.filterHolders) {
-            arrayList.add(filterHolder.filter.accept(visitor));
+            results.add(filterHolder.filter.accept(visitor));
         }
-        return visitor.visitComposite(this.operator, arrayList);
+        return visitor.visitComposite(this.operator, results);
     }
 
     @Override
@@ -53,27 +53,27 @@ public final class CompositeFilter extends AbstractFilter {
     /**
      * The first filter is a separate parameter, so at least one filter is always present.
      */
-    public CompositeFilter(Operator operator, Filter filter, Filter... filterArr) {
+    public CompositeFilter(Operator operator, Filter filter, Filter... additionalFilters) {
         this.operator = operator;
-        // The size is filterArr.length + 1 to make room for the leading filter.
-        this.filterHolders = new ArrayList(filterArr.length + 1);
+        // The size is additionalFilters.length + 1 to make room for the leading filter.
+        this.filterHolders = new ArrayList(additionalFilters.length + 1);
         this.filterHolders.add(new FilterHolder(filter));
-        this.filters = new ArrayList(filterArr.length + 1);
+        this.filters = new ArrayList(additionalFilters.length + 1);
         this.filters.add(filter);
-        for (Filter filter2 : filterArr) {
-            this.filterHolders.add(new FilterHolder(filter2));
-            this.filters.add(filter2);
+        for (Filter additionalFilter : additionalFilters) {
+            this.filterHolders.add(new FilterHolder(additionalFilter));
+            this.filters.add(additionalFilter);
         }
     }
 
     /**
      * An empty iterable gives a composite with no children.
      */
-    public CompositeFilter(Operator operator, Iterable<Filter> iterable) {
+    public CompositeFilter(Operator operator, Iterable<Filter> filterList) {
         this.operator = operator;
         this.filters = new ArrayList();
         this.filterHolders = new ArrayList();
-        for (Filter filter : iterable) {
+        for (Filter filter : filterList) {
             this.filters.add(filter);
             this.filterHolders.add(new FilterHolder(filter));
         }

@@ -16,31 +16,30 @@ public final class CompositeFilterCreator implements Parcelable.Creator<Composit
 
     @Override
     public final CompositeFilter createFromParcel(Parcel parcel) {
-        int validateObjectHeader = ParcelUtils.readObjectHeader(parcel);
+        int end = ParcelUtils.readObjectHeader(parcel);
         Operator operator = null;
-        ArrayList<FilterHolder> arrayList = null;
-        while (parcel.dataPosition() < validateObjectHeader) {
-            int readInt = parcel.readInt();
-            switch (65535 & readInt) {
+        ArrayList<FilterHolder> filterHolders = null;
+        while (parcel.dataPosition() < end) {
+            int header = parcel.readInt();
+            switch (65535 & header) {
                 case 1:
-                    operator = ParcelUtils.readParcelable(parcel, readInt, Operator.CREATOR);
+                    operator = ParcelUtils.readParcelable(parcel, header, Operator.CREATOR);
                     break;
                 case 2:
-                    arrayList = ParcelUtils.readTypedList(parcel, readInt, FilterHolder.CREATOR);
+                    filterHolders = ParcelUtils.readTypedList(parcel, header, FilterHolder.CREATOR);
                     break;
                 default:
-                    ParcelUtils.skipField(parcel, readInt);
+                    ParcelUtils.skipField(parcel, header);
                     break;
             }
         }
-        ParcelUtils.checkFullyRead(parcel, validateObjectHeader);
+        ParcelUtils.checkFullyRead(parcel, end);
         // Either value is null if its field was absent.
-        return new CompositeFilter(operator, arrayList);
+        return new CompositeFilter(operator, filterHolders);
     }
 
     @Override
     public final CompositeFilter[] newArray(int size) {
-        int i = size;
-        return new CompositeFilter[i];
+        return new CompositeFilter[size];
     }
 }

@@ -18,17 +18,16 @@ public final class FieldNameFilter extends AbstractFilter {
 
     @Override
     public final void writeToParcel(Parcel parcel, int flags) {
-        // The flags parameter is reused to hold the header position.
-        flags = ParcelUtils.beginHeader(parcel);
+        int header = ParcelUtils.beginHeader(parcel);
         ParcelUtils.writeString(parcel, 1, this.fieldName, false);
-        ParcelUtils.endSizeHeader(parcel, flags);
+        ParcelUtils.endSizeHeader(parcel, header);
     }
 
     /**
      * The name is stored as given; null is not rejected.
      */
-    public FieldNameFilter(String str) {
-        this.fieldName = str;
+    public FieldNameFilter(String fieldName) {
+        this.fieldName = fieldName;
     }
 
     @Override

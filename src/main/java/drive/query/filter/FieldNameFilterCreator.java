@@ -12,24 +12,23 @@ public final class FieldNameFilterCreator implements Parcelable.Creator<FieldNam
 
     @Override
     public final FieldNameFilter createFromParcel(Parcel parcel) {
-        int validateObjectHeader = ParcelUtils.readObjectHeader(parcel);
-        String str = null;
-        while (parcel.dataPosition() < validateObjectHeader) {
-            int readInt = parcel.readInt();
-            if ((65535 & readInt) != 1) {
-                ParcelUtils.skipField(parcel, readInt);
+        int end = ParcelUtils.readObjectHeader(parcel);
+        String fieldName = null;
+        while (parcel.dataPosition() < end) {
+            int header = parcel.readInt();
+            if ((65535 & header) != 1) {
+                ParcelUtils.skipField(parcel, header);
             } else {
-                str = ParcelUtils.readString(parcel, readInt);
+                fieldName = ParcelUtils.readString(parcel, header);
             }
         }
-        ParcelUtils.checkFullyRead(parcel, validateObjectHeader);
+        ParcelUtils.checkFullyRead(parcel, end);
         // The name is null if field 1 was absent.
-        return new FieldNameFilter(str);
+        return new FieldNameFilter(fieldName);
     }
 
     @Override
     public final FieldNameFilter[] newArray(int size) {
-        int i = size;
-        return new FieldNameFilter[i];
+        return new FieldNameFilter[size];
     }
 }

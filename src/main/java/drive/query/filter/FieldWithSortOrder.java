@@ -22,11 +22,10 @@ public final class FieldWithSortOrder extends AbstractSafeParcelable {
 
     @Override
     public final void writeToParcel(Parcel parcel, int flags) {
-        // The flags parameter is reused to hold the header position returned by beginHeader.
-        flags = ParcelUtils.beginHeader(parcel);
+        int header = ParcelUtils.beginHeader(parcel);
         ParcelUtils.writeString(parcel, 1, this.fieldName, false);
         ParcelUtils.writeBoolean(parcel, 2, this.ascending);
-        ParcelUtils.endSizeHeader(parcel, flags);
+        ParcelUtils.endSizeHeader(parcel, header);
     }
 
     public FieldWithSortOrder(String fieldName, boolean ascending) {
@@ -36,11 +35,7 @@ public final class FieldWithSortOrder extends AbstractSafeParcelable {
 
     @Override
     public final String toString() {
-        String str = "FieldWithSortOrder[%s %s]";
-        Object[] objArr = new Object[2];
-        objArr[0] = this.fieldName;
-        objArr[1] = this.ascending ? "ASC" : "DESC";
         // Locale.US keeps the formatted text the same whatever the device locale.
-        return String.format(Locale.US, str, objArr);
+        return String.format(Locale.US, "FieldWithSortOrder[%s %s]", this.fieldName, this.ascending ? "ASC" : "DESC");
     }
 }

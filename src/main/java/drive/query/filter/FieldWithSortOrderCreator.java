@@ -12,31 +12,30 @@ public final class FieldWithSortOrderCreator implements Parcelable.Creator<Field
 
     @Override
     public final FieldWithSortOrder createFromParcel(Parcel parcel) {
-        int validateObjectHeader = ParcelUtils.readObjectHeader(parcel);
-        String str = null;
+        int end = ParcelUtils.readObjectHeader(parcel);
+        String fieldName = null;
         // If field 2 is absent, the order defaults to false, which is descending.
-        boolean z = false;
-        while (parcel.dataPosition() < validateObjectHeader) {
-            int readInt = parcel.readInt();
-            switch (65535 & readInt) {
+        boolean ascending = false;
+        while (parcel.dataPosition() < end) {
+            int header = parcel.readInt();
+            switch (65535 & header) {
                 case 1:
-                    str = ParcelUtils.readString(parcel, readInt);
+                    fieldName = ParcelUtils.readString(parcel, header);
                     break;
                 case 2:
-                    z = ParcelUtils.readBoolean(parcel, readInt);
+                    ascending = ParcelUtils.readBoolean(parcel, header);
                     break;
                 default:
-                    ParcelUtils.skipField(parcel, readInt);
+                    ParcelUtils.skipField(parcel, header);
                     break;
             }
         }
-        ParcelUtils.checkFullyRead(parcel, validateObjectHeader);
-        return new FieldWithSortOrder(str, z);
+        ParcelUtils.checkFullyRead(parcel, end);
+        return new FieldWithSortOrder(fieldName, ascending);
     }
 
     @Override
     public final FieldWithSortOrder[] newArray(int size) {
-        int i = size;
-        return new FieldWithSortOrder[i];
+        return new FieldWithSortOrder[size];
     }
 }

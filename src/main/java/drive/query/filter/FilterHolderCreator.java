@@ -17,7 +17,7 @@ public final class FilterHolderCreator implements Parcelable.Creator<FilterHolde
     public final FilterHolder createFromParcel(Parcel parcel) {
         // All nine slots start null, so only the filter kinds actually present in the parcel are
         // set.
-        int validateObjectHeader = ParcelUtils.readObjectHeader(parcel);
+        int end = ParcelUtils.readObjectHeader(parcel);
         ComparisonFilter comparisonFilter = null;
         MetadataFilter metadataFilter = null;
         CompositeFilter compositeFilter = null;
@@ -28,51 +28,50 @@ public final class FilterHolderCreator implements Parcelable.Creator<FilterHolde
         FieldNameFilter fieldNameFilter = null;
         OwnedByMeFilter ownedByMeFilter = null;
         // If a field number repeats, the later value overwrites the earlier one.
-        while (parcel.dataPosition() < validateObjectHeader) {
-            int readInt = parcel.readInt();
-            switch (65535 & readInt) {
+        while (parcel.dataPosition() < end) {
+            int header = parcel.readInt();
+            switch (65535 & header) {
                 case 1:
-                    comparisonFilter = ParcelUtils.readParcelable(parcel, readInt, ComparisonFilter.CREATOR);
+                    comparisonFilter = ParcelUtils.readParcelable(parcel, header, ComparisonFilter.CREATOR);
                     break;
                 case 2:
-                    metadataFilter = ParcelUtils.readParcelable(parcel, readInt, MetadataFilter.CREATOR);
+                    metadataFilter = ParcelUtils.readParcelable(parcel, header, MetadataFilter.CREATOR);
                     break;
                 case 3:
-                    compositeFilter = ParcelUtils.readParcelable(parcel, readInt, CompositeFilter.CREATOR);
+                    compositeFilter = ParcelUtils.readParcelable(parcel, header, CompositeFilter.CREATOR);
                     break;
                 case 4:
-                    notFilter = ParcelUtils.readParcelable(parcel, readInt, NotFilter.CREATOR);
+                    notFilter = ParcelUtils.readParcelable(parcel, header, NotFilter.CREATOR);
                     break;
                 case 5:
-                    bundleSingleValueFilter = ParcelUtils.readParcelable(parcel, readInt, BundleSingleValueFilter.CREATOR);
+                    bundleSingleValueFilter = ParcelUtils.readParcelable(parcel, header, BundleSingleValueFilter.CREATOR);
                     break;
                 case 6:
-                    allFilter = ParcelUtils.readParcelable(parcel, readInt, AllFilter.CREATOR);
+                    allFilter = ParcelUtils.readParcelable(parcel, header, AllFilter.CREATOR);
                     break;
                 case 7:
-                    bundleComparisonFilter = ParcelUtils.readParcelable(parcel, readInt, BundleComparisonFilter.CREATOR);
+                    bundleComparisonFilter = ParcelUtils.readParcelable(parcel, header, BundleComparisonFilter.CREATOR);
                     break;
                 case 8:
-                    fieldNameFilter = ParcelUtils.readParcelable(parcel, readInt, FieldNameFilter.CREATOR);
+                    fieldNameFilter = ParcelUtils.readParcelable(parcel, header, FieldNameFilter.CREATOR);
                     break;
                 case 9:
-                    ownedByMeFilter = ParcelUtils.readParcelable(parcel, readInt, OwnedByMeFilter.CREATOR);
+                    ownedByMeFilter = ParcelUtils.readParcelable(parcel, header, OwnedByMeFilter.CREATOR);
                     break;
                 default:
                     // Unknown field numbers are skipped by their size, so a newer writer with
                     // extra slots can still be read.
-                    ParcelUtils.skipField(parcel, readInt);
+                    ParcelUtils.skipField(parcel, header);
                     break;
             }
         }
-        ParcelUtils.checkFullyRead(parcel, validateObjectHeader);
+        ParcelUtils.checkFullyRead(parcel, end);
         // Argument order must match the slot numbers 1 to 9 read above.
         return new FilterHolder(comparisonFilter, metadataFilter, compositeFilter, notFilter, bundleSingleValueFilter, allFilter, bundleComparisonFilter, fieldNameFilter, ownedByMeFilter);
     }
 
     @Override
     public final FilterHolder[] newArray(int size) {
-        int i = size;
-        return new FilterHolder[i];
+        return new FilterHolder[size];
     }
 }

@@ -14,24 +14,23 @@ public final class MetadataFilterCreator implements Parcelable.Creator<MetadataF
 
     @Override
     public final MetadataFilter createFromParcel(Parcel parcel) {
-        int validateObjectHeader = ParcelUtils.readObjectHeader(parcel);
+        int end = ParcelUtils.readObjectHeader(parcel);
         MetadataBundle metadataBundle = null;
-        while (parcel.dataPosition() < validateObjectHeader) {
-            int readInt = parcel.readInt();
-            if ((65535 & readInt) != 1) {
-                ParcelUtils.skipField(parcel, readInt);
+        while (parcel.dataPosition() < end) {
+            int header = parcel.readInt();
+            if ((65535 & header) != 1) {
+                ParcelUtils.skipField(parcel, header);
             } else {
-                metadataBundle = ParcelUtils.readParcelable(parcel, readInt, MetadataBundle.CREATOR);
+                metadataBundle = ParcelUtils.readParcelable(parcel, header, MetadataBundle.CREATOR);
             }
         }
-        ParcelUtils.checkFullyRead(parcel, validateObjectHeader);
+        ParcelUtils.checkFullyRead(parcel, end);
         // The bundle is null if field 1 was absent.
         return new MetadataFilter(metadataBundle);
     }
 
     @Override
     public final MetadataFilter[] newArray(int size) {
-        int i = size;
-        return new MetadataFilter[i];
+        return new MetadataFilter[size];
     }
 }

@@ -21,7 +21,7 @@ public final class NotFilter extends AbstractFilter {
     @Override
     public final <T> T accept(FilterVisitor<T> visitor) {
         // The inner filter is visited first, and its result is then passed to visitNot.
-        return visitor.visitNot((Object) this.filterHolder.filter.accept(visitor));
+        return visitor.visitNot(this.filterHolder.filter.accept(visitor));
     }
 
     @Override

@@ -14,24 +14,23 @@ public final class NotFilterCreator implements Parcelable.Creator<NotFilter> {
 
     @Override
     public final NotFilter createFromParcel(Parcel parcel) {
-        int validateObjectHeader = ParcelUtils.readObjectHeader(parcel);
+        int end = ParcelUtils.readObjectHeader(parcel);
         FilterHolder filterHolder = null;
-        while (parcel.dataPosition() < validateObjectHeader) {
-            int readInt = parcel.readInt();
-            if ((65535 & readInt) != 1) {
-                ParcelUtils.skipField(parcel, readInt);
+        while (parcel.dataPosition() < end) {
+            int header = parcel.readInt();
+            if ((65535 & header) != 1) {
+                ParcelUtils.skipField(parcel, header);
             } else {
-                filterHolder = ParcelUtils.readParcelable(parcel, readInt, FilterHolder.CREATOR);
+                filterHolder = ParcelUtils.readParcelable(parcel, header, FilterHolder.CREATOR);
             }
         }
-        ParcelUtils.checkFullyRead(parcel, validateObjectHeader);
+        ParcelUtils.checkFullyRead(parcel, end);
         // The holder is null if field 1 was absent.
         return new NotFilter(filterHolder);
     }
 
     @Override
     public final NotFilter[] newArray(int size) {
-        int i = size;
-        return new NotFilter[i];
+        return new NotFilter[size];
     }
 }

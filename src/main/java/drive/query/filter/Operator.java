@@ -35,17 +35,16 @@ public final class Operator extends AbstractSafeParcelable {
 
     @Override
     public final void writeToParcel(Parcel parcel, int flags) {
-        // The flags parameter is reused to hold the header position.
-        flags = ParcelUtils.beginHeader(parcel);
+        int header = ParcelUtils.beginHeader(parcel);
         ParcelUtils.writeString(parcel, 1, this.symbol, false);
-        ParcelUtils.endSizeHeader(parcel, flags);
+        ParcelUtils.endSizeHeader(parcel, header);
     }
 
     /**
      * Any string is accepted, including null.
      */
-    public Operator(String str) {
-        this.symbol = str;
+    public Operator(String symbol) {
+        this.symbol = symbol;
     }
 
     @Override

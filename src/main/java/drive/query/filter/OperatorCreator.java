@@ -12,25 +12,24 @@ public final class OperatorCreator implements Parcelable.Creator<Operator> {
 
     @Override
     public final Operator createFromParcel(Parcel parcel) {
-        int validateObjectHeader = ParcelUtils.readObjectHeader(parcel);
-        String str = null;
-        while (parcel.dataPosition() < validateObjectHeader) {
-            int readInt = parcel.readInt();
-            if ((65535 & readInt) != 1) {
-                ParcelUtils.skipField(parcel, readInt);
+        int end = ParcelUtils.readObjectHeader(parcel);
+        String symbol = null;
+        while (parcel.dataPosition() < end) {
+            int header = parcel.readInt();
+            if ((65535 & header) != 1) {
+                ParcelUtils.skipField(parcel, header);
             } else {
-                str = ParcelUtils.readString(parcel, readInt);
+                symbol = ParcelUtils.readString(parcel, header);
             }
         }
-        ParcelUtils.checkFullyRead(parcel, validateObjectHeader);
+        ParcelUtils.checkFullyRead(parcel, end);
         // A new instance is built each time; callers must use equals, not ==, to compare with the
         // constants.
-        return new Operator(str);
+        return new Operator(symbol);
     }
 
     @Override
     public final Operator[] newArray(int size) {
-        int i = size;
-        return new Operator[i];
+        return new Operator[size];
     }
 }

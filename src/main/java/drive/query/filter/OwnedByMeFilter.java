@@ -17,8 +17,8 @@ public final class OwnedByMeFilter extends AbstractFilter {
 
     @Override
     public final void writeToParcel(Parcel parcel, int flags) {
-        flags = ParcelUtils.beginHeader(parcel);
-        ParcelUtils.endSizeHeader(parcel, flags);
+        int header = ParcelUtils.beginHeader(parcel);
+        ParcelUtils.endSizeHeader(parcel, header);
     }
 
     @Override

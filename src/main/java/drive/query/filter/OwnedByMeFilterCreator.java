@@ -13,19 +13,18 @@ public final class OwnedByMeFilterCreator implements Parcelable.Creator<OwnedByM
 
     @Override
     public final OwnedByMeFilter createFromParcel(Parcel parcel) {
-        int validateObjectHeader = ParcelUtils.readObjectHeader(parcel);
+        int end = ParcelUtils.readObjectHeader(parcel);
         // Skipping by the header each field carries keeps reading aligned when fields are unknown.
-        while (parcel.dataPosition() < validateObjectHeader) {
+        while (parcel.dataPosition() < end) {
             ParcelUtils.skipField(parcel, parcel.readInt());
         }
         // Fails if reading did not end at the object's declared end.
-        ParcelUtils.checkFullyRead(parcel, validateObjectHeader);
+        ParcelUtils.checkFullyRead(parcel, end);
         return new OwnedByMeFilter();
     }
 
     @Override
     public final OwnedByMeFilter[] newArray(int size) {
-        int i = size;
-        return new OwnedByMeFilter[i];
+        return new OwnedByMeFilter[size];
     }
 }
