@@ -115,10 +115,10 @@ public class ChapterListFragment extends ListFragment implements AdapterView.OnI
         bundle.putLong("book_id", bookId);
         bundle.putString("chapter_title", chapter.title);
         bundle.putLong("chapters_id", chapter.id);
-        bundle.putString("number", App.toArabicDigits(chapter.number));
+        bundle.putString("number", App.toBengaliDigits(chapter.number));
         bundle.putInt("cursortype", 2);
 
-        String strg = "DEB: \n" + bookTitle + "\n" + bookId + "\n" + chapter.title + "\n" + chapter.id + "\n" + App.toArabicDigits(chapter.number) + "\n" + 2;
+        String strg = "DEB: \n" + bookTitle + "\n" + bookId + "\n" + chapter.title + "\n" + chapter.id + "\n" + App.toBengaliDigits(chapter.number) + "\n" + 2;
         // Stores the chosen chapter as the last-read position, with the same keys and values as
         // the launch bundle.
         preferences = getActivity().getSharedPreferences(getResources().getString(R.string.sp_last_read), Context.MODE_PRIVATE);
@@ -128,7 +128,7 @@ public class ChapterListFragment extends ListFragment implements AdapterView.OnI
         editor.putLong("book_id", bookId);
         editor.putString("chapter_title", chapter.title);
         editor.putLong("chapters_id", chapter.id);
-        editor.putString("number", App.toArabicDigits(chapter.number));
+        editor.putString("number", App.toBengaliDigits(chapter.number));
         editor.putInt("cursortype", 2);
 
         String strbj = "book_title: " + bookTitle;

@@ -285,7 +285,7 @@ public void onCreate(Bundle savedInstanceState) {
                     // The count is shown in Bengali digits, for example 12 appears as ১২.
                     int count = cursor.getCount();
 
-                    title = App.toArabicDigits(String.valueOf(count))
+                    title = App.toBengaliDigits(String.valueOf(count))
                             + " \u099f\u09bf \u09ab\u09b2\u09be\u09ab\u09b2 \u09aa\u09be\u0993\u09df\u09be \u0997\u09c7\u099b\u09c7";
 
                 }

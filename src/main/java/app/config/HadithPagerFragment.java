@@ -311,14 +311,14 @@ public class HadithPagerFragment extends Fragment implements LoaderManager.Loade
 						hadithPager.setCurrentItem(index, false);
 						seekBar.setProgress(index);
 						String num = numberAt(index, false);
-						numberView.setText(App.toArabicDigits(TextBuilder.concat(num, "/").append(totalLabel).toString()));
+						numberView.setText(App.toBengaliDigits(TextBuilder.concat(num, "/").append(totalLabel).toString()));
 						break;
 					}
 				}while(cursor.moveToNext());
 			}else{
 				seekBar.setProgress(0);
 				String num = numberAt(0, false);
-				numberView.setText(App.toArabicDigits(TextBuilder.concat(num, "/").append(totalLabel).toString()));
+				numberView.setText(App.toBengaliDigits(TextBuilder.concat(num, "/").append(totalLabel).toString()));
 			}
 
 			// The selected hadith id is applied after the section jump, so it wins when both are
@@ -332,14 +332,14 @@ public class HadithPagerFragment extends Fragment implements LoaderManager.Loade
 						hadithPager.setCurrentItem(index, false);
 						seekBar.setProgress(index);
 						String num = numberAt(index, false);
-						numberView.setText(App.toArabicDigits(TextBuilder.concat(num, "/").append(totalLabel).toString()));
+						numberView.setText(App.toBengaliDigits(TextBuilder.concat(num, "/").append(totalLabel).toString()));
 						break;
 					}
 				}while(cursor.moveToNext());
 			}else if(sectionId <= 0){
 				seekBar.setProgress(0);
 				String num = numberAt(0, false);
-				numberView.setText(App.toArabicDigits(TextBuilder.concat(num, "/").append(totalLabel).toString()));
+				numberView.setText(App.toBengaliDigits(TextBuilder.concat(num, "/").append(totalLabel).toString()));
 			}
 		}
 		// The slider auto-hides 2 s after every load, whether or not any results came back.
@@ -416,9 +416,9 @@ public class HadithPagerFragment extends Fragment implements LoaderManager.Loade
 	public void onProgressChanged(SeekBar seekBar, int progress,
 			boolean fromUser) {
 		String number = numberAt(progress, false);
-		numberView.setText(App.toArabicDigits(TextBuilder.concat(number, "/")
+		numberView.setText(App.toBengaliDigits(TextBuilder.concat(number, "/")
 				.append(totalLabel).toString()));
-		previewNumberView.setText(App.toArabicDigits(String.valueOf(number)));
+		previewNumberView.setText(App.toBengaliDigits(String.valueOf(number)));
 	}
 
 	@Override
@@ -508,7 +508,7 @@ public class HadithPagerFragment extends Fragment implements LoaderManager.Loade
 	public void onPageSelected(int i) {
 		seekBar.setProgress(i);
 		String number = numberAt(i, false);
-		numberView.setText(App.toArabicDigits(TextBuilder.concat(number, "/")
+		numberView.setText(App.toBengaliDigits(TextBuilder.concat(number, "/")
 				.append(totalLabel).toString()));
 		String pos = "position "+i;
 

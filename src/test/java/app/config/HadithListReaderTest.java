@@ -178,7 +178,7 @@ public class HadithListReaderTest {
         ForegroundColorSpan[] marks = body.getSpans(0, body.length(), ForegroundColorSpan.class);
         assertEquals("charity", body.subSequence(body.getSpanStart(marks[0]), body.getSpanEnd(marks[0])).toString());
         assertTrue(found.getSupportActionBar().getSubtitle().toString()
-                .startsWith(App.toArabicDigits("" + list(found).adapter.getCount()) + " \u099f\u09bf "));
+                .startsWith(App.toBengaliDigits("" + list(found).adapter.getCount()) + " \u099f\u09bf "));
 
         // A bracket in the query is highlighted as typed, not read as a pattern.
         HadithActivity bracket = Reader.open(new Intent(search).putExtra("SEARCH_TEXT", "charity (").putExtra("cursortype", 5));

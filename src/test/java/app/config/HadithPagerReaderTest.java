@@ -86,7 +86,7 @@ public class HadithPagerReaderTest {
         shadowOf(getMainLooper()).idle();
         int progress = fragment.seekBar.getProgress();
         assertTrue(progress > 300 && progress < 400);
-        assertEquals(App.toArabicDigits((progress + 1) + "/719"), fragment.numberView.getText().toString());
+        assertEquals(App.toBengaliDigits((progress + 1) + "/719"), fragment.numberView.getText().toString());
         assertEquals(progress, fragment.hadithPager.getCurrentItem());
     }
 

@@ -101,7 +101,7 @@ public class BookAdapter2 extends RecyclerView.Adapter {
             //showing total number of books
             Typeface kalpurushFont = Typeface.createFromAsset(context.getAssets(), "Kalpurush.ttf");
             holder.booksAmount.setTypeface(kalpurushFont, Typeface.BOLD);
-            holder.booksAmount.setText("হাদিসের বই আছে " + App.toArabicDigits(count + "") + " টি");
+            holder.booksAmount.setText("হাদিসের বই আছে " + App.toBengaliDigits(count + "") + " টি");
 
             Typeface hindSilaguriFont = Typeface.createFromAsset(context.getAssets(), "HindSiliguri-Light.ttf");
             holder.lastReadLabel.setTypeface(hindSilaguriFont, Typeface.NORMAL);
@@ -128,9 +128,9 @@ public class BookAdapter2 extends RecyclerView.Adapter {
 
                 String s1 = "null != hadisNo: " + realNo;
                 holder.lastReadBookName.setText(book_title);
-                // Spaces are stripped before App.toArabicDigits, so a stored number like "12 3" is
+                // Spaces are stripped before App.toBengaliDigits, so a stored number like "12 3" is
                 // shown as 123.
-                holder.bookCount.setText("হাদিস নং " + App.toArabicDigits(realNo.replace(" ", "")));
+                holder.bookCount.setText("হাদিস নং " + App.toBengaliDigits(realNo.replace(" ", "")));
 
                 holder.lastReadCard.setOnClickListener(new ReminderSetClickListener(this, hadis_id));
             } else {

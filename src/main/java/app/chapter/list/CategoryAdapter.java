@@ -54,9 +54,9 @@ public class CategoryAdapter extends RecyclerView.Adapter {
         // The category is stored on the holder so the click listener reads whatever is bound now,
         // which stays correct when the view is recycled.
         holder.category = this.categories.get(position);
-        // The icon shows the 1-based position formatted through App.toArabicDigits, e.g. position 0
+        // The icon shows the 1-based position formatted through App.toBengaliDigits, e.g. position 0
         // shows 1. It follows list order, not any category id.
-        holder.subjectImage.setImageDrawable(ParcelUtils.buildTextDrawable(App.toArabicDigits(String.valueOf(position + 1)), 100, typeface, 44, iconColor));
+        holder.subjectImage.setImageDrawable(ParcelUtils.buildTextDrawable(App.toBengaliDigits(String.valueOf(position + 1)), 100, typeface, 44, iconColor));
         holder.subjectName.setText(this.categories.get(position).getName());
 
         holder.root.setOnClickListener(new CategoryClickListener(CategoryAdapter.this, holder));

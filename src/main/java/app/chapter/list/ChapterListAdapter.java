@@ -88,12 +88,12 @@ public class ChapterListAdapter extends BaseAdapter {
 
 
         // The chapter number shown is the position plus one, so the first row displays 1, with its
-        // digits converted by App.toArabicDigits.
+        // digits converted by App.toBengaliDigits.
         Chapter currentRow = chapters.get(enteredPosition);
 
         // drawable showing the chapter number: size 100, font size 44
         viewHolder.chapterNumber.setImageDrawable(util.ParcelUtils.buildTextDrawable(
-                App.toArabicDigits(String.valueOf(enteredPosition + 1)), 100, typeface, 44, chapterNumberColor));
+                App.toBengaliDigits(String.valueOf(enteredPosition + 1)), 100, typeface, 44, chapterNumberColor));
         viewHolder.chapterTitle.setText(currentRow.title);
 
         if (currentRow.hadisRange != null)

@@ -176,7 +176,7 @@ public class HadithAdapter extends CursorAdapter implements View.OnTouchListener
 							R.string.hadithNumber)
 							+ " ");
 			final String hnumberStr = App
-					.toArabicDigits(currentHadith.numberPrimary);
+					.toBengaliDigits(currentHadith.numberPrimary);
 
 			int bookId = currentHadith.bookId;
 			bookName = App.textCache.get(bookId);

@@ -256,7 +256,7 @@ public class HadithPagerAdapter extends PagerAdapter implements View.OnTouchList
             viewHolder.titleView.setText(context.getResources().getString(R.string.hadithNumber) + " ");
 
             try {
-                number = App.toArabicDigits(number);
+                number = App.toBengaliDigits(number);
             } catch (NumberFormatException ignored) {
             }
 
@@ -391,7 +391,7 @@ public class HadithPagerAdapter extends PagerAdapter implements View.OnTouchList
                             bnAr.append("\n\n");
                             bnAr.append(App.textCache.get(selectedHadith.bookId));
                             bnAr.append(", \u09b9\u09be\u09a6\u09bf\u09b8 \u09a8\u0982 ");
-                            bnAr.append(App.toArabicDigits(selectedHadith.numberPrimary));
+                            bnAr.append(App.toBengaliDigits(selectedHadith.numberPrimary));
                             bnAr.append("\n");
                             bnAr.append("\u09b9\u09be\u09a6\u09bf\u09b8\u09c7\u09b0 \u09ae\u09be\u09a8: ");
                             bnAr.append(validities.get(selectedHadith.validityId).title);
@@ -403,7 +403,7 @@ public class HadithPagerAdapter extends PagerAdapter implements View.OnTouchList
                             onlyArabic.append("\n\n");
                             onlyArabic.append(App.textCache.get(selectedHadith.bookId));
                             onlyArabic.append(", \u09b9\u09be\u09a6\u09bf\u09b8 \u09a8\u0982 ");
-                            onlyArabic.append(App.toArabicDigits(selectedHadith.numberPrimary));
+                            onlyArabic.append(App.toBengaliDigits(selectedHadith.numberPrimary));
                             onlyArabic.append("\n");
                             onlyArabic.append("\u09b9\u09be\u09a6\u09bf\u09b8\u09c7\u09b0 \u09ae\u09be\u09a8: ");
                             onlyArabic.append(validities.get(selectedHadith.validityId).title);
@@ -419,7 +419,7 @@ public class HadithPagerAdapter extends PagerAdapter implements View.OnTouchList
                             completeText.append("\n\n");
                             completeText.append(App.textCache.get(selectedHadith.bookId));
                             completeText.append(", \u09b9\u09be\u09a6\u09bf\u09b8 \u09a8\u0982 ");
-                            completeText.append(App.toArabicDigits(selectedHadith.numberPrimary));
+                            completeText.append(App.toBengaliDigits(selectedHadith.numberPrimary));
                             completeText.append("\n");
                             completeText.append("\u09b9\u09be\u09a6\u09bf\u09b8\u09c7\u09b0 \u09ae\u09be\u09a8: ");
                             completeText.append(validities.get(selectedHadith.validityId).title);
@@ -480,7 +480,7 @@ public class HadithPagerAdapter extends PagerAdapter implements View.OnTouchList
                                 intent.setType("text/plain");
                                 intent.putExtra(Intent.EXTRA_EMAIL, email);
                                 intent.putExtra(Intent.EXTRA_CC, bcc);
-                                intent.putExtra(Intent.EXTRA_SUBJECT, "\u09b0\u09bf\u09aa\u09cb\u09b0\u09cd\u099f: " + App.toArabicDigits(selectedHadith.numberPrimary));
+                                intent.putExtra(Intent.EXTRA_SUBJECT, "\u09b0\u09bf\u09aa\u09cb\u09b0\u09cd\u099f: " + App.toBengaliDigits(selectedHadith.numberPrimary));
 
 
                                 intent.putExtra(Intent.EXTRA_TEXT, bnAr.toString() + "\n\n\u09af\u09c7 \u09b8\u09ae\u09b8\u09cd\u09af\u09be\u099f\u09bf \u09a7\u09b0\u09be \u09aa\u09dc\u09c7\u099b\u09c7: ");

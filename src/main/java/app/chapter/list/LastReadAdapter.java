@@ -36,7 +36,7 @@ public class LastReadAdapter extends RecyclerView.Adapter<LastReadAdapter.LastRe
     public void onBindViewHolder(LastReadViewHolder holder, int position) {
         holder.subjectName.setText(items.get(position).bookTitle);
         Section section = database.getHadith(new StringBuilder("").append(items.get(position).getHadithId()).toString());
-        holder.totalHadis.setText(context.getString(R.string.last_hadis_sample_text) + App.toArabicDigits(section.numberPrimary));
+        holder.totalHadis.setText(context.getString(R.string.last_hadis_sample_text) + App.toBengaliDigits(section.numberPrimary));
         holder.itemView.setOnClickListener(new ItemClickListener(this, position));
     }
 

@@ -61,7 +61,7 @@ public class ShareItemListener implements AdapterView.OnItemClickListener {
 
                 + "\n\n" + App.textCache.get(s.bookId) + ", হাদিস নং "
 
-                + App.toArabicDigits(s.numberPrimary) + "\n"
+                + App.toBengaliDigits(s.numberPrimary) + "\n"
                 + "হাদিসের মান: "
                 + menuListener.adapter.sections.get(s.validityId).title
                 + "\n"
@@ -69,7 +69,7 @@ public class ShareItemListener implements AdapterView.OnItemClickListener {
 
         String arabicText = s.text + "\n\n" + App.textCache.get(s.bookId) + ", হাদিস নং "
 
-                + App.toArabicDigits(s.numberPrimary) + "\n"
+                + App.toBengaliDigits(s.numberPrimary) + "\n"
                 + "হাদিসের মান: "
                 + menuListener.adapter.sections.get(s.validityId).title
                 + "\n"
@@ -80,7 +80,7 @@ public class ShareItemListener implements AdapterView.OnItemClickListener {
                 + s.bn + "\n" + fnote.replace("null", " ")
                 + "\n\n" + App.textCache.get(s.bookId) + ", হাদিস নং "
 
-                + App.toArabicDigits(s.numberPrimary) + "\n"
+                + App.toBengaliDigits(s.numberPrimary) + "\n"
                 + "হাদিসের মান: "
                 + menuListener.adapter.sections.get(s.validityId).title
                 + "\n"
@@ -138,7 +138,7 @@ public class ShareItemListener implements AdapterView.OnItemClickListener {
             emailIntent.putExtra(Intent.EXTRA_EMAIL, TO);
             emailIntent.putExtra(Intent.EXTRA_CC, CC);
             emailIntent.putExtra(Intent.EXTRA_SUBJECT, "রিপোর্ট: "
-                    + App.toArabicDigits(s.numberPrimary));
+                    + App.toBengaliDigits(s.numberPrimary));
             emailIntent.putExtra(Intent.EXTRA_TEXT, copyText.toString() +
                     "\n\nযে সমস্যাটি ধরা পড়েছে: ");
 

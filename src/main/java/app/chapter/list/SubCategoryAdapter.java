@@ -62,7 +62,7 @@ public class SubCategoryAdapter extends RecyclerView.Adapter<SubCategoryAdapter.
 
         holder.subCategory = item;
 
-        String hadisText = App.toArabicDigits(String.valueOf(position + 1));
+        String hadisText = App.toBengaliDigits(String.valueOf(position + 1));
         Drawable drawable = util.ParcelUtils.buildTextDrawable(hadisText, 100, typeface, 44, iconColor);
         holder.iconView.setImageDrawable(drawable);
 

@@ -50,25 +50,25 @@ public class App extends MultiDexApplication {
     }
 
     // Shifts every ASCII digit into the Bengali digit block.
-    public static String toArabicDigits(String str) {
+    public static String toBengaliDigits(String str) {
         String toReturn = "";
         try {
-            StringBuilder myResult = new StringBuilder();
+            StringBuilder result = new StringBuilder();
             // The offset is 0x09E6 - 0x30 = 0x09B6, so '5' (0x35) becomes 0x09EB. Null input
             // yields an empty string.
-            char backToEnglish = '\u09E6' - '0';
+            char bengaliOffset = '\u09E6' - '0';
             if (str != null) {
                 for (int i = 0; i < str.length(); i++) {
                     char digit = str.charAt(i);
                     if (digit >= '0' && digit <= '9') {
-                        digit += backToEnglish;
-                        myResult.append((char) digit);
+                        digit += bengaliOffset;
+                        result.append(digit);
                     } else {
-                        myResult.append((char) digit);
+                        result.append(digit);
                     }
                 }
             }
-            return myResult.toString();
+            return result.toString();
         } catch (NumberFormatException e) {
             return toReturn;
         }
