@@ -1004,7 +1004,7 @@ public final class ParcelUtils {
      * and must keep the same length and order.
      */
     public static Map<Integer, b.a.a.a_2> getCategoryStyles(Context context, int i) {
-        ArrayList<Book> books = App.entries;
+        ArrayList<Book> books = App.books;
 
         BookDao bookDao = new BookDao(context);
         try {

@@ -73,7 +73,7 @@ public class LastReadFragment extends Fragment {
             String id = TextBuilder.begin("").append(lastRead.get(i).id).toString();
             Section section = db.getHadith(id);
             // A section id above the int range would be truncated by this cast.
-            resultsList.add(i,new LastReadItem(App.textCache.get(section.bookId),(int)section.id));
+            resultsList.add(i,new LastReadItem(App.bookTitles.get(section.bookId),(int)section.id));
         }
         return resultsList;
     }

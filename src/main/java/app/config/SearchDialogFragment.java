@@ -66,9 +66,9 @@ public class SearchDialogFragment extends DialogFragment {
         titleView.setTextSize(20);
         titleView.setTextColor(getActivity().getResources().getColor(R.color.searchTextColor));
         titleView.setPadding(20,20,20,0);
-        final String[] titleArray = new String[App.entries.size()];
-        for (int i=0; i < App.entries.size(); i++) {
-            titleArray[i] = App.entries.get(i).title;
+        final String[] titleArray = new String[App.books.size()];
+        for (int i=0; i < App.books.size(); i++) {
+            titleArray[i] = App.books.get(i).title;
         }
         // custom title view
         builder.setCustomTitle(titleView);
@@ -90,13 +90,13 @@ public class SearchDialogFragment extends DialogFragment {
         builder.setPositiveButton(getActivity().getResources().getString(R.string.ok), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                // Indices in selectedBooks are positions in App.entries and titleArray, which match
-                // because titleArray was filled from App.entries in order.
+                // Indices in selectedBooks are positions in App.books and titleArray, which match
+                // because titleArray was filled from App.books in order.
                 selectedCollections = "";
                 String ans = getActivity().getResources().getString(R.string.search)  + ": ";
                 if (!selectedBooks.isEmpty()) {
                     for (Integer id : selectedBooks) {
-                        selectedCollections += App.entries.get(id).id + ",";
+                        selectedCollections += App.books.get(id).id + ",";
                         ans += titleArray[id] + ", ";
                     }
                     // Strips the trailing separator, e.g. "3,7," becomes "3,7". Only reached

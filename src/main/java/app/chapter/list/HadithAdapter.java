@@ -169,7 +169,7 @@ public class HadithAdapter extends CursorAdapter implements View.OnTouchListener
 			holder.infoLayout.setVisibility(View.VISIBLE);
 			final int hadithId = (int) currentHadith.id;
 			if (query != null)
-				bookName = App.textCache.get(currentHadith.bookId);
+				bookName = App.bookTitles.get(currentHadith.bookId);
 
 			holder.hadithTitleView
 					.setText(cc.getResources().getString(
@@ -179,7 +179,7 @@ public class HadithAdapter extends CursorAdapter implements View.OnTouchListener
 					.toBengaliDigits(currentHadith.numberPrimary);
 
 			int bookId = currentHadith.bookId;
-			bookName = App.textCache.get(bookId);
+			bookName = App.bookTitles.get(bookId);
 
 			Spannable number = new SpannableString(hnumberStr);
 			new StringBuilder("size: ").append(hnumberStr.length());

@@ -250,7 +250,7 @@ public class HadithPagerAdapter extends PagerAdapter implements View.OnTouchList
         } else {
             viewHolder.infoTitleLayout.setVisibility(View.VISIBLE);
             if (query != null) {
-                title = App.textCache.get(bookId);
+                title = App.bookTitles.get(bookId);
             }
 
             viewHolder.titleView.setText(context.getResources().getString(R.string.hadithNumber) + " ");
@@ -263,7 +263,7 @@ public class HadithPagerAdapter extends PagerAdapter implements View.OnTouchList
             Spannable spannable = new SpannableString(number);
             ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(ContextCompat.getColor(context, R.color.accentColor));
             spannable.setSpan(foregroundColorSpan, 0, number.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            title = App.textCache.get(bookId);
+            title = App.bookTitles.get(bookId);
             viewHolder.titleView.append(spannable);
             viewHolder.titleView.append("\n" + title);
             viewHolder.titleView.setTypeface(viewHolder.titleView.getTypeface(), Typeface.BOLD);
@@ -389,7 +389,7 @@ public class HadithPagerAdapter extends PagerAdapter implements View.OnTouchList
                             bnAr.append("\n");
                             bnAr.append(footnote.replace("null", " "));
                             bnAr.append("\n\n");
-                            bnAr.append(App.textCache.get(selectedHadith.bookId));
+                            bnAr.append(App.bookTitles.get(selectedHadith.bookId));
                             bnAr.append(", \u09b9\u09be\u09a6\u09bf\u09b8 \u09a8\u0982 ");
                             bnAr.append(App.toBengaliDigits(selectedHadith.numberPrimary));
                             bnAr.append("\n");
@@ -401,7 +401,7 @@ public class HadithPagerAdapter extends PagerAdapter implements View.OnTouchList
                             final StringBuilder onlyArabic = new StringBuilder();
                             onlyArabic.append(selectedHadith.text);
                             onlyArabic.append("\n\n");
-                            onlyArabic.append(App.textCache.get(selectedHadith.bookId));
+                            onlyArabic.append(App.bookTitles.get(selectedHadith.bookId));
                             onlyArabic.append(", \u09b9\u09be\u09a6\u09bf\u09b8 \u09a8\u0982 ");
                             onlyArabic.append(App.toBengaliDigits(selectedHadith.numberPrimary));
                             onlyArabic.append("\n");
@@ -417,7 +417,7 @@ public class HadithPagerAdapter extends PagerAdapter implements View.OnTouchList
                             completeText.append("\n");
                             completeText.append(footnote.replace("null", " "));
                             completeText.append("\n\n");
-                            completeText.append(App.textCache.get(selectedHadith.bookId));
+                            completeText.append(App.bookTitles.get(selectedHadith.bookId));
                             completeText.append(", \u09b9\u09be\u09a6\u09bf\u09b8 \u09a8\u0982 ");
                             completeText.append(App.toBengaliDigits(selectedHadith.numberPrimary));
                             completeText.append("\n");

@@ -59,7 +59,7 @@ public class ShareItemListener implements AdapterView.OnItemClickListener {
                 + menuListener.context.getResources().getString(R.string.narratedBy) + ":"
                 + "\n\n" + s.bn + "\n" + fnote.replace("null", " ")
 
-                + "\n\n" + App.textCache.get(s.bookId) + ", হাদিস নং "
+                + "\n\n" + App.bookTitles.get(s.bookId) + ", হাদিস নং "
 
                 + App.toBengaliDigits(s.numberPrimary) + "\n"
                 + "হাদিসের মান: "
@@ -67,7 +67,7 @@ public class ShareItemListener implements AdapterView.OnItemClickListener {
                 + "\n"
                 + "Source: " + menuListener.context.getResources().getString(R.string.hadiths_source);
 
-        String arabicText = s.text + "\n\n" + App.textCache.get(s.bookId) + ", হাদিস নং "
+        String arabicText = s.text + "\n\n" + App.bookTitles.get(s.bookId) + ", হাদিস নং "
 
                 + App.toBengaliDigits(s.numberPrimary) + "\n"
                 + "হাদিসের মান: "
@@ -78,7 +78,7 @@ public class ShareItemListener implements AdapterView.OnItemClickListener {
         String chainedText = s.narrator + " "
                 + menuListener.context.getResources().getString(R.string.narratedBy) + "\n\n"
                 + s.bn + "\n" + fnote.replace("null", " ")
-                + "\n\n" + App.textCache.get(s.bookId) + ", হাদিস নং "
+                + "\n\n" + App.bookTitles.get(s.bookId) + ", হাদিস নং "
 
                 + App.toBengaliDigits(s.numberPrimary) + "\n"
                 + "হাদিসের মান: "

@@ -44,7 +44,7 @@ public class BookmarkHelper {
     Section hadith = db.getHadith(""+hadithId);
 
     Bundle args = new Bundle();
-    args.putString("book_title", App.textCache.get(hadith.bookId));
+    args.putString("book_title", App.bookTitles.get(hadith.bookId));
     args.putLong("book_id", hadith.bookId);
 
     AppDatabaseHelper m_DBConn = new AppDatabaseHelper(context);

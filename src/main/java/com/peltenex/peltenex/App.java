@@ -34,9 +34,9 @@ import uk.co.chrisjenx.calligraphy.CalligraphyConfig;
  */
 public class App extends MultiDexApplication {
 
-    public static ArrayList<Book> entries = new ArrayList<>();
+    public static ArrayList<Book> books = new ArrayList<>();
     public static Bookmark bookmark;
-    public static Map<Integer, String> textCache = new HashMap<>();
+    public static Map<Integer, String> bookTitles = new HashMap<>();
     public static App instance;
     public static boolean keepScreenOn;
 

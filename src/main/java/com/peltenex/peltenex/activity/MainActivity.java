@@ -381,15 +381,15 @@ public class MainActivity extends AppCompatActivity {
             }
 
             final BookDao entryService = new BookDao(this);
-            App.entries = new ArrayList<>();
+            App.books = new ArrayList<>();
             try {
-                App.entries = entryService.getBooks();
+                App.books = entryService.getBooks();
             } catch (Exception e) {
             }
 
-            App.textCache = new HashMap<>();
-            for (int i = 0; i < App.entries.size(); i++)
-                App.textCache.put((int) App.entries.get(i).id, App.entries.get(i).title);
+            App.bookTitles = new HashMap<>();
+            for (int i = 0; i < App.books.size(); i++)
+                App.bookTitles.put((int) App.books.get(i).id, App.books.get(i).title);
 
         } else {
 
@@ -502,16 +502,16 @@ public class MainActivity extends AppCompatActivity {
             } catch (Exception e) {
             }
 
-            App.entries = new ArrayList<>();
+            App.books = new ArrayList<>();
             try {
-                App.entries = entryService.getBooks();
+                App.books = entryService.getBooks();
             } catch (Exception e) {
                 String message = "getting bookList was problematic " + e;
             }
 
-            App.textCache = new HashMap<>();
-            for (int i = 0; i < App.entries.size(); i++)
-                App.textCache.put((int) App.entries.get(i).id, App.entries.get(i).title);
+            App.bookTitles = new HashMap<>();
+            for (int i = 0; i < App.books.size(); i++)
+                App.bookTitles.put((int) App.books.get(i).id, App.books.get(i).title);
             return null;
         }
 

@@ -61,20 +61,20 @@ public class Alarm extends BroadcastReceiver {
         // 1..28760.
         int g = r.nextInt(28760) + 1;
 
-        // Reset first so that if getBooks throws, App.entries stays an empty list and the loop below runs
+        // Reset first so that if getBooks throws, App.books stays an empty list and the loop below runs
         // zero times instead of reusing stale data.
-        App.entries  = new ArrayList<>();
+        App.books  = new ArrayList<>();
 
         BookDao orderDao = new BookDao(context);
         try {
             String intentText = "" + intent;
-            App.entries = orderDao.getBooks();
+            App.books = orderDao.getBooks();
         }catch (Exception e){}
-        App.textCache = new HashMap<>();
+        App.bookTitles = new HashMap<>();
 
         // Fills the id-to-name map; a duplicate id keeps the later book's name.
-        for (int i = 0; i < App.entries.size(); i++) {
-            App.textCache.put((int) App.entries.get(i).id,App.entries.get(i).title);
+        for (int i = 0; i < App.books.size(); i++) {
+            App.bookTitles.put((int) App.books.get(i).id,App.books.get(i).title);
         }
 
 

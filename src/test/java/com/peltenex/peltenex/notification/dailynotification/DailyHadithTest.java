@@ -88,10 +88,10 @@ public class DailyHadithTest {
     @Test
     public void alarmPostsTheDailyNotificationThatOpensARandomHadithAndReArmsForTomorrow() {
         long before = System.currentTimeMillis();
-        App.textCache = null;
+        App.bookTitles = null;
         new Alarm().onReceive(app, new Intent(app, Alarm.class));
         // The reader names books from this map, also when the alarm started the process.
-        assertEquals("Sample book 1", App.textCache.get(1));
+        assertEquals("Sample book 1", App.bookTitles.get(1));
 
         Notification notification = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
                 .getNotification(5);
