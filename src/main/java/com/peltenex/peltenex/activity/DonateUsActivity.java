@@ -35,13 +35,13 @@ public class DonateUsActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_donate_us);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setTitle(getResources().getString(R.string.donate_us_bn_title));
-        TextView textView = (TextView) findViewById(R.id.tvMessage);
-        donateButton = (Button) findViewById(R.id.btnDonateUs);
+        TextView textView = findViewById(R.id.tvMessage);
+        donateButton = findViewById(R.id.btnDonateUs);
         // The receiver registered here is removed in onDestroy. A "changeTheme" broadcast
         // recreates the screen.
         LocalBroadcastManager.getInstance(this).registerReceiver(this.themeReceiver, new IntentFilter("changeTheme"));

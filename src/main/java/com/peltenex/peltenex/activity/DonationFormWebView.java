@@ -43,7 +43,7 @@ public class DonationFormWebView extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_donation_form_web_view);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
@@ -54,10 +54,10 @@ public class DonationFormWebView extends AppCompatActivity {
 
         SharedPreferences.Editor editor = preferences.edit();
 
-        TextView textView = (TextView) findViewById(R.id.tvText);
+        TextView textView = findViewById(R.id.tvText);
 
 
-        actionText = (TextView) findViewById(R.id.tvBtn);
+        actionText = findViewById(R.id.tvBtn);
         actionText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

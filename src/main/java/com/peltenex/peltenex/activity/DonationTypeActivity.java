@@ -36,7 +36,7 @@ public class DonationTypeActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_donation_type);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
@@ -46,8 +46,8 @@ public class DonationTypeActivity extends AppCompatActivity {
         LocalBroadcastManager.getInstance(this).registerReceiver(this.themeReceiver, new IntentFilter("changeTheme"));
 
 
-        monthlyButton = (Button) findViewById(R.id.btnMonthly);
-        oneTimeButton = (Button) findViewById(R.id.btnOneTime);
+        monthlyButton = findViewById(R.id.btnMonthly);
+        oneTimeButton = findViewById(R.id.btnOneTime);
 
 
         monthlyButton.setOnClickListener(new View.OnClickListener() {

@@ -42,18 +42,18 @@ public class MailActivity extends AppCompatActivity implements View.OnFocusChang
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mail);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        bodyField = (EditText) findViewById(R.id.etBody);
-        nameField = (EditText) findViewById(R.id.etName);
-        phoneField = (EditText) findViewById(R.id.etPhone);
-        subjectField = (EditText) findViewById(R.id.etSub);
-        emailField = (EditText) findViewById(R.id.etMailAddress);
-        sendButton = (Button) findViewById(R.id.btnSend);
+        bodyField = findViewById(R.id.etBody);
+        nameField = findViewById(R.id.etName);
+        phoneField = findViewById(R.id.etPhone);
+        subjectField = findViewById(R.id.etSub);
+        emailField = findViewById(R.id.etMailAddress);
+        sendButton = findViewById(R.id.btnSend);
 
         allFields = new EditText[]{bodyField, nameField, phoneField, subjectField, emailField};
         // The subject field gets no focus listener, so it never shows the required-field error.

@@ -77,14 +77,14 @@ MonthlyDonationActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_monthly_donation);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setTitle(getResources().getString(R.string.donate_us_bn_title));
-        bkashButton = (Button) findViewById(R.id.btnBkash);
-        cardButton = (Button) findViewById(R.id.btnCard);
+        bkashButton = findViewById(R.id.btnBkash);
+        cardButton = findViewById(R.id.btnCard);
 
         // The same final themeReceiver instance is passed to LocalBroadcastManager again in
         // onDestroy. Keep it in one field so both calls refer to the same object.
@@ -154,10 +154,10 @@ MonthlyDonationActivity extends AppCompatActivity {
         donationDialog.setCanceledOnTouchOutside(false);
         donationDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT);
 
-        TextView titleTv = (TextView) view.findViewById(R.id.tvTitlePw);
-        final TextView contSkipTv = (TextView)view.findViewById(R.id.tvContSkip);
-        final EditText etMail = (EditText) view.findViewById(R.id.etMail);
-        TextView tvMessage = (TextView) view.findViewById(R.id.tvMessage);
+        TextView titleTv = view.findViewById(R.id.tvTitlePw);
+        final TextView contSkipTv = view.findViewById(R.id.tvContSkip);
+        final EditText etMail = view.findViewById(R.id.etMail);
+        TextView tvMessage = view.findViewById(R.id.tvMessage);
 
         Typeface banglaTypeface = Typeface.createFromAsset(getAssets(), "DroidSans.ttf");
         titleTv.setTypeface(banglaTypeface,Typeface.BOLD);
@@ -275,10 +275,10 @@ MonthlyDonationActivity extends AppCompatActivity {
         LayoutInflater inflater = getLayoutInflater();
 
         View layout = inflater.inflate(R.layout.custom_toast_layout,
-                (ViewGroup) findViewById(R.id.toast_layout_root));
+                findViewById(R.id.toast_layout_root));
 
         // set a message
-        TextView text = (TextView) layout.findViewById(R.id.text);
+        TextView text = layout.findViewById(R.id.text);
         text.setText(message);
 
         Toast toast = new Toast(getApplicationContext());
