@@ -20,7 +20,6 @@ import com.peltenex.peltenex.activity.HadithActivity;
 
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.Random;
 
@@ -34,7 +33,7 @@ public class Alarm extends BroadcastReceiver {
 
     }
 
-    public void setAlarm(Context context, Long AlarmTime)
+    public void setAlarm(Context context, Long alarmTime)
     {
 
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
@@ -45,30 +44,28 @@ public class Alarm extends BroadcastReceiver {
         // API 23+ uses setAndAllowWhileIdle so the alarm can fire during Doze; 19-22 uses set,
         // which the platform may batch; older levels get a half-day repeating alarm.
         if(Build.VERSION.SDK_INT>=23){
-            alarmManager.setAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, AlarmTime, pendingIntent);
+            alarmManager.setAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, alarmTime, pendingIntent);
         }else if(Build.VERSION.SDK_INT>=19) {
-            alarmManager.set(AlarmManager.RTC_WAKEUP, AlarmTime, pendingIntent);
+            alarmManager.set(AlarmManager.RTC_WAKEUP, alarmTime, pendingIntent);
         }else {
-            alarmManager.setInexactRepeating(AlarmManager.RTC_WAKEUP, AlarmTime, AlarmManager.INTERVAL_HALF_DAY, pendingIntent);
+            alarmManager.setInexactRepeating(AlarmManager.RTC_WAKEUP, alarmTime, AlarmManager.INTERVAL_HALF_DAY, pendingIntent);
         }
-        String alarmText = "" + new Date(AlarmTime) + AlarmTime;
     }
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        Random r = new Random();
+        Random random = new Random();
         // The random number becomes SEARCH_TEXT below, so each notification opens with a value in
         // 1..28760.
-        int g = r.nextInt(28760) + 1;
+        int hadithId = random.nextInt(28760) + 1;
 
         // Reset first so that if getBooks throws, App.books stays an empty list and the loop below runs
         // zero times instead of reusing stale data.
         App.books  = new ArrayList<>();
 
-        BookDao orderDao = new BookDao(context);
+        BookDao bookDao = new BookDao(context);
         try {
-            String intentText = "" + intent;
-            App.books = orderDao.getBooks();
+            App.books = bookDao.getBooks();
         }catch (Exception e){}
         App.bookTitles = new HashMap<>();
 
@@ -80,18 +77,18 @@ public class Alarm extends BroadcastReceiver {
 
         Bundle bundle=new Bundle();
         bundle.putString("selectedcollections","");
-        bundle.putString("SEARCH_TEXT",String.valueOf(g));
+        bundle.putString("SEARCH_TEXT",String.valueOf(hadithId));
         // cursortype 8 together with book_title tells HadithActivity to open in daily mode.
         bundle.putInt( "cursortype", 8);
         bundle.putString( "book_title",context.getString(R.string.daily));
 
-        final Intent intent2 = new Intent(context, HadithActivity.class);
-        intent2.putExtras(bundle);
-        intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        final Intent hadithIntent = new Intent(context, HadithActivity.class);
+        hadithIntent.putExtras(bundle);
+        hadithIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // FLAG_UPDATE_CURRENT with request code 0 replaces the extras of the previous daily
         // PendingIntent, so the new random SEARCH_TEXT is used.
         PendingIntent contentIntent = PendingIntent.getActivity(context, 0
-                , intent2, PendingIntent.FLAG_UPDATE_CURRENT);
+                , hadithIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         NotificationCompat.Builder dailyNotification = new NotificationCompat.Builder(
                 context,null);
@@ -102,8 +99,8 @@ public class Alarm extends BroadcastReceiver {
         dailyNotification.setContentIntent(contentIntent);
 
         dailyNotification.setAutoCancel(true);
-        // -1 turns on all defaults (sound, vibration, lights).
-        dailyNotification.setDefaults(-1);
+        // All defaults: sound, vibration, lights.
+        dailyNotification.setDefaults(Notification.DEFAULT_ALL);
 
         NotificationManager mNotificationManager =
                 (NotificationManager)
@@ -138,6 +135,5 @@ public class Alarm extends BroadcastReceiver {
         }else {
             am.setInexactRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), AlarmManager.INTERVAL_HALF_DAY, pendingIntent);
         }
-        String alarmText = "" + new Date(calendar.getTimeInMillis()) + calendar.getTimeInMillis();
     }
 }
