@@ -12,7 +12,6 @@ import android.preference.PreferenceManager;
 public class AutoStart extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
-        String actionText = "alarm " + intent.getAction();
         boolean notification = PreferenceManager.getDefaultSharedPreferences(context)
                 .getBoolean("notification", true);
         // Scheduling only happens on BOOT_COMPLETED and when the "notification" preference is on,

@@ -9,8 +9,6 @@ public class FirebaseIDService extends FirebaseInstanceIdService {
     @Override
     public void onTokenRefresh() {
         // Called when the instance token changes; the new token goes to the backend.
-        String refreshedToken = FirebaseInstanceId.getInstance().getToken();
-        String tokenText = "Refreshed token: " + refreshedToken;
         sendTokenToServer();
     }
 

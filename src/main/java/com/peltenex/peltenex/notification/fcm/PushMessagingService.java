@@ -22,34 +22,24 @@ public class PushMessagingService extends FirebaseMessagingService {
         SharedPreferences sp = getSharedPreferences(getResources().getString(R.string.notificationSp), MODE_PRIVATE);
         SharedPreferences.Editor spe = sp.edit();
 
-        String fromText = "From: " + remoteMessage.getFrom();
-        String titleText = "From: " + remoteMessage.getData().get("title");
-
-        if (remoteMessage.getNotification() != null) {
-            String bodyText = "Message Notification Body: " + remoteMessage.getNotification().getBody()+" "+remoteMessage.getNotification().getTitle();
-        }
-
         // A non-empty data payload must contain a "link" key, and data messages must also carry a
         // notification part; getNotification() is dereferenced unconditionally below.
         if (remoteMessage.getData().size() > 0) {
-            String payloadText = "Message data payload: " + remoteMessage.getData();
-            String message = remoteMessage.getData().get("message");
             String link = remoteMessage.getData().get("link");
 
             // A "popup" link only stores the message and title and shows no notification.
             if (link.equals("popup")){
-                String popupText = "if popup: " + link;
                 spe.putString(getResources().getString(R.string.notificationSpMessage), remoteMessage.getNotification().getBody());
                 spe.putString(getResources().getString(R.string.notificationSpTitle), remoteMessage.getNotification().getTitle());
                 // commit writes synchronously so the values are saved before the service returns.
                 spe.commit();
             }else {
-                String noti = remoteMessage.getNotification().getBody();
+                String body = remoteMessage.getNotification().getBody();
                 String title = remoteMessage.getNotification().getTitle();
                 Intent intent = new Intent(this, MainActivity.class)
                     .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent.putExtra("LINK",link);
-                intent.putExtra("message",noti);
+                intent.putExtra("message",body);
                 intent.putExtra("Title",title);
                 // FLAG_ONE_SHOT with request code 0 lets the PendingIntent be sent once; a later
                 // notification builds a fresh one.
@@ -60,9 +50,8 @@ public class PushMessagingService extends FirebaseMessagingService {
                 NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this,null);
                 notificationBuilder.setSmallIcon(R.mipmap.ic_launcher);
                 notificationBuilder.setContentTitle(title);
-                notificationBuilder.setContentText(noti);
-                // 16 is Notification.FLAG_AUTO_CANCEL, so the notification is dismissed when
-                // tapped.
+                notificationBuilder.setContentText(body);
+                // The notification is dismissed when tapped.
                 notificationBuilder.setAutoCancel(true);
                 notificationBuilder.setSound(defaultSound);
                 notificationBuilder.setContentIntent(pendingIntent);
@@ -74,10 +63,10 @@ public class PushMessagingService extends FirebaseMessagingService {
             }
         } else {
             // With no data payload, getNotification() must be non-null here.
-            String noti = remoteMessage.getNotification().getBody();
+            String body = remoteMessage.getNotification().getBody();
             String title = remoteMessage.getNotification().getTitle();
             Intent intent = new Intent(this, MainActivity.class);
-            intent.putExtra("message",noti);
+            intent.putExtra("message",body);
             intent.putExtra("Title",title);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent,
@@ -87,7 +76,7 @@ public class PushMessagingService extends FirebaseMessagingService {
             NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this,null);
             notificationBuilder.setSmallIcon(R.mipmap.ic_launcher);
             notificationBuilder.setContentTitle(title);
-            notificationBuilder.setContentText(noti);
+            notificationBuilder.setContentText(body);
             notificationBuilder.setAutoCancel(true);
             notificationBuilder.setSound(defaultSound);
             // Vibration pattern starts with 100 ms delay and then alternates 1000 ms on and 1000
