@@ -62,7 +62,6 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.iid.InstanceIdResult;
-import com.google.gson.Gson;
 import com.peltenex.peltenex.App;
 import com.peltenex.peltenex.R;
 import com.peltenex.peltenex.bookmark.Bookmark;
@@ -152,7 +151,6 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public void showPrivacyDialog(String title, String message) {
-        String s = title + " -- " + message;
         if (title != null && message != null) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
@@ -190,13 +188,11 @@ public class MainActivity extends AppCompatActivity {
             isReviewed = false;
         }
 
-        String info = "info: " + isReviewed + " -- " + closeCount;
-
         if (!isReviewed && closeCount % 7 == 0) {
 
-            android.support.v7.app.AlertDialog.Builder dialog1 = new android.support.v7.app.AlertDialog.Builder(this);
+            android.support.v7.app.AlertDialog.Builder exitDialog = new android.support.v7.app.AlertDialog.Builder(this);
 
-            dialog1.setIcon(R.drawable.ic_question_answer_black_24dp).setTitle(R.string.exit_dialog_title).setMessage(R.string.exit_dialog_message).setPositiveButton(R.string.exit_dialog_button_yes, new DialogInterface.OnClickListener() {
+            exitDialog.setIcon(R.drawable.ic_question_answer_black_24dp).setTitle(R.string.exit_dialog_title).setMessage(R.string.exit_dialog_message).setPositiveButton(R.string.exit_dialog_button_yes, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             isReviewed = true;
@@ -234,45 +230,37 @@ public class MainActivity extends AppCompatActivity {
      */
     public static void sendToken(Context context, String token) {
         final SharedPreferences defaultPrefs = PreferenceManager.getDefaultSharedPreferences(context);
-        String msg = "Token1\n" + token + "\nToken2" + defaultPrefs.getString("push_id", " ::: ");
-
-        String storedToken = defaultPrefs.getString("push_id", " ");
-        if (storedToken.equals(token)) {
-            String cond = "cond\n" + token + "\n" + defaultPrefs.getString("push_id", " ::: ");
+        String savedPushId = defaultPrefs.getString("push_id", " ");
+        if (savedPushId.equals(token)) {
             return;
         }
 
-        String hwID = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+        String androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
 
         String buildDate = AppPreferences.getInstance(context).getFirstBuildDate();
 
         ApiService apiService = ApiClient.getRetrofit().create(ApiService.class);
         Call<PushResponse> call;
-        String token_id = defaultPrefs.getString("token", " ");
+        String savedToken = defaultPrefs.getString("token", " ");
 
-        if (token_id.length() > 2) {
-            call = apiService.updateDevice(token, hwID + buildDate, token_id);
+        if (savedToken.length() > 2) {
+            call = apiService.updateDevice(token, androidId + buildDate, savedToken);
         } else {
-            call = apiService.registerDevice(token, hwID + buildDate);
+            call = apiService.registerDevice(token, androidId + buildDate);
         }
-
-        String tokenString = "token and device_id " + token + "\n" + hwID + buildDate;
 
         call.enqueue(new Callback<PushResponse>() {
                     @Override
                     public void onResponse(Call<PushResponse> call, Response<PushResponse> response) {
 
-                        PushResponse model = response.body();
-                        String responseString = "onResponse: " + new Gson().toJson(response.body());
+                        PushResponse pushResponse = response.body();
 
-                        String codeStr = "code: " + response.code();
+                        if (pushResponse != null) {
 
-                        if (model != null) {
-
-                            if (Integer.valueOf(model.statusCode) == 200) {
+                            if (Integer.valueOf(pushResponse.statusCode) == 200) {
                                 SharedPreferences.Editor editor = defaultPrefs.edit();
-                                editor.putString("token", model.token);
-                                editor.putString("push_id", model.pushId);
+                                editor.putString("token", pushResponse.token);
+                                editor.putString("push_id", pushResponse.pushId);
                                 editor.commit();
                             }
                         }
@@ -282,7 +270,6 @@ public class MainActivity extends AppCompatActivity {
 
                     @Override
                     public void onFailure(Call<PushResponse> call, Throwable t) {
-                        String error = "Error: " + t.toString();
                     }
                 }
 
@@ -306,18 +293,11 @@ public class MainActivity extends AppCompatActivity {
 
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
-            for (String key : bundle.keySet()) {
-                String s = key + " :: " + bundle.getString(key);
-            }
-        }
-
-        if (bundle != null) {
             String pushFrom = bundle.getString("push_from");
             if (pushFrom != null) {
                 if (pushFrom.equals("push_from_reminder")) {
                     String title = bundle.getString("title");
                     String message = bundle.getString("notification_message");
-                    String imageLink = bundle.getString("image_url");
                     String bkashNo = bundle.getString("bkash_or_rocket_no");
                     // the settings screen shows the donation-reminder switch once a number is known
                     if (bkashNo != null)
@@ -380,10 +360,10 @@ public class MainActivity extends AppCompatActivity {
                 ft.commit();
             }
 
-            final BookDao entryService = new BookDao(this);
+            final BookDao bookDao = new BookDao(this);
             App.books = new ArrayList<>();
             try {
-                App.books = entryService.getBooks();
+                App.books = bookDao.getBooks();
             } catch (Exception e) {
             }
 
@@ -405,11 +385,7 @@ public class MainActivity extends AppCompatActivity {
 
 
         if (getIntent().getExtras() != null) {
-            String msg2 = "" + getIntent().getDataString() + "  " + getIntent().getDataString();
-
             if (getIntent().getStringExtra("LINK") != null) {
-                String msg1 = getIntent().getStringExtra("LINK");
-
                 Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(getIntent().getStringExtra("LINK")));
                 browserIntent.addCategory(Intent.CATEGORY_BROWSABLE);
                 browserIntent.setComponent(null);
@@ -431,20 +407,18 @@ public class MainActivity extends AppCompatActivity {
         try {
             long firstInstallTime = getPackageManager().getPackageInfo(getPackageName(), 0).firstInstallTime;
             long lastUpdateTime = getPackageManager().getPackageInfo(getPackageName(), 0).lastUpdateTime;
-            String msg_update = "update: " + firstInstallTime + " :: " + lastUpdateTime;
             isAppUpgraded = firstInstallTime != lastUpdateTime;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
 
         if (isAppUpgraded) {
-            SharedPreferences sp_up = getSharedPreferences("update", MODE_PRIVATE);
-            int count = sp_up.getInt("up_count", 0);
-            String msg_up = "count: " + count;
+            SharedPreferences updatePrefs = getSharedPreferences("update", MODE_PRIVATE);
+            int count = updatePrefs.getInt("up_count", 0);
             if (count <= 1) {
-                SharedPreferences.Editor eu = sp_up.edit();
-                eu.putInt("up_count", count + 1);
-                eu.commit();
+                SharedPreferences.Editor updateEditor = updatePrefs.edit();
+                updateEditor.putInt("up_count", count + 1);
+                updateEditor.commit();
                 ParcelUtils.showUpdateDialog(this);
             }
 
@@ -489,7 +463,7 @@ public class MainActivity extends AppCompatActivity {
 
         @Override
         public Void doInBackground(Void... aVoid) {
-            final BookDao entryService = new BookDao(MainActivity.this);
+            final BookDao bookDao = new BookDao(MainActivity.this);
             final NarratorResolver db = new NarratorResolver(MainActivity.this);
             try {
                 Cursor c = db.getReadableDatabase().rawQuery(
@@ -504,9 +478,8 @@ public class MainActivity extends AppCompatActivity {
 
             App.books = new ArrayList<>();
             try {
-                App.books = entryService.getBooks();
+                App.books = bookDao.getBooks();
             } catch (Exception e) {
-                String message = "getting bookList was problematic " + e;
             }
 
             App.bookTitles = new HashMap<>();
@@ -629,7 +602,6 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public void showInfoDialog(String title, String message) {
-        String s = title + " -- " + message;
         if (title != null && message != null) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
@@ -650,7 +622,7 @@ public class MainActivity extends AppCompatActivity {
         }
     }
 
-    public final void showPaymentDialog(Context context, String title, String text, String imagelink) {
+    public final void showPaymentDialog(Context context, String title, String text, String imageLink) {
 
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         final Dialog dialog = new Dialog(context);
@@ -661,11 +633,11 @@ public class MainActivity extends AppCompatActivity {
         Button btnOk = layout.findViewById(R.id.btnOk);
         TextView tvText = layout.findViewById(R.id.tvText);
         TextView tvTitle = layout.findViewById(R.id.tvTitle);
-        ImageView tvTitleImg = layout.findViewById(R.id.tvTitlePw);
-        RequestCreator request = Picasso.get().load(imagelink);
+        ImageView titleImage = layout.findViewById(R.id.tvTitlePw);
+        RequestCreator request = Picasso.get().load(imageLink);
         // Placeholder and error image, both the banner
         request.placeholder(R.drawable.banner).error(R.drawable.banner);
-        request.into(tvTitleImg, null);
+        request.into(titleImage, null);
 
         tvTitle.setText(title);
         tvText.setText(text);
@@ -681,16 +653,16 @@ public class MainActivity extends AppCompatActivity {
 
     public void showPendingNotification() {
 
-        SharedPreferences sp = getSharedPreferences(getResources().getString(R.string.notificationSp), MODE_PRIVATE);
-        String e_title = sp.getString(getResources().getString(R.string.notificationSpTitle), null);
-        String e_message = sp.getString(getResources().getString(R.string.notificationSpMessage), null);
+        SharedPreferences notificationPrefs = getSharedPreferences(getResources().getString(R.string.notificationSp), MODE_PRIVATE);
+        String title = notificationPrefs.getString(getResources().getString(R.string.notificationSpTitle), null);
+        String message = notificationPrefs.getString(getResources().getString(R.string.notificationSpMessage), null);
 
-        if (e_title != null) {
-            showAlertDialog(e_title, e_message);
-            SharedPreferences.Editor ed = getSharedPreferences(getResources().getString(R.string.notificationSp), MODE_PRIVATE).edit();
-            ed.putString(getResources().getString(R.string.notificationSpMessage), null);
-            ed.putString(getResources().getString(R.string.notificationSpTitle), null);
-            ed.commit();
+        if (title != null) {
+            showAlertDialog(title, message);
+            SharedPreferences.Editor editor = getSharedPreferences(getResources().getString(R.string.notificationSp), MODE_PRIVATE).edit();
+            editor.putString(getResources().getString(R.string.notificationSpMessage), null);
+            editor.putString(getResources().getString(R.string.notificationSpTitle), null);
+            editor.commit();
         }
 
     }
@@ -713,7 +685,6 @@ public class MainActivity extends AppCompatActivity {
 
     public void showAlertDialog(String title, String message) {
 
-        String s = title + " -- " + message;
         if (title != null && message != null) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
