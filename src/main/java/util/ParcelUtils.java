@@ -990,20 +990,20 @@ public final class ParcelUtils {
         return query != null ? path + "?" + query : path;
     }
 
-    public static b.a.a.a_2 buildTextDrawable(String text, int size, Typeface typeface, int fontSize, int color) {
-        b.a.a.a_2.b_2 builder = (b.a.a.a_2.b_2) b.a.a.a_2.a();
-        builder.d = size;
-        builder.e = size;
-        builder.f = typeface;
-        builder.i = fontSize;
-        return builder.a(text, color);
+    public static textdrawable.TextDrawable buildTextDrawable(String text, int size, Typeface typeface, int fontSize, int color) {
+        textdrawable.TextDrawable.Builder builder = textdrawable.TextDrawable.builder();
+        builder.width = size;
+        builder.height = size;
+        builder.font = typeface;
+        builder.fontSize = fontSize;
+        return builder.buildRound(text, color);
     }
 
     /**
      * Builds one letter badge per id in sub_Ids. sub_Ids, subCat and colors are parallel arrays
      * and must keep the same length and order.
      */
-    public static Map<Integer, b.a.a.a_2> getCategoryStyles(Context context, int i) {
+    public static Map<Integer, textdrawable.TextDrawable> getCategoryStyles(Context context, int i) {
         ArrayList<Book> books = App.books;
 
         BookDao bookDao = new BookDao(context);
@@ -1017,14 +1017,14 @@ public final class ParcelUtils {
 
         TextBuilder.builder("sizes: ").append(books.size()).append(" ::: ").append(sub_Ids.length).toString();
 
-        Map<Integer, b.a.a.a_2> map = new HashMap<>();
+        Map<Integer, textdrawable.TextDrawable> map = new HashMap<>();
 
         for (int j = 0; j < subCat.length; j++) {
-            b.a.a.a_2.b_2 builder = (b.a.a.a_2.b_2) b.a.a.a_2.a();
-            builder.d = i;
-            builder.e = i;
-            builder.f = Typeface.SANS_SERIF;
-            map.put(sub_Ids[j], builder.a(subCat[j], Color.parseColor(colors[j])));
+            textdrawable.TextDrawable.Builder builder = textdrawable.TextDrawable.builder();
+            builder.width = i;
+            builder.height = i;
+            builder.font = Typeface.SANS_SERIF;
+            map.put(sub_Ids[j], builder.buildRound(subCat[j], Color.parseColor(colors[j])));
         }
 
         return map;

@@ -16,7 +16,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import app.chapter.list.ChapterListAdapter;
-import b.a.a.a_2;
 
 import com.peltenex.peltenex.R;
 import com.peltenex.peltenex.activity.ChapterActivity;
@@ -35,6 +34,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import org.robolectric.RuntimeEnvironment;
+import textdrawable.TextDrawable;
 
 /** Job 3: the book list with its header row, then chapters, sections and the reader they open. */
 @RunWith(RobolectricTestRunner.class)
@@ -82,7 +82,7 @@ public class BookListTest {
     public void bookRowOpensItsChaptersAndAChapterOpensTheReader() {
         assertEquals("Sample book 2", text(bookRow(1), R.id.bookname_textView));
         assertEquals("সংকলকঃ ইমাম মুসলিম, 7190 টি হাদিস", text(bookRow(1), R.id.book_textView_numberofhadis));
-        assertEquals("SB2", ((a_2) ((ImageView) bookRow(1).findViewById(R.id.book_imageView)).getDrawable()).text);
+        assertEquals("SB2", ((TextDrawable) ((ImageView) bookRow(1).findViewById(R.id.book_imageView)).getDrawable()).text);
         Intent chapters = openChapters(1);
         assertOpens(ChapterActivity.class, chapters);
         assertEquals(2L, chapters.getLongExtra("book_id", 0));

@@ -20,7 +20,7 @@ import com.peltenex.peltenex.R;
 import app.data.BookDao;
 import app.hadith.support.db.AppDatabaseHelper;
 import app.model.Book;
-import b.a.a.a_2;
+import textdrawable.TextDrawable;
 
 import java.util.ArrayList;
 
@@ -31,7 +31,7 @@ import java.util.ArrayList;
  */
 public class BookAdapter2 extends RecyclerView.Adapter {
 
-    public final a_2[] icons;
+    public final TextDrawable[] icons;
     public final Context context;
     public final ArrayList<Book> books;
     public boolean listMode = true;
@@ -44,16 +44,16 @@ public class BookAdapter2 extends RecyclerView.Adapter {
         // One icon is built per book up front, so icons[position] lines up with
         // books.get(position). Adding or removing books later without rebuilding the adapter would
         // leave the two out of step.
-        a_2[] iconStyles = new a_2[books.size()];
+        TextDrawable[] iconStyles = new TextDrawable[books.size()];
         for (int i = 0; i < iconStyles.length; i++) {
-            a_2.b_2 builder = (a_2.b_2) a_2.a();
-            builder.d = 160;
-            builder.e = 160;
-            builder.f = Typeface.SANS_SERIF;
-            builder.a(70);
+            TextDrawable.Builder builder = TextDrawable.builder();
+            builder.width = 160;
+            builder.height = 160;
+            builder.font = Typeface.SANS_SERIF;
+            builder.fontSize(70);
             // Color.parseColor throws IllegalArgumentException on an empty or malformed cover
             // string, so one bad book record makes the whole adapter fail to construct.
-            iconStyles[i] = builder.a(books.get(i).url, Color.parseColor(books.get(i).cover));
+            iconStyles[i] = builder.buildRound(books.get(i).url, Color.parseColor(books.get(i).cover));
         }
 
         this.icons = iconStyles;

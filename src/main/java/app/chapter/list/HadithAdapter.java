@@ -40,6 +40,8 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import textdrawable.TextDrawable;
+
 public class HadithAdapter extends CursorAdapter implements View.OnTouchListener {
 	public final String logTag = HadithAdapter.class.getSimpleName();
 	public final SharedPreferences prefs;
@@ -52,7 +54,7 @@ public class HadithAdapter extends CursorAdapter implements View.OnTouchListener
 	public HashMap<Long, Integer> sectionFirstPosition;
 	public String[] queryTerms;
 	public final String query;
-	public final Map<Integer, b.a.a.a_2> bookIcons;
+	public final Map<Integer, TextDrawable> bookIcons;
 
 	public HadithAdapter(Context cxt, Cursor cursor, String bnam, String qr) {
 		super(cxt, cursor, 0);

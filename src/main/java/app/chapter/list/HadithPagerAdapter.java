@@ -60,6 +60,8 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import textdrawable.TextDrawable;
+
 public class HadithPagerAdapter extends PagerAdapter implements View.OnTouchListener {
     public final String tag = HadithPagerAdapter.class.getSimpleName();
 
@@ -67,7 +69,7 @@ public class HadithPagerAdapter extends PagerAdapter implements View.OnTouchList
     public ViewHolder viewHolder;
     public final Context context;
 
-    public final Map<Integer, b.a.a.a_2> bookImages;
+    public final Map<Integer, TextDrawable> bookImages;
     public final SharedPreferences prefs;
 
     public HashMap<Long, SectionHeader> sections;

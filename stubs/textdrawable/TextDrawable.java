@@ -1,4 +1,4 @@
-package b.a.a;
+package textdrawable;
 
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -8,29 +8,29 @@ import android.graphics.Typeface;
 import android.graphics.drawable.ShapeDrawable;
 import android.graphics.drawable.shapes.OvalShape;
 
-// Stand-in for the letter-icon drawable library (TextDrawable, b.a.a.a_2), not served:
+// Stand-in for the letter-icon drawable library (TextDrawable), not served:
 // a coloured round shape with its text drawn in the centre.
-public class a_2 extends ShapeDrawable {
+public class TextDrawable extends ShapeDrawable {
     public final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     public final String text;
     public final int width;
     public final int height;
     public final int fontSize;
 
-    public a_2(b_2 builder) {
+    public TextDrawable(Builder builder) {
         super(new OvalShape());
-        getPaint().setColor(builder.b);
-        text = builder.a;
-        width = builder.d;
-        height = builder.e;
-        fontSize = builder.i;
+        getPaint().setColor(builder.color);
+        text = builder.text;
+        width = builder.width;
+        height = builder.height;
+        fontSize = builder.fontSize;
         textPaint.setColor(Color.WHITE);
-        textPaint.setTypeface(builder.f);
+        textPaint.setTypeface(builder.font);
         textPaint.setTextAlign(Paint.Align.CENTER);
     }
 
-    public static b_2 a() {
-        return new b_2();
+    public static Builder builder() {
+        return new Builder();
     }
 
     @Override
@@ -57,24 +57,23 @@ public class a_2 extends ShapeDrawable {
         return height;
     }
 
-    // Builder: d = width, e = height, f = font, i = font size; a(text, color) builds the drawable
-    public static class b_2 {
-        public String a = "";
-        public int b = Color.GRAY;
-        public int d = -1;
-        public int e = -1;
-        public Typeface f = Typeface.DEFAULT;
-        public int i = -1;
+    public static class Builder {
+        public String text = "";
+        public int color = Color.GRAY;
+        public int width = -1;
+        public int height = -1;
+        public Typeface font = Typeface.DEFAULT;
+        public int fontSize = -1;
 
-        public b_2 a(int size) {
-            i = size;
+        public Builder fontSize(int size) {
+            fontSize = size;
             return this;
         }
 
-        public a_2 a(String text, int color) {
-            a = text;
-            b = color;
-            return new a_2(this);
+        public TextDrawable buildRound(String text, int color) {
+            this.text = text;
+            this.color = color;
+            return new TextDrawable(this);
         }
     }
 }
