@@ -17,7 +17,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.chapter.list.BookAdapter2;
+import app.chapter.list.BookListAdapter;
 import app.data.BookDao;
 import app.model.Book;
 import com.peltenex.peltenex.R;
@@ -79,7 +79,7 @@ public class BookFragment extends Fragment {
         } catch (Exception e) {
             // keep the empty list when the books cannot be read
         }
-        BookAdapter2 adapter = new BookAdapter2(getActivity(), fixedbooks);
+        BookListAdapter adapter = new BookListAdapter(getActivity(), fixedbooks);
 
         // Spacing of 0 dp rounds to 0 px, so this decoration currently adds no gaps; the span
         // count is 1 even when the grid has 2 columns.

@@ -9,12 +9,12 @@ import com.peltenex.peltenex.activity.ChapterActivity;
 
 public class ChapterClickListener implements View.OnClickListener
 {
-	public final BookAdapter2 owner;
+	public final BookListAdapter owner;
 
 	public final Book chapter;
-	public final BookAdapter2.BookViewHolder holder;
+	public final BookListAdapter.BookViewHolder holder;
 
-	public ChapterClickListener(BookAdapter2 owner, Book chapter, BookAdapter2.BookViewHolder holder)
+	public ChapterClickListener(BookListAdapter owner, Book chapter, BookListAdapter.BookViewHolder holder)
 	{
 		this.owner = owner;
 		this.chapter = chapter;

@@ -10,9 +10,9 @@ import com.peltenex.peltenex.activity.DonateUsActivity;
  */
 public class DonateClickListener implements View.OnClickListener
 {
-    public final BookAdapter2 owner;
+    public final BookListAdapter owner;
 
-    public DonateClickListener(BookAdapter2 owner)
+    public DonateClickListener(BookListAdapter owner)
     {
         this.owner = owner;
     }

@@ -8,10 +8,10 @@ import app.hadith.support.BookmarkHelper;
 
 public class ReminderSetClickListener implements View.OnClickListener
 {
-	public final BookAdapter2 owner;
+	public final BookListAdapter owner;
 	public final String text;
 
-	public ReminderSetClickListener(BookAdapter2 owner, String text)
+	public ReminderSetClickListener(BookListAdapter owner, String text)
 	{
 		this.owner = owner;
 		this.text = text;

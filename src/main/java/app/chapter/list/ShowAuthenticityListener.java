@@ -9,9 +9,9 @@ import com.peltenex.peltenex.activity.MainActivity;
  */
 public class ShowAuthenticityListener implements View.OnClickListener
 {
-	public final BookAdapter2 owner;
+	public final BookListAdapter owner;
 
-	public ShowAuthenticityListener(BookAdapter2 owner)
+	public ShowAuthenticityListener(BookListAdapter owner)
 	{
 		this.owner = owner;
 	}

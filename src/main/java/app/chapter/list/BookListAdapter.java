@@ -29,14 +29,14 @@ import java.util.ArrayList;
  * card, the book count and the donate and terminology cards; every row, header included, also
  * shows one book.
  */
-public class BookAdapter2 extends RecyclerView.Adapter {
+public class BookListAdapter extends RecyclerView.Adapter {
 
     public final TextDrawable[] icons;
     public final Context context;
     public final ArrayList<Book> books;
     public boolean listMode = true;
 
-    public BookAdapter2(Context context, ArrayList<Book> books) {
+    public BookListAdapter(Context context, ArrayList<Book> books) {
         this.context = context;
         this.books = books;
 
