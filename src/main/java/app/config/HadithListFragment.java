@@ -214,11 +214,11 @@ public void onCreate(Bundle savedInstanceState) {
 		    HashMap<Long, SectionHeader> sectionMap = dao.getSectionMap(
                     bookId, chaptersId);
 		    
-		    adapter.chapters=sectionMap;
+		    adapter.sections=sectionMap;
 		    
 		    ValidityDao validityDao = new ValidityDao(getActivity());
 		    HashMap<Long, Validity> validityMap = validityDao.getValidityMap() ;
-		   adapter.sections= validityMap;
+		   adapter.validities= validityMap;
 		   
 	        listView.setOnScrollListener(new AbsListView.OnScrollListener() {
 

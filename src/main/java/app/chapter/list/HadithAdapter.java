@@ -47,8 +47,8 @@ public class HadithAdapter extends CursorAdapter implements View.OnTouchListener
 	public final SharedPreferences prefs;
 	public boolean showArabic;
 	public Section currentHadith;
-	public HashMap<Long, Validity> sections;
-	public HashMap<Long, SectionHeader> chapters;
+	public HashMap<Long, Validity> validities;
+	public HashMap<Long, SectionHeader> sections;
 	public final Context context;
 	public String bookName;
 	public HashMap<Long, Integer> sectionFirstPosition;
@@ -144,18 +144,18 @@ public class HadithAdapter extends CursorAdapter implements View.OnTouchListener
 				holder.sectionLayout.setVisibility(View.VISIBLE);
 
 				// Show section title
-				SectionHeader chapter = chapters.get(sectionId);
-				String header = chapter.number.equals(chapter.title)
-						? chapter.number : (chapter.number + " " + chapter.title);
+				SectionHeader section = sections.get(sectionId);
+				String header = section.number.equals(section.title)
+						? section.number : (section.number + " " + section.title);
 				holder.sectionTitleView.setText(
 						QuranLinker.linkifyText(header, cc));
 				holder.sectionTitleView.setTypeface(
 						holder.hadithTitleView.getTypeface(), Typeface.BOLD);
 
-				if (chapter.preface != null) {
+				if (section.preface != null) {
 					holder.divider.setVisibility(View.VISIBLE);
 					holder.prefaceView.setText(
-							QuranLinker.linkifyText(chapter.preface, cc));
+							QuranLinker.linkifyText(section.preface, cc));
 					holder.prefaceView.setVisibility(View.VISIBLE);
 				} else {
 					holder.divider.setVisibility(View.GONE);
@@ -260,7 +260,7 @@ public class HadithAdapter extends CursorAdapter implements View.OnTouchListener
 			holder.bodyView.setMovementMethod(LinkMovementMethod.getInstance());
             holder.footNoteView.setMovementMethod(LinkMovementMethod.getInstance());
 
-			Validity v = sections.get(currentHadith.validityId);
+			Validity v = validities.get(currentHadith.validityId);
 
 			holder.sahihView.setText(v.title);
 			holder.sahihView.setTypeface(holder.hadithTitleView.getTypeface(),

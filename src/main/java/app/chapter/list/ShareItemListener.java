@@ -63,7 +63,7 @@ public class ShareItemListener implements AdapterView.OnItemClickListener {
 
                 + App.toBengaliDigits(s.numberPrimary) + "\n"
                 + "হাদিসের মান: "
-                + menuListener.adapter.sections.get(s.validityId).title
+                + menuListener.adapter.validities.get(s.validityId).title
                 + "\n"
                 + "Source: " + menuListener.context.getResources().getString(R.string.hadiths_source);
 
@@ -71,7 +71,7 @@ public class ShareItemListener implements AdapterView.OnItemClickListener {
 
                 + App.toBengaliDigits(s.numberPrimary) + "\n"
                 + "হাদিসের মান: "
-                + menuListener.adapter.sections.get(s.validityId).title
+                + menuListener.adapter.validities.get(s.validityId).title
                 + "\n"
                 + "Source: " + menuListener.context.getResources().getString(R.string.hadiths_source);
 
@@ -82,7 +82,7 @@ public class ShareItemListener implements AdapterView.OnItemClickListener {
 
                 + App.toBengaliDigits(s.numberPrimary) + "\n"
                 + "হাদিসের মান: "
-                + menuListener.adapter.sections.get(s.validityId).title
+                + menuListener.adapter.validities.get(s.validityId).title
                 + "\n"
                 + "Source: " + menuListener.context.getResources().getString(R.string.hadiths_source);
 
