@@ -56,42 +56,37 @@ public class HadithAdapter extends CursorAdapter implements View.OnTouchListener
 	public final String query;
 	public final Map<Integer, TextDrawable> bookIcons;
 
-	public HadithAdapter(Context cxt, Cursor cursor, String bnam, String qr) {
-		super(cxt, cursor, 0);
-		this.context = cxt;
-		this.bookName = bnam;
-		query = qr;
-		if (qr != null) {
+	public HadithAdapter(Context context, Cursor cursor, String bookName, String query) {
+		super(context, cursor, 0);
+		this.context = context;
+		this.bookName = bookName;
+		this.query = query;
+		if (query != null) {
 			if (Settings.fontName != null && Settings.fontName.length() > 0) {
-				qr = qr + " " + Settings.fontName;
+				query = query + " " + Settings.fontName;
 				Settings.fontName = "";
 			}
-			String s = "qur str: " + qr;
-			queryTerms = qr.split(" ");
+			queryTerms = query.split(" ");
 		}
 
-		this.prefs = PreferenceManager.getDefaultSharedPreferences(cxt);
+		this.prefs = PreferenceManager.getDefaultSharedPreferences(context);
 		this.showArabic = prefs.getBoolean("showarabic", true);
-		this.bookIcons = util.ParcelUtils.getCategoryStyles(cxt, 120);
-
-		new StringBuilder("arabic text size: ").
-				append(prefs.getInt("text_font_size_ar", 14));
+		this.bookIcons = util.ParcelUtils.getCategoryStyles(context, 120);
 	}
 
 	public final Spannable highlightQuery(String text) {
 		Spannable spanText = new SpannableString(text);
 		if (queryTerms != null)
 			try {
-				for (String s : queryTerms) {
-					new StringBuilder("querry: ").append(s);
-					Pattern p = Pattern.compile(Pattern.quote(s), Pattern.CASE_INSENSITIVE);
-					Matcher m = p.matcher(text);
+				for (String term : queryTerms) {
+					Pattern pattern = Pattern.compile(Pattern.quote(term), Pattern.CASE_INSENSITIVE);
+					Matcher matcher = pattern.matcher(text);
 
-					while (m.find()) {
+					while (matcher.find()) {
 						spanText.setSpan(
 								new ForegroundColorSpan(Color
-										.parseColor("#FF6D09")), m.start(),
-								(m.end() == text.length() || text.charAt(m.end()) == ' ') ? m.end() : m.end() + 1,
+										.parseColor("#FF6D09")), matcher.start(),
+								(matcher.end() == text.length() || text.charAt(matcher.end()) == ' ') ? matcher.end() : matcher.end() + 1,
 								Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 					}
 				}
@@ -102,16 +97,16 @@ public class HadithAdapter extends CursorAdapter implements View.OnTouchListener
 	}
 
 	@Override
-	public void bindView(View view, final Context cc, Cursor cursor)
+	public void bindView(View view, final Context context, Cursor cursor)
 	{
 		ViewHolder holder = (ViewHolder) view.getTag();
 
-		holder.chapterTitleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, App.pxToSp(cc, cc.getResources().getDimensionPixelSize(R.dimen.titleTextSize)) + Settings.fontSize);
-		holder.sectionTitleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, App.pxToSp(cc, cc.getResources().getDimensionPixelSize(R.dimen.bodyTextSize)) + Settings.fontSize);
-        holder.prefaceView.setTextSize(TypedValue.COMPLEX_UNIT_SP, App.pxToSp(cc, cc.getResources().getDimensionPixelSize(R.dimen.prefaceTextSize)) + Settings.fontSize);
-		holder.narratorView.setTextSize(TypedValue.COMPLEX_UNIT_SP, App.pxToSp(cc, cc.getResources().getDimensionPixelSize(R.dimen.bodyTextSize)) + Settings.fontSize);
-		holder.bodyView.setTextSize(TypedValue.COMPLEX_UNIT_SP, App.pxToSp(cc, cc.getResources().getDimensionPixelSize(R.dimen.bodyTextSize)) + Settings.fontSize);
-        holder.footNoteView.setTextSize(TypedValue.COMPLEX_UNIT_SP, App.pxToSp(cc, cc.getResources().getDimensionPixelSize(R.dimen.prefaceTextSize)) + Settings.fontSize);
+		holder.chapterTitleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, App.pxToSp(context, context.getResources().getDimensionPixelSize(R.dimen.titleTextSize)) + Settings.fontSize);
+		holder.sectionTitleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, App.pxToSp(context, context.getResources().getDimensionPixelSize(R.dimen.bodyTextSize)) + Settings.fontSize);
+        holder.prefaceView.setTextSize(TypedValue.COMPLEX_UNIT_SP, App.pxToSp(context, context.getResources().getDimensionPixelSize(R.dimen.prefaceTextSize)) + Settings.fontSize);
+		holder.narratorView.setTextSize(TypedValue.COMPLEX_UNIT_SP, App.pxToSp(context, context.getResources().getDimensionPixelSize(R.dimen.bodyTextSize)) + Settings.fontSize);
+		holder.bodyView.setTextSize(TypedValue.COMPLEX_UNIT_SP, App.pxToSp(context, context.getResources().getDimensionPixelSize(R.dimen.bodyTextSize)) + Settings.fontSize);
+        holder.footNoteView.setTextSize(TypedValue.COMPLEX_UNIT_SP, App.pxToSp(context, context.getResources().getDimensionPixelSize(R.dimen.prefaceTextSize)) + Settings.fontSize);
 		holder.arabicView.setTextSize(TypedValue.COMPLEX_UNIT_SP,
 				Settings.pageSize + 26);
 
@@ -125,12 +120,7 @@ public class HadithAdapter extends CursorAdapter implements View.OnTouchListener
 		holder.bodyView.setLayoutParams(textDetails);
         holder.footNoteView.setLayoutParams(textDetails);
 
-		currentHadith = new Section(cursor, cc);
-
-		new StringBuilder("name@@: ").
-				append(cursor.getCount()).
-				append(", ").
-				append(currentHadith.bn);
+		currentHadith = new Section(cursor, context);
 
 		holder.bookImageView.setImageDrawable(bookIcons.get(currentHadith.bookId));
 
@@ -148,14 +138,14 @@ public class HadithAdapter extends CursorAdapter implements View.OnTouchListener
 				String header = section.number.equals(section.title)
 						? section.number : (section.number + " " + section.title);
 				holder.sectionTitleView.setText(
-						QuranLinker.linkifyText(header, cc));
+						QuranLinker.linkifyText(header, context));
 				holder.sectionTitleView.setTypeface(
 						holder.hadithTitleView.getTypeface(), Typeface.BOLD);
 
 				if (section.preface != null) {
 					holder.divider.setVisibility(View.VISIBLE);
 					holder.prefaceView.setText(
-							QuranLinker.linkifyText(section.preface, cc));
+							QuranLinker.linkifyText(section.preface, context));
 					holder.prefaceView.setVisibility(View.VISIBLE);
 				} else {
 					holder.divider.setVisibility(View.GONE);
@@ -174,41 +164,38 @@ public class HadithAdapter extends CursorAdapter implements View.OnTouchListener
 				bookName = App.bookTitles.get(currentHadith.bookId);
 
 			holder.hadithTitleView
-					.setText(cc.getResources().getString(
+					.setText(context.getResources().getString(
 							R.string.hadithNumber)
 							+ " ");
-			final String hnumberStr = App
+			final String numberText = App
 					.toBengaliDigits(currentHadith.numberPrimary);
 
 			int bookId = currentHadith.bookId;
 			bookName = App.bookTitles.get(bookId);
 
-			Spannable number = new SpannableString(hnumberStr);
-			new StringBuilder("size: ").append(hnumberStr.length());
+			Spannable number = new SpannableString(numberText);
 			number.setSpan(new ForegroundColorSpan(ContextCompat
-							.getColor(cc, R.color.accentColor)), 0, hnumberStr.length(),
+							.getColor(context, R.color.accentColor)), 0, numberText.length(),
 					Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 
 			holder.hadithTitleView.append(number);
 			holder.hadithTitleView.append("\n" + bookName);
 
-			SharedPreferences sharedPref = cc.getSharedPreferences(
-					cc.getString(R.string.sp_last_read), Context.MODE_PRIVATE);
-			String s = "arguments:::  positonC: " + cursor.getPosition();
+			SharedPreferences sharedPref = context.getSharedPreferences(
+					context.getString(R.string.sp_last_read), Context.MODE_PRIVATE);
 
 			holder.hadithTitleView.setTypeface(
 					holder.hadithTitleView.getTypeface(), Typeface.BOLD);
 
-			String narrator_name = currentHadith.narrator;
+			String narratorName = currentHadith.narrator;
 
-			holder.narratorView.setText(narrator_name + " "
-					+ cc.getResources().getString(R.string.narratedBy));
+			holder.narratorView.setText(narratorName + " "
+					+ context.getResources().getString(R.string.narratedBy));
 
-			String bTxt = currentHadith.text;
-			if (showArabic & bTxt != null) {
-				new StringBuilder("body: ").append(bTxt);
-				holder.arabicView.setText(highlightQuery(bTxt));
+			String arabicText = currentHadith.text;
+			if (showArabic & arabicText != null) {
+				holder.arabicView.setText(highlightQuery(arabicText));
 				holder.arabicView.setVisibility(View.VISIBLE);
 			} else {
 				holder.arabicView.setVisibility(View.GONE);
@@ -225,26 +212,26 @@ public class HadithAdapter extends CursorAdapter implements View.OnTouchListener
 			String bnBodyText = currentHadith.bn;
 			if (queryTerms != null) {
 				Spannable linkifiedBody = highlightQuery(bnBodyText);
-				QuranLinker.linkifyQuranRefs(linkifiedBody, cc);
+				QuranLinker.linkifyQuranRefs(linkifiedBody, context);
 				holder.bodyView.setText(linkifiedBody);
 			} else
 				holder.bodyView.setText(
-						QuranLinker.linkifyText(bnBodyText, cc));
+						QuranLinker.linkifyText(bnBodyText, context));
 
 			String footNote = currentHadith.note;
 			if (footNote != null) {
 				if (queryTerms != null) {
 					Spannable linkifiedFootNote = highlightQuery(
-							cc.getResources().getString(R.string.footNote)
+							context.getResources().getString(R.string.footNote)
 									+ "\n" + footNote);
-					QuranLinker.linkifyQuranRefs(linkifiedFootNote, cc);
+					QuranLinker.linkifyQuranRefs(linkifiedFootNote, context);
 					holder.footNoteView.setText(linkifiedFootNote);
 				} else
 					holder.footNoteView.setText(
-							QuranLinker.linkifyText(cc.getResources().getString(
+							QuranLinker.linkifyText(context.getResources().getString(
 											R.string.footNote)
 											+ "\n" + footNote,
-									cc));
+									context));
 				holder.footNoteHeader.setVisibility(View.VISIBLE);
 				holder.footNoteView.setVisibility(View.VISIBLE);
 			} else {
@@ -260,20 +247,19 @@ public class HadithAdapter extends CursorAdapter implements View.OnTouchListener
 			holder.bodyView.setMovementMethod(LinkMovementMethod.getInstance());
             holder.footNoteView.setMovementMethod(LinkMovementMethod.getInstance());
 
-			Validity v = validities.get(currentHadith.validityId);
+			Validity validity = validities.get(currentHadith.validityId);
 
-			holder.sahihView.setText(v.title);
+			holder.sahihView.setText(validity.title);
 			holder.sahihView.setTypeface(holder.hadithTitleView.getTypeface(),
 					Typeface.BOLD);
 			holder.sahihView.setBackgroundResource(R.drawable.round_tv);
 
 			GradientDrawable bgShape = (GradientDrawable) holder.sahihView
 					.getBackground();
-			bgShape.setColor(Color.parseColor(v.background));
+			bgShape.setColor(Color.parseColor(validity.background));
 
 			ImageView bookmark = holder.bookmarkButton;
 
-			new StringBuilder("hadiths_id:ad ").append(hadithId);
 			if (App.bookmark.isBookmarked(
 					new Section(hadithId))) {
 				bookmark.setImageResource(R.drawable.ic_bookmark_new);
@@ -286,7 +272,7 @@ public class HadithAdapter extends CursorAdapter implements View.OnTouchListener
 						@Override
 						public void onClick(View v) {
 							BookmarkHelper.showBookmarkDialog(
-									(Activity) cc, hadithId);
+									(Activity) context, hadithId);
 							new Handler().postDelayed(
 									new Runnable() {
 										@Override
@@ -299,7 +285,7 @@ public class HadithAdapter extends CursorAdapter implements View.OnTouchListener
 					});
 
 			holder.overflowButton.setOnClickListener(
-					new MenuClickListener(this, cc, bookName + ": " + hnumberStr, hadithId, holder));
+					new MenuClickListener(this, context, bookName + ": " + numberText, hadithId, holder));
 		}
 	}
 
@@ -311,32 +297,32 @@ public class HadithAdapter extends CursorAdapter implements View.OnTouchListener
 		View view = inflater.inflate(R.layout.row_view_hadith, parent, false);
 
 		ViewHolder holder = new ViewHolder();
-		holder.sectionLayout = (ViewGroup) view
+		holder.sectionLayout = view
 				.findViewById(R.id.hadith_section);
-		holder.chapterTitleView = (TextView) view
+		holder.chapterTitleView = view
 				.findViewById(R.id.hadith_header_chapter_titleView);
-		holder.sectionTitleView = (TextView) view
+		holder.sectionTitleView = view
 				.findViewById(R.id.hadith_header_section_titleView);
 		holder.divider = view
 				.findViewById(R.id.hadith_header_divider);
-        holder.prefaceView = (TextView) view
+        holder.prefaceView = view
                 .findViewById(R.id.hadith_header_preface_view);
-        holder.infoLayout = (ViewGroup) view.findViewById(R.id.info_title);
-		holder.bookImageView = (ImageView) view
+        holder.infoLayout = view.findViewById(R.id.info_title);
+		holder.bookImageView = view
 				.findViewById(R.id.book_imageView);
-		holder.hadithTitleView = (TextView) view
+		holder.hadithTitleView = view
 				.findViewById(R.id.hadithtitle);
-		holder.narratorView = (TextView) view
+		holder.narratorView = view
 				.findViewById(R.id.hadith_narrator_View);
-		holder.bodyView = (TextView) view.findViewById(R.id.bodyText);
-		holder.arabicView = (TextView) view.findViewById(R.id.arabicText);
-		holder.footNoteView = (TextView) view
+		holder.bodyView = view.findViewById(R.id.bodyText);
+		holder.arabicView = view.findViewById(R.id.arabicText);
+		holder.footNoteView = view
 				.findViewById(R.id.hadith_note_View);
-		holder.sahihView = (TextView) view.findViewById(R.id.sahihText);
+		holder.sahihView = view.findViewById(R.id.sahihText);
 		holder.footNoteHeader = view.findViewById(R.id.hadith_header_footnote);
-		holder.bookmarkButton = (ImageView) view
+		holder.bookmarkButton = view
 				.findViewById(R.id.action_bookmark);
-		holder.overflowButton = (ImageView) view
+		holder.overflowButton = view
 				.findViewById(R.id.action_overflow);
 		holder.overflowButton.setColorFilter(Color.parseColor("#626262"),
 				PorterDuff.Mode.SRC_IN);
