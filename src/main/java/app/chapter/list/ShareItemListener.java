@@ -26,11 +26,11 @@ import java.util.ArrayList;
 
 public class ShareItemListener implements AdapterView.OnItemClickListener {
 
-    public final ArrayList items;
+    public final ArrayList<Badge> items;
     public final Dialog dialog;
     public final MenuClickListener menuListener;
 
-    public ShareItemListener(MenuClickListener menuListener, ArrayList items, Dialog dialog) {
+    public ShareItemListener(MenuClickListener menuListener, ArrayList<Badge> items, Dialog dialog) {
         this.menuListener = menuListener;
         this.items = items;
         this.dialog = dialog;
@@ -38,95 +38,92 @@ public class ShareItemListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        Section s = new HadisDatabase(
+        Section hadith = new HadisDatabase(
                 menuListener.context).getHadith(
                 menuListener.position + "");
-        String fnote = "";
+        String footNote = "";
         try {
-            fnote = s.note + " ";
+            footNote = hadith.note + " ";
         } catch (NullPointerException e) {
-            e.toString();
-            fnote = "null";
+            footNote = "null";
         }
-        if (fnote.length() > 5)
-            fnote = "\n\n" + menuListener.context.getResources().getString(R.string.footNote)
+        if (footNote.length() > 5)
+            footNote = "\n\n" + menuListener.context.getResources().getString(R.string.footNote)
                     + "\n"
-                    + fnote;
+                    + footNote;
 
-        String s111 = "fnoe: " + fnote;
-
-        String copyText = s.text + "\n\n" + s.narrator + " "
+        String copyText = hadith.text + "\n\n" + hadith.narrator + " "
                 + menuListener.context.getResources().getString(R.string.narratedBy) + ":"
-                + "\n\n" + s.bn + "\n" + fnote.replace("null", " ")
+                + "\n\n" + hadith.bn + "\n" + footNote.replace("null", " ")
 
-                + "\n\n" + App.bookTitles.get(s.bookId) + ", হাদিস নং "
+                + "\n\n" + App.bookTitles.get(hadith.bookId) + ", হাদিস নং "
 
-                + App.toBengaliDigits(s.numberPrimary) + "\n"
+                + App.toBengaliDigits(hadith.numberPrimary) + "\n"
                 + "হাদিসের মান: "
-                + menuListener.adapter.validities.get(s.validityId).title
+                + menuListener.adapter.validities.get(hadith.validityId).title
                 + "\n"
                 + "Source: " + menuListener.context.getResources().getString(R.string.hadiths_source);
 
-        String arabicText = s.text + "\n\n" + App.bookTitles.get(s.bookId) + ", হাদিস নং "
+        String arabicText = hadith.text + "\n\n" + App.bookTitles.get(hadith.bookId) + ", হাদিস নং "
 
-                + App.toBengaliDigits(s.numberPrimary) + "\n"
+                + App.toBengaliDigits(hadith.numberPrimary) + "\n"
                 + "হাদিসের মান: "
-                + menuListener.adapter.validities.get(s.validityId).title
+                + menuListener.adapter.validities.get(hadith.validityId).title
                 + "\n"
                 + "Source: " + menuListener.context.getResources().getString(R.string.hadiths_source);
 
-        String chainedText = s.narrator + " "
+        String bengaliText = hadith.narrator + " "
                 + menuListener.context.getResources().getString(R.string.narratedBy) + "\n\n"
-                + s.bn + "\n" + fnote.replace("null", " ")
-                + "\n\n" + App.bookTitles.get(s.bookId) + ", হাদিস নং "
+                + hadith.bn + "\n" + footNote.replace("null", " ")
+                + "\n\n" + App.bookTitles.get(hadith.bookId) + ", হাদিস নং "
 
-                + App.toBengaliDigits(s.numberPrimary) + "\n"
+                + App.toBengaliDigits(hadith.numberPrimary) + "\n"
                 + "হাদিসের মান: "
-                + menuListener.adapter.validities.get(s.validityId).title
+                + menuListener.adapter.validities.get(hadith.validityId).title
                 + "\n"
                 + "Source: " + menuListener.context.getResources().getString(R.string.hadiths_source);
 
-        if (((Badge) items.get(position)).label.equals("সম্পূর্ণ হাদিস কপি")) {
+        if (items.get(position).label.equals("সম্পূর্ণ হাদিস কপি")) {
             ((ClipboardManager) menuListener.context.getSystemService(Context.CLIPBOARD_SERVICE))
                     .setPrimaryClip(ClipData.newPlainText("Intent", copyText));
             util.ParcelUtils.showCustomToast(
                     (Activity) menuListener.context, "হাদিসটি কপি হয়েছে");
-        } else if (((Badge) items.get(position)).label.equals("এরাবিক কপি")) {
+        } else if (items.get(position).label.equals("এরাবিক কপি")) {
             ((ClipboardManager) menuListener.context.getSystemService(Context.CLIPBOARD_SERVICE))
                     .setPrimaryClip(ClipData.newPlainText("Intent", arabicText));
             util.ParcelUtils.showCustomToast(
                     (Activity) menuListener.context, "হাদিসটি কপি হয়েছে");
-        } else if (((Badge) items.get(position)).label.equals("বাংলা কপি")) {
+        } else if (items.get(position).label.equals("বাংলা কপি")) {
             ((ClipboardManager) menuListener.context.getSystemService(Context.CLIPBOARD_SERVICE))
-                    .setPrimaryClip(ClipData.newPlainText("Intent", chainedText));
+                    .setPrimaryClip(ClipData.newPlainText("Intent", bengaliText));
             util.ParcelUtils.showCustomToast(
                     (Activity) menuListener.context, "হাদিসটি কপি হয়েছে");
-        } else if (((Badge) items.get(position)).label.equals("স্ক্রিন শেয়ার")) {
-            String imageFileName = "hadith_" + s.bookId
-                    + s.position
-                    + s.sectionId
-                    + s.id + ".jpg";
+        } else if (items.get(position).label.equals("স্ক্রিন শেয়ার")) {
+            String imageFileName = "hadith_" + hadith.bookId
+                    + hadith.position
+                    + hadith.sectionId
+                    + hadith.id + ".jpg";
 
             util.ParcelUtils.ensureStoragePermission(menuListener.context);
             new ImageDownloadTask(
                     menuListener.context, menuListener.holder.infoLayout).execute(imageFileName);
 
-        } else if (((Badge) items.get(position)).label.equals("শেয়ার")) {
+        } else if (items.get(position).label.equals("শেয়ার")) {
             Intent sendIntent = new Intent();
             sendIntent.setAction(Intent.ACTION_SEND);
-            sendIntent.putExtra(Intent.EXTRA_TEXT, copyText.toString());
+            sendIntent.putExtra(Intent.EXTRA_TEXT, copyText);
             sendIntent.setType("text/plain");
             menuListener.context.startActivity(sendIntent);
 
-        } else if (((Badge) items.get(position)).label.equals("নোট করুন")) {
+        } else if (items.get(position).label.equals("নোট করুন")) {
             (new NoteDialogFragment()).show(
                     ((FragmentActivity) menuListener.context).getSupportFragmentManager(),
                     "Search");
 
-        } else if (((Badge) items.get(position)).label.equals("হাদিসটিতে যান")) {
-            BookmarkHelper.openHadith((Context) menuListener.context, menuListener.position);
+        } else if (items.get(position).label.equals("হাদিসটিতে যান")) {
+            BookmarkHelper.openHadith(menuListener.context, menuListener.position);
 
-        } else if (((Badge) items.get(position)).label.equals("রিপোর্ট করুন")) {
+        } else if (items.get(position).label.equals("রিপোর্ট করুন")) {
             String[] TO = {menuListener.context.getString(R.string.mail_report)};
             String[] CC = {""};
             final Intent emailIntent = new Intent(Intent.ACTION_SEND);
@@ -138,8 +135,8 @@ public class ShareItemListener implements AdapterView.OnItemClickListener {
             emailIntent.putExtra(Intent.EXTRA_EMAIL, TO);
             emailIntent.putExtra(Intent.EXTRA_CC, CC);
             emailIntent.putExtra(Intent.EXTRA_SUBJECT, "রিপোর্ট: "
-                    + App.toBengaliDigits(s.numberPrimary));
-            emailIntent.putExtra(Intent.EXTRA_TEXT, copyText.toString() +
+                    + App.toBengaliDigits(hadith.numberPrimary));
+            emailIntent.putExtra(Intent.EXTRA_TEXT, copyText +
                     "\n\nযে সমস্যাটি ধরা পড়েছে: ");
 
             try {
