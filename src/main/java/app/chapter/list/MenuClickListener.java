@@ -3,9 +3,10 @@ package app.chapter.list;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Typeface;
-import android.text.SpannableString;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -33,29 +34,28 @@ public class MenuClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        LayoutInflater inflater = (LayoutInflater) this.context.getSystemService("layout_inflater");
+        LayoutInflater inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         Dialog dialog = new Dialog(this.context);
-        dialog.requestWindowFeature(1);
-        View view2 = inflater.inflate(R.layout.hadis_pw, null);
-        dialog.setContentView(view2);
-        dialog.getWindow().setLayout(-2, -2);
-        ArrayList<Badge> arrayList = new ArrayList<>();
-        arrayList.add(new Badge("বাংলা কপি", R.drawable.ic_copy));
-        arrayList.add(new Badge("এরাবিক কপি", R.drawable.ic_copy));
-        arrayList.add(new Badge("সম্পূর্ণ হাদিস কপি", R.drawable.ic_copy));
-        arrayList.add(new Badge("স্ক্রিন শেয়ার", R.drawable.ic_screen_share));
-        arrayList.add(new Badge("শেয়ার", R.drawable.ic_share));
-        arrayList.add(new Badge("রিপোর্ট করুন", R.drawable.ic_report));
-        TextView textView = (TextView) view2.findViewById(R.id.tvTitlePw);
-        textView.setTypeface(Typeface.createFromAsset(this.context.getAssets(), "HindSiliguri-Light.ttf"), 1);
-        String str = "" + new SpannableString(this.title);
-        textView.setText(str);
-        ListView listView = (ListView) view2.findViewById(R.id.lvPw);
-        LinearLayout linearLayout = (LinearLayout) view2.findViewById(R.id.llSub);
-        PopupMenuAdapter pwAdapter = new PopupMenuAdapter(this.context, arrayList);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        View dialogView = inflater.inflate(R.layout.hadis_pw, null);
+        dialog.setContentView(dialogView);
+        dialog.getWindow().setLayout(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
+        ArrayList<Badge> items = new ArrayList<>();
+        items.add(new Badge("বাংলা কপি", R.drawable.ic_copy));
+        items.add(new Badge("এরাবিক কপি", R.drawable.ic_copy));
+        items.add(new Badge("সম্পূর্ণ হাদিস কপি", R.drawable.ic_copy));
+        items.add(new Badge("স্ক্রিন শেয়ার", R.drawable.ic_screen_share));
+        items.add(new Badge("শেয়ার", R.drawable.ic_share));
+        items.add(new Badge("রিপোর্ট করুন", R.drawable.ic_report));
+        TextView textView = dialogView.findViewById(R.id.tvTitlePw);
+        textView.setTypeface(Typeface.createFromAsset(this.context.getAssets(), "HindSiliguri-Light.ttf"), Typeface.BOLD);
+        textView.setText(this.title);
+        ListView listView = dialogView.findViewById(R.id.lvPw);
+        LinearLayout linearLayout = dialogView.findViewById(R.id.llSub);
+        PopupMenuAdapter pwAdapter = new PopupMenuAdapter(this.context, items);
         listView.setDivider(null);
         listView.setAdapter(pwAdapter);
-        listView.setOnItemClickListener(new ShareItemListener(this, arrayList, dialog));
+        listView.setOnItemClickListener(new ShareItemListener(this, items, dialog));
         linearLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
