@@ -93,14 +93,12 @@ public class HadithPagerAdapter extends PagerAdapter implements View.OnTouchList
                 query = query + " " + Settings.fontName;
                 Settings.fontName = "";
             }
-            String logQuery = "qur str: " + query;
             queryWords = query.split(" ");
         }
 
         prefs = PreferenceManager.getDefaultSharedPreferences(context);
 
         showArabic = prefs.getBoolean("showarabic", true);
-        String logSize = "arabic text size: " + prefs.getInt("text_font_size_ar", 14);
 
 
         bookImages = util.ParcelUtils.getCategoryStyles(context, 120);
@@ -163,7 +161,6 @@ public class HadithPagerAdapter extends PagerAdapter implements View.OnTouchList
         viewHolder.bookmarkButton = rowViewHadith.findViewById(R.id.action_bookmark);
         viewHolder.overflowButton = rowViewHadith.findViewById(R.id.action_overflow);
 
-        String logOffset = "offset is: " + Settings.fontSize;
         viewHolder.chapterTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, App.pxToSp(context, context.getResources().getDimensionPixelSize(R.dimen.titleTextSize)) + Settings.fontSize);
         viewHolder.sectionTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, App.pxToSp(context, context.getResources().getDimensionPixelSize(R.dimen.bodyTextSize)) + Settings.fontSize);
         viewHolder.prefaceText.setTextSize(TypedValue.COMPLEX_UNIT_SP, App.pxToSp(context, context.getResources().getDimensionPixelSize(R.dimen.prefaceTextSize)) + Settings.fontSize);
@@ -232,13 +229,13 @@ public class HadithPagerAdapter extends PagerAdapter implements View.OnTouchList
             viewHolder.sectionLayout.setVisibility(View.GONE);
         } else {
             viewHolder.sectionLayout.setVisibility(View.VISIBLE);
-            SectionHeader narr = sections.get((long) sectionId);
-            String narrt = (narr.number.equals(narr.title)) ? narr.number : narr.number + " " + narr.title;
-            viewHolder.sectionTitle.setText(QuranLinker.linkifyText(narrt, context));
+            SectionHeader section = sections.get((long) sectionId);
+            String header = (section.number.equals(section.title)) ? section.number : section.number + " " + section.title;
+            viewHolder.sectionTitle.setText(QuranLinker.linkifyText(header, context));
             viewHolder.sectionTitle.setTypeface(viewHolder.titleView.getTypeface(), Typeface.BOLD);
-            if (narr.preface != null) {
+            if (section.preface != null) {
                 viewHolder.dividerView.setVisibility(View.VISIBLE);
-                viewHolder.prefaceText.setText(QuranLinker.linkifyText(narr.preface, context));
+                viewHolder.prefaceText.setText(QuranLinker.linkifyText(section.preface, context));
                 viewHolder.prefaceText.setVisibility(View.VISIBLE);
 
             } else {
@@ -317,7 +314,7 @@ public class HadithPagerAdapter extends PagerAdapter implements View.OnTouchList
             viewHolder.sahihView.setBackgroundResource(R.drawable.round_tv);
             GradientDrawable shape = (GradientDrawable) viewHolder.sahihView.getBackground();
             shape.setColor(Color.parseColor(validity.background));
-            final int id1 = id;
+            final int hadithId = id;
             ImageView actionBookmark = viewHolder.bookmarkButton;
             setBookmarkIcon(actionBookmark, id);
             actionBookmark.setOnClickListener(new ActionClickListener(this, id, actionBookmark));
@@ -349,12 +346,12 @@ public class HadithPagerAdapter extends PagerAdapter implements View.OnTouchList
                     items.add(new Badge("\u09b6\u09c7\u09df\u09be\u09b0", R.drawable.ic_share));
                     items.add(new Badge("\u09b0\u09bf\u09aa\u09cb\u09b0\u09cd\u099f \u0995\u09b0\u09c1\u09a8", R.drawable.ic_report));
 
-                    TextView tvTitle = (TextView) dialogView.findViewById(R.id.tvTitlePw);
+                    TextView tvTitle = dialogView.findViewById(R.id.tvTitlePw);
                     tvTitle.setTypeface(Typeface.createFromAsset(context.getAssets(), "HindSiliguri-Light.ttf"), Typeface.BOLD);
                     tvTitle.setText(finalTitle + ": " + new SpannableString(finalNumber));
 
-                    final ListView listView = (ListView) dialogView.findViewById(R.id.lvPw);
-                    LinearLayout llSub = (LinearLayout) dialogView.findViewById(R.id.llSub);
+                    final ListView listView = dialogView.findViewById(R.id.lvPw);
+                    LinearLayout llSub = dialogView.findViewById(R.id.llSub);
 
                     PopupMenuAdapter menuAdapter = new PopupMenuAdapter(context, items);
                     listView.setDivider(null);
@@ -364,41 +361,36 @@ public class HadithPagerAdapter extends PagerAdapter implements View.OnTouchList
                         @Override
                         public void onItemClick(AdapterView<?> parent, View view,
                                                 int position, long id) {
-                            // ListView Clicked item index
-                            int itemPosition = position;
-
 
                             HadisDatabase hadisDatabase = new HadisDatabase(context);
-                            Section selectedHadith = hadisDatabase.getHadith("" + id1);
+                            Section selectedHadith = hadisDatabase.getHadith("" + hadithId);
                             String footnote;
                             try {
                                 footnote = selectedHadith.note + " ";
                             } catch (NullPointerException e) {
-                                e.toString();
                                 footnote = "null";
                             }
                             if (footnote.length() > 5) { //if there is a footnote, then prefix some padding text
                                 footnote = "\n\n" + context.getResources().getString(R.string.footNote) + "\n" + footnote;
                             }
-                            String logFnote = "fnoe: " + footnote;
 
-                            final StringBuilder bnAr = new StringBuilder();
-                            bnAr.append(selectedHadith.text);
-                            bnAr.append("\n\n");
-                            bnAr.append(selectedHadith.narrator + " " + context.getResources().getString(R.string.narratedBy) + ":");
-                            bnAr.append("\n\n");
-                            bnAr.append(selectedHadith.bn);
-                            bnAr.append("\n");
-                            bnAr.append(footnote.replace("null", " "));
-                            bnAr.append("\n\n");
-                            bnAr.append(App.bookTitles.get(selectedHadith.bookId));
-                            bnAr.append(", \u09b9\u09be\u09a6\u09bf\u09b8 \u09a8\u0982 ");
-                            bnAr.append(App.toBengaliDigits(selectedHadith.numberPrimary));
-                            bnAr.append("\n");
-                            bnAr.append("\u09b9\u09be\u09a6\u09bf\u09b8\u09c7\u09b0 \u09ae\u09be\u09a8: ");
-                            bnAr.append(validities.get(selectedHadith.validityId).title);
-                            bnAr.append("\n");
-                            bnAr.append(("Source: " + context.getResources().getString(R.string.hadiths_source)));
+                            final StringBuilder fullText = new StringBuilder();
+                            fullText.append(selectedHadith.text);
+                            fullText.append("\n\n");
+                            fullText.append(selectedHadith.narrator + " " + context.getResources().getString(R.string.narratedBy) + ":");
+                            fullText.append("\n\n");
+                            fullText.append(selectedHadith.bn);
+                            fullText.append("\n");
+                            fullText.append(footnote.replace("null", " "));
+                            fullText.append("\n\n");
+                            fullText.append(App.bookTitles.get(selectedHadith.bookId));
+                            fullText.append(", \u09b9\u09be\u09a6\u09bf\u09b8 \u09a8\u0982 ");
+                            fullText.append(App.toBengaliDigits(selectedHadith.numberPrimary));
+                            fullText.append("\n");
+                            fullText.append("\u09b9\u09be\u09a6\u09bf\u09b8\u09c7\u09b0 \u09ae\u09be\u09a8: ");
+                            fullText.append(validities.get(selectedHadith.validityId).title);
+                            fullText.append("\n");
+                            fullText.append("Source: " + context.getResources().getString(R.string.hadiths_source));
 
                             final StringBuilder onlyArabic = new StringBuilder();
                             onlyArabic.append(selectedHadith.text);
@@ -412,31 +404,31 @@ public class HadithPagerAdapter extends PagerAdapter implements View.OnTouchList
                             onlyArabic.append("\n");
                             onlyArabic.append("Source: " + context.getResources().getString(R.string.hadiths_source));
 
-                            final StringBuilder completeText = new StringBuilder();
-                            completeText.append(selectedHadith.narrator + " " + context.getResources().getString(R.string.narratedBy));
-                            completeText.append("\n\n");
-                            completeText.append(selectedHadith.bn);
-                            completeText.append("\n");
-                            completeText.append(footnote.replace("null", " "));
-                            completeText.append("\n\n");
-                            completeText.append(App.bookTitles.get(selectedHadith.bookId));
-                            completeText.append(", \u09b9\u09be\u09a6\u09bf\u09b8 \u09a8\u0982 ");
-                            completeText.append(App.toBengaliDigits(selectedHadith.numberPrimary));
-                            completeText.append("\n");
-                            completeText.append("\u09b9\u09be\u09a6\u09bf\u09b8\u09c7\u09b0 \u09ae\u09be\u09a8: ");
-                            completeText.append(validities.get(selectedHadith.validityId).title);
-                            completeText.append("\n");
-                            completeText.append("Source: " + context.getResources().getString(R.string.hadiths_source));
+                            final StringBuilder bengaliText = new StringBuilder();
+                            bengaliText.append(selectedHadith.narrator + " " + context.getResources().getString(R.string.narratedBy));
+                            bengaliText.append("\n\n");
+                            bengaliText.append(selectedHadith.bn);
+                            bengaliText.append("\n");
+                            bengaliText.append(footnote.replace("null", " "));
+                            bengaliText.append("\n\n");
+                            bengaliText.append(App.bookTitles.get(selectedHadith.bookId));
+                            bengaliText.append(", \u09b9\u09be\u09a6\u09bf\u09b8 \u09a8\u0982 ");
+                            bengaliText.append(App.toBengaliDigits(selectedHadith.numberPrimary));
+                            bengaliText.append("\n");
+                            bengaliText.append("\u09b9\u09be\u09a6\u09bf\u09b8\u09c7\u09b0 \u09ae\u09be\u09a8: ");
+                            bengaliText.append(validities.get(selectedHadith.validityId).title);
+                            bengaliText.append("\n");
+                            bengaliText.append("Source: " + context.getResources().getString(R.string.hadiths_source));
 
-                            if (((Badge) items.get(itemPosition)).label.equals("\u09b8\u09ae\u09cd\u09aa\u09c2\u09b0\u09cd\u09a3 \u09b9\u09be\u09a6\u09bf\u09b8 \u0995\u09aa\u09bf")) { //Complete hadith
+                            if (items.get(position).label.equals("\u09b8\u09ae\u09cd\u09aa\u09c2\u09b0\u09cd\u09a3 \u09b9\u09be\u09a6\u09bf\u09b8 \u0995\u09aa\u09bf")) { //Complete hadith
 
 
                                 ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
-                                ClipData clip = ClipData.newPlainText("Intent", bnAr);
+                                ClipData clip = ClipData.newPlainText("Intent", fullText);
                                 clipboard.setPrimaryClip(clip);
                                 util.ParcelUtils.showCustomToast((Activity) context, "\u09b9\u09be\u09a6\u09bf\u09b8\u099f\u09bf \u0995\u09aa\u09bf \u09b9\u09df\u09c7\u099b\u09c7");
 
-                            } else if (((Badge) items.get(itemPosition)).label.equals("\u098f\u09b0\u09be\u09ac\u09bf\u0995 \u0995\u09aa\u09bf")) {
+                            } else if (items.get(position).label.equals("\u098f\u09b0\u09be\u09ac\u09bf\u0995 \u0995\u09aa\u09bf")) {
 
 
                                 ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
@@ -444,48 +436,48 @@ public class HadithPagerAdapter extends PagerAdapter implements View.OnTouchList
                                 clipboard.setPrimaryClip(clip);
                                 util.ParcelUtils.showCustomToast((Activity) context, "\u09b9\u09be\u09a6\u09bf\u09b8\u099f\u09bf \u0995\u09aa\u09bf \u09b9\u09df\u09c7\u099b\u09c7");
 
-                            } else if (((Badge) items.get(itemPosition)).label.equals("\u09ac\u09be\u0982\u09b2\u09be \u0995\u09aa\u09bf")) {
+                            } else if (items.get(position).label.equals("\u09ac\u09be\u0982\u09b2\u09be \u0995\u09aa\u09bf")) {
 
 
                                 ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
-                                ClipData clip = ClipData.newPlainText("Intent", completeText);
+                                ClipData clip = ClipData.newPlainText("Intent", bengaliText);
                                 clipboard.setPrimaryClip(clip);
                                 util.ParcelUtils.showCustomToast((Activity) context, "\u09b9\u09be\u09a6\u09bf\u09b8\u099f\u09bf \u0995\u09aa\u09bf \u09b9\u09df\u09c7\u099b\u09c7");
 
-                            } else if (((Badge) items.get(itemPosition)).label.equals("\u09b8\u09cd\u0995\u09cd\u09b0\u09bf\u09a8 \u09b6\u09c7\u09df\u09be\u09b0")) {
+                            } else if (items.get(position).label.equals("\u09b8\u09cd\u0995\u09cd\u09b0\u09bf\u09a8 \u09b6\u09c7\u09df\u09be\u09b0")) {
 
-                                String templateAPI = "hadith_" + selectedHadith.bookId
+                                String imageFileName = "hadith_" + selectedHadith.bookId
                                         + selectedHadith.position
                                         + selectedHadith.sectionId
                                         + selectedHadith.id + ".jpg";
 
                                 util.ParcelUtils.ensureStoragePermission(context);
                                 ImageDownloadTask task = new ImageDownloadTask(context, shareLayout);
-                                task.execute(templateAPI);
+                                task.execute(imageFileName);
 
-                            } else if (((Badge) items.get(itemPosition)).label.equals("\u09b6\u09c7\u09df\u09be\u09b0")) { //Complete hadith
+                            } else if (items.get(position).label.equals("\u09b6\u09c7\u09df\u09be\u09b0")) { //Complete hadith
                                 Intent sendIntent = new Intent();
                                 sendIntent.setAction(Intent.ACTION_SEND);
-                                sendIntent.putExtra(Intent.EXTRA_TEXT, bnAr.toString());
+                                sendIntent.putExtra(Intent.EXTRA_TEXT, fullText.toString());
                                 sendIntent.setType("text/plain");
                                 context.startActivity(sendIntent);
 
-                            } else if (((Badge) items.get(itemPosition)).label.equals("\u09a8\u09cb\u099f \u0995\u09b0\u09c1\u09a8")) {
+                            } else if (items.get(position).label.equals("\u09a8\u09cb\u099f \u0995\u09b0\u09c1\u09a8")) {
                                 NoteDialogFragment noteDialogFragment = new NoteDialogFragment();
                                 noteDialogFragment.show(((FragmentActivity) context).getSupportFragmentManager(), "Search");
 
-                            } else if (((Badge) items.get(itemPosition)).label.equals("\u09b0\u09bf\u09aa\u09cb\u09b0\u09cd\u099f \u0995\u09b0\u09c1\u09a8")) {
+                            } else if (items.get(position).label.equals("\u09b0\u09bf\u09aa\u09cb\u09b0\u09cd\u099f \u0995\u09b0\u09c1\u09a8")) {
                                 String[] email = {context.getString(R.string.mail_report)};
-                                String[] bcc = {""};
+                                String[] cc = {""};
                                 Intent intent = new Intent(Intent.ACTION_SEND);
                                 intent.setData(Uri.parse("mailto:"));
                                 intent.setType("text/plain");
                                 intent.putExtra(Intent.EXTRA_EMAIL, email);
-                                intent.putExtra(Intent.EXTRA_CC, bcc);
+                                intent.putExtra(Intent.EXTRA_CC, cc);
                                 intent.putExtra(Intent.EXTRA_SUBJECT, "\u09b0\u09bf\u09aa\u09cb\u09b0\u09cd\u099f: " + App.toBengaliDigits(selectedHadith.numberPrimary));
 
 
-                                intent.putExtra(Intent.EXTRA_TEXT, bnAr.toString() + "\n\n\u09af\u09c7 \u09b8\u09ae\u09b8\u09cd\u09af\u09be\u099f\u09bf \u09a7\u09b0\u09be \u09aa\u09dc\u09c7\u099b\u09c7: ");
+                                intent.putExtra(Intent.EXTRA_TEXT, fullText.toString() + "\n\n\u09af\u09c7 \u09b8\u09ae\u09b8\u09cd\u09af\u09be\u099f\u09bf \u09a7\u09b0\u09be \u09aa\u09dc\u09c7\u099b\u09c7: ");
 
                                 try {
                                     context.startActivity(Intent.createChooser(intent, "Send email..."));
