@@ -20,7 +20,7 @@ public final class BinderHolder extends AbstractSafeParcelable {
     }
 
     @Override
-    public final void writeToParcel(Parcel parcel, int n) {
+    public final void writeToParcel(Parcel parcel, int flags) {
         int header = ParcelUtils.beginHeader(parcel);
         ParcelUtils.writeIBinder(parcel, 2, this.binder, false);
         ParcelUtils.endSizeHeader(parcel, header);

@@ -32,7 +32,7 @@ public final class BinderParcelCreator implements Parcelable.Creator {
     }
 
     @Override
-    public final Object[] newArray(int i) {
-        return new BinderHolder[i];
+    public final Object[] newArray(int size) {
+        return new BinderHolder[size];
     }
 }

@@ -19,7 +19,7 @@ public final class BooleanParcel extends AbstractSafeParcelable {
     }
 
     @Override
-    public final void writeToParcel(Parcel parcel, int n) {
+    public final void writeToParcel(Parcel parcel, int flags) {
         int header = ParcelUtils.beginHeader(parcel);
         ParcelUtils.writeBoolean(parcel, 2, this.value);
         ParcelUtils.endSizeHeader(parcel, header);

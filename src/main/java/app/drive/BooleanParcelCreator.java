@@ -27,7 +27,7 @@ public final class BooleanParcelCreator implements Parcelable.Creator {
         return new BooleanParcel(value);
     }
     @Override
-    public final Object[] newArray(int i) {
-        return new BooleanParcel[i];
+    public final Object[] newArray(int size) {
+        return new BooleanParcel[size];
     }
 }

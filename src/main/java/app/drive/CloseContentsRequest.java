@@ -21,7 +21,7 @@ public final class CloseContentsRequest extends ServiceOperationBase {
         IInterface driveService = ((GmsClient<?>) client).getService();
         // The wrapper passes the service's reply back to this request.
         ServiceCallbackWrapper callbackWrapper = new ServiceCallbackWrapper(this);
-        RealtimeProxyBase driveServiceStub = (DriveServiceProxy) driveService;
+        DriveProxyBase driveServiceStub = (DriveServiceProxy) driveService;
         Parcel parcelBaseRequest = driveServiceStub.createRequestParcel();
         ParcelWriter.writeInterface(parcelBaseRequest, callbackWrapper);
         driveServiceStub.transact(9, parcelBaseRequest); // 使用远程连接事务

@@ -68,7 +68,7 @@ public final class CreateFileRequestCreator implements Parcelable.Creator {
     }
 
     @Override
-    public final Object[] newArray(int i) {
-        return new CreateFileRequest[i];
+    public final Object[] newArray(int size) {
+        return new CreateFileRequest[size];
     }
 }

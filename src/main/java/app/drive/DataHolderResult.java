@@ -15,18 +15,18 @@ public final class DataHolderResult
     public final DataHolder dataHolder;
     public final boolean flag;
 
-    public DataHolderResult(DataHolder dataHolder, boolean bl) {
+    public DataHolderResult(DataHolder dataHolder, boolean flag) {
         this.dataHolder = dataHolder;
-        this.flag = bl;
+        this.flag = flag;
     }
 
     /**
      * Field ids 2 and 3 must stay in step with the cases read back in DataHolderResultCreator.
      */
     @Override
-    public final void writeToParcel(Parcel parcel, int n) {
+    public final void writeToParcel(Parcel parcel, int flags) {
         int header = ParcelUtils.beginHeader(parcel);
-        ParcelUtils.writeParcelable(parcel, 2, this.dataHolder, n, false);
+        ParcelUtils.writeParcelable(parcel, 2, this.dataHolder, flags, false);
         ParcelUtils.writeBoolean(parcel, 3, this.flag);
         ParcelUtils.endSizeHeader(parcel, header);
     }

@@ -14,10 +14,9 @@ public final class DataHolderResultCreator
 
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        DataHolder dataHolder = null;
         int end = ParcelUtils.readObjectHeader(parcel);
-        boolean bl = false;
-        DataHolder holder = dataHolder;
+        boolean flag = false;
+        DataHolder holder = null;
         while (parcel.dataPosition() < end) {
             int header = parcel.readInt();
             // The low 16 bits of the header hold the field id
@@ -29,7 +28,7 @@ public final class DataHolderResultCreator
                     continue;
                 }
                 case 3: {
-                    bl = ParcelUtils.readBoolean(parcel, header);
+                    flag = ParcelUtils.readBoolean(parcel, header);
                     continue;
                 }
                 // Case 2 leaves the switch to read the DataHolder below, while the other cases
@@ -40,11 +39,11 @@ public final class DataHolderResultCreator
         }
         ParcelUtils.checkFullyRead(parcel, end);
         // Fields absent from the parcel leave holder null and the flag false.
-        return new DataHolderResult(holder, bl);
+        return new DataHolderResult(holder, flag);
     }
 
     @Override
-    public final Object[] newArray(int n) {
-        return new DataHolderResult[n];
+    public final Object[] newArray(int size) {
+        return new DataHolderResult[size];
     }
 }

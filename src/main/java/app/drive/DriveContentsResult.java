@@ -6,7 +6,7 @@ import com.google.android.gms.common.api.Status;
 
 public final class DriveContentsResult implements Result, Releasable {
     public final Status status;
-    public final CallbackSink contents;
+    public final ContentsHolder contents;
 
     @Override
     public final void release() {
@@ -17,7 +17,7 @@ public final class DriveContentsResult implements Result, Releasable {
 
     }
 
-    public final CallbackSink getContents() {
+    public final ContentsHolder getContents() {
         return this.contents;
     }
 
@@ -26,7 +26,7 @@ public final class DriveContentsResult implements Result, Releasable {
         return this.status;
     }
 
-    public DriveContentsResult(Status status, CallbackSink contents, boolean flag) {
+    public DriveContentsResult(Status status, ContentsHolder contents, boolean flag) {
         this.status = status;
         this.contents = contents;
     }

@@ -5,17 +5,17 @@ import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.Status;
 
 /**
- * Pairs a status with optional data; release closes the data when it is set.
+ * Pairs a status with optional contents; release closes the contents when it is set.
  */
 public final class DriveStatusResult implements Result, Releasable {
     public final Status status;
-    public final CallbackSink data;
+    public final ContentsHolder contents;
 
     // 数据不为空时释放
     @Override
     public final void release() {
-        if (this.data != null) {
-            ((CallbackSink) this.data).close();
+        if (this.contents != null) {
+            this.contents.close();
         }
 
     }
@@ -25,8 +25,8 @@ public final class DriveStatusResult implements Result, Releasable {
         return this.status;
     }
 
-    public DriveStatusResult(Status status, CallbackSink data) {
+    public DriveStatusResult(Status status, ContentsHolder contents) {
         this.status = status;
-        this.data = data;
+        this.contents = contents;
     }
 }

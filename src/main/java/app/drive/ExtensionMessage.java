@@ -51,7 +51,7 @@ public final class ExtensionMessage implements Cloneable {
 
                     // Each inner array is cloned as well, so every element must be non-null.
                     for (index = 0; index < sourceBytes.length; ++index) {
-                        copiedBytes[index] = (byte[]) sourceBytes[index].clone();
+                        copiedBytes[index] = sourceBytes[index].clone();
                     }
                 } else if (this.extensionData instanceof boolean[]) {
                     copy.extensionData = ((boolean[]) this.extensionData).clone();

@@ -17,7 +17,7 @@ public final class FlagsRequest extends AbstractSafeParcelable {
     }
 
     @Override
-    public final void writeToParcel(Parcel parcel, int n) {
+    public final void writeToParcel(Parcel parcel, int flags) {
         int header = ParcelUtils.beginHeader(parcel);
         ParcelUtils.writeInt(parcel, 2, this.flags);
         ParcelUtils.endSizeHeader(parcel, header);

@@ -11,36 +11,35 @@ public final class ItemListParcelCreator implements Parcelable.Creator {
 
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        // header is the end position of this object, not a field header.
-        int header = ParcelUtils.readObjectHeader(parcel);
-        // Without field 2 list stays null; without field 3 count stays 0.
-        ArrayList list = null;
+        int end = ParcelUtils.readObjectHeader(parcel);
+        // Without field 2 items stays null; without field 3 count stays 0.
+        ArrayList items = null;
         int count = 0;
 
-        while (parcel.dataPosition() < header) {
-            int fieldHeader = parcel.readInt();
+        while (parcel.dataPosition() < end) {
+            int header = parcel.readInt();
             // The low 16 bits select the field; unknown ids are skipped.
-            switch ((short) fieldHeader) {
+            switch ((short) header) {
                 case 2: {
-                    list = ParcelUtils.readTypedList(parcel, fieldHeader, Item.CREATOR);
+                    items = ParcelUtils.readTypedList(parcel, header, Item.CREATOR);
                     break;
                 }
                 case 3: {
-                    count = ParcelUtils.readInt(parcel, fieldHeader);
+                    count = ParcelUtils.readInt(parcel, header);
                     break;
                 }
                 default: {
-                    ParcelUtils.skipField(parcel, fieldHeader);
+                    ParcelUtils.skipField(parcel, header);
                 }
             }
         }
 
-        ParcelUtils.checkFullyRead(parcel, header);
-        return new ItemListParcel(list, count);
+        ParcelUtils.checkFullyRead(parcel, end);
+        return new ItemListParcel(items, count);
     }
 
     @Override
-    public final Object[] newArray(int i) {
-        return new ItemListParcel[i];
+    public final Object[] newArray(int size) {
+        return new ItemListParcel[size];
     }
 }

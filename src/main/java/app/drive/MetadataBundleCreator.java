@@ -15,11 +15,11 @@ public final class MetadataBundleCreator implements Parcelable.Creator {
 
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int length = ParcelUtils.readObjectHeader(parcel);
+        int end = ParcelUtils.readObjectHeader(parcel);
         MetadataBundle bundle = null;
 
         // Without field 2 the bundle stays null; a repeated field 2 keeps the last one.
-        while (parcel.dataPosition() < length) {
+        while (parcel.dataPosition() < end) {
             int header = parcel.readInt(); // 字段开头
             if ((header & 0xffff) != 2) {
                 ParcelUtils.skipField(parcel, header); // 跳过 字段
@@ -29,12 +29,12 @@ public final class MetadataBundleCreator implements Parcelable.Creator {
         }
 
 
-        ParcelUtils.checkFullyRead(parcel, length); // 检查
+        ParcelUtils.checkFullyRead(parcel, end); // 检查
         return new MetadataParcel(bundle);
     }
 
     @Override
-    public final Object[] newArray(int i) {
-        return new MetadataParcel[i];
+    public final Object[] newArray(int size) {
+        return new MetadataParcel[size];
     }
 }

@@ -39,15 +39,15 @@ public abstract class ProtoMessage {
 
     @Override
     public Object clone() throws CloneNotSupportedException {
-        return (ProtoMessage) super.clone();
+        return super.clone();
     }
 
     @Override
     public String toString() {
         try {
-            StringBuffer result0 = new StringBuffer();
-            ParcelUtils.appendProtoField(null, this, new StringBuffer(), result0);
-            return result0.toString();
+            StringBuffer text = new StringBuffer();
+            ParcelUtils.appendProtoField(null, this, new StringBuffer(), text);
+            return text.toString();
         } catch (IllegalAccessException | InvocationTargetException e) {
             // Reflection failures become a message instead of an exception.
             return "Error printing proto: " + e.getMessage();

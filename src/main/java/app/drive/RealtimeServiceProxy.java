@@ -3,12 +3,12 @@ package app.drive;
 import android.os.IBinder;
 
 public final class RealtimeServiceProxy
-extends RealtimeProxyBase
+extends DriveProxyBase
 implements RealtimeService {
     /**
      * This descriptor is written as the interface token on every request from this proxy.
      */
-    public RealtimeServiceProxy(IBinder iBinder) {
-        super(iBinder, "com.google.android.gms.drive.realtime.internal.IRealtimeService");
+    public RealtimeServiceProxy(IBinder binder) {
+        super(binder, "com.google.android.gms.drive.realtime.internal.IRealtimeService");
     }
 }

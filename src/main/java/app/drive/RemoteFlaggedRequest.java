@@ -7,6 +7,7 @@ import android.os.RemoteException;
 import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.internal.GmsClient;
+import com.google.android.gms.drive.DriveFile;
 
 /**
  * Sends a FlagsRequest carrying requestFlags and a result callback over transaction 4.
@@ -17,7 +18,7 @@ public final class RemoteFlaggedRequest extends ServiceOperation {
     public RemoteFlaggedRequest(GoogleApiClient client) {
         super(client);
         // Set only here, so every call sends the same flags.
-        this.requestFlags = 536870912;
+        this.requestFlags = DriveFile.MODE_WRITE_ONLY;
     }
 
     @Override
@@ -26,7 +27,7 @@ public final class RemoteFlaggedRequest extends ServiceOperation {
         FlagsRequest flagsRequest = new FlagsRequest(this.requestFlags);
         ResultCallbackAdapter callback = new ResultCallbackAdapter(this);
 
-        RealtimeProxyBase driveServiceStub = (DriveServiceProxy) driveService;
+        DriveProxyBase driveServiceStub = (DriveServiceProxy) driveService;
         Parcel parcelBaseRequest = driveServiceStub.createRequestParcel();
         // Request first, then callback; changing the order changes the parcel layout the service
         // receives.

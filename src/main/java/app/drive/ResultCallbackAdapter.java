@@ -17,17 +17,15 @@ public final class ResultCallbackAdapter extends NoOpResultCallback {
 
     @Override
     public final void onResult(DataResultParcel parcel) {
-        BaseImplementation.ResultHolder<Result> currentCallback = this.callback;
-        // Success wraps the returned data in a CallbackSink, which release() later closes.
-        DriveStatusResult result = new DriveStatusResult(Status.RESULT_SUCCESS, new CallbackSink(parcel.data));
-        ((BaseImplementation.ResultHolder) currentCallback).setResult((Object) result);
+        // Success wraps the returned data in a ContentsHolder, which release() later closes.
+        DriveStatusResult result = new DriveStatusResult(Status.RESULT_SUCCESS, new ContentsHolder(parcel.data));
+        this.callback.setResult(result);
     }
 
     @Override
     public final void onError(Status status) {
-        BaseImplementation.ResultHolder<Result> currentCallback = this.callback;
         // Error results carry no data, so release() on them does nothing.
         DriveStatusResult result = new DriveStatusResult(status, null);
-        ((BaseImplementation.ResultHolder) currentCallback).setResult((Object) result);
+        this.callback.setResult(result);
     }
 }

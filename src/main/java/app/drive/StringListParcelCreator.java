@@ -28,7 +28,7 @@ public final class StringListParcelCreator implements Parcelable.Creator {
     }
 
     @Override
-    public final Object[] newArray(int i) {
-        return new StringListParcel[i];
+    public final Object[] newArray(int size) {
+        return new StringListParcel[size];
     }
 }

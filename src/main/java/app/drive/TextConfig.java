@@ -24,7 +24,6 @@ extends ExtendableMessageNano<TextConfig> {
 
     @Override
     public final boolean equals(Object object) {
-        boolean bl;
         if (object == this) {
             return true;
         }
@@ -53,8 +52,7 @@ extends ExtendableMessageNano<TextConfig> {
         }
         // Null and empty unknown fields compare equal, and hashCode also treats them alike.
         if (this.unknownFieldData == null || this.unknownFieldData.isEmpty()) {
-            bl = other.unknownFieldData == null || other.unknownFieldData.isEmpty();
-            return bl;
+            return other.unknownFieldData == null || other.unknownFieldData.isEmpty();
         }
         return this.unknownFieldData.equals(other.unknownFieldData);
     }

@@ -24,7 +24,6 @@ extends ExtendableMessageNano<TimingConfig> {
 
     @Override
     public final boolean equals(Object object) {
-        boolean bl = true;
         if (object == this) {
             return true;
         }
@@ -46,10 +45,7 @@ extends ExtendableMessageNano<TimingConfig> {
         }
         // Null and empty unknown fields count as equal, matching hashCode, which uses 0 for both.
         if (this.unknownFieldData == null || this.unknownFieldData.isEmpty()) {
-            if (other.unknownFieldData != null && !other.unknownFieldData.isEmpty()) {
-                bl = false;
-            }
-            return bl;
+            return other.unknownFieldData == null || other.unknownFieldData.isEmpty();
         }
         return this.unknownFieldData.equals(other.unknownFieldData);
     }

@@ -28,7 +28,7 @@ public final class TransferParcelCreator implements Parcelable.Creator {
     }
 
     @Override
-    public final Object[] newArray(int i) {
-        return new TransferParcel[i];
+    public final Object[] newArray(int size) {
+        return new TransferParcel[size];
     }
 }

@@ -29,15 +29,14 @@ public class CommitContentsCallback implements ResultCallback<Result> {
         try{
             // The manager's whole JSON replaces the file's contents; a write failure commits
             // nothing.
-            writer.write(listCallback.backupTask.jsonData);
+            writer.write(listCallback.manager.jsonData);
             writer.close();
         }catch(IOException e){
             e.getMessage();
             return ;
         }
         MetadataChangeSet changes = new MetadataChangeSet.Builder().build();
-        new StringBuilder().append("Opened a file in App Folder: ").append(result.getStatus()).toString();
-        GoogleApiClient client = listCallback.backupTask.mGoogleApiClient;
+        GoogleApiClient client = listCallback.manager.mGoogleApiClient;
         // Contents opened in the mode ReadContentsCallback requires cannot be committed; commit
         // throws instead of returning.
         // UpdateFileCallback gets this callback so it can reach the manager's listener.

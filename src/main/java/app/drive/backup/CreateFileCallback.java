@@ -8,7 +8,7 @@ import com.peltenex.peltenex.bookmark.DriveBackupManager;
 
 public class CreateFileCallback implements ResultCallback<Result> {
 
-    public CreateFileCallback(DriveBackupManager task) {
+    public CreateFileCallback(DriveBackupManager manager) {
     }
 
     @Override

@@ -3,6 +3,7 @@ package app.drive.backup;
 import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.drive.DriveApi;
+import com.google.android.gms.drive.DriveFile;
 import com.google.android.gms.drive.Metadata;
 import com.google.android.gms.drive.MetadataBuffer;
 
@@ -11,11 +12,11 @@ import com.peltenex.peltenex.bookmark.DriveBackupManager;
 import java.util.Iterator;
 
 public class ListBackupCallback implements ResultCallback<Result> {
-    public final DriveBackupManager backupTask;
+    public final DriveBackupManager manager;
 
-    public ListBackupCallback(DriveBackupManager backupTask) {
+    public ListBackupCallback(DriveBackupManager manager) {
         super();
-        this.backupTask = backupTask;
+        this.manager = manager;
     }
 
     @Override
@@ -28,11 +29,11 @@ public class ListBackupCallback implements ResultCallback<Result> {
         // Every file the listing returns is opened for writing and committed, so several matches
         // are all overwritten.
         while (iterator.hasNext()) {
-            iterator.next().getDriveId().asDriveFile().open(backupTask.mGoogleApiClient, 536870912, null).setResultCallback(new CommitContentsCallback(this));
+            iterator.next().getDriveId().asDriveFile().open(manager.mGoogleApiClient, DriveFile.MODE_WRITE_ONLY, null).setResultCallback(new CommitContentsCallback(this));
         }
         // With no file listed, new data is created instead.
         if ((buffer.getCount()) == 0)
-            backupTask.createNewData();
+            manager.createNewData();
         buffer.release();
         bufferResult.release();
     }

@@ -3,6 +3,7 @@ package app.drive.backup;
 import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.drive.DriveApi;
+import com.google.android.gms.drive.DriveFile;
 import com.google.android.gms.drive.Metadata;
 import com.google.android.gms.drive.MetadataBuffer;
 
@@ -11,10 +12,10 @@ import com.peltenex.peltenex.bookmark.DriveBackupManager;
 import java.util.Iterator;
 
 public class ListRestoreCallback implements ResultCallback<Result> {
-    public final DriveBackupManager restoreTask;
+    public final DriveBackupManager manager;
 
-    public ListRestoreCallback(DriveBackupManager restoreTask) {
-        this.restoreTask = restoreTask;
+    public ListRestoreCallback(DriveBackupManager manager) {
+        this.manager = manager;
     }
 
     @Override
@@ -27,11 +28,11 @@ public class ListRestoreCallback implements ResultCallback<Result> {
         // Each listed file is opened in the mode ReadContentsCallback requires, so onRestore runs
         // once per file.
         while (iterator.hasNext()) {
-            iterator.next().getDriveId().asDriveFile().open(restoreTask.mGoogleApiClient, 268435456, null).setResultCallback(new ReadContentsCallback(this));
+            iterator.next().getDriveId().asDriveFile().open(manager.mGoogleApiClient, DriveFile.MODE_READ_ONLY, null).setResultCallback(new ReadContentsCallback(this));
         }
         // An empty listing creates new data rather than restoring.
         if ((buffer.getCount()) == 0)
-            restoreTask.createNewData();
+            manager.createNewData();
         buffer.release();
         bufferResult.release();
     }

@@ -45,10 +45,9 @@ public class ReadContentsCallback implements ResultCallback<Result> {
             return ;
         }
         // Without a listener the restored text is discarded.
-        DriveBackupManager.GetDataResultCallback callback = listCallback.restoreTask.mGetDataResultCallback;
+        DriveBackupManager.GetDataResultCallback callback = listCallback.manager.mGetDataResultCallback;
         if(callback != null){
             callback.onRestore(builder.toString());
-            new StringBuilder().append("dataRestore: ").append(builder.toString()).toString();
         }
     }
 }

@@ -17,10 +17,9 @@ public class UpdateFileCallback implements ResultCallback<Result> {
     public void onResult(Result result) {
         Status status = (Status) result;
         status.getStatus();
-        new StringBuilder().append("Updated file in App Folder: ").append(status).toString();
         // The manager is reached back through the commit and list callbacks. onBackup fires
         // only on success, and only when a listener is set.
-        DriveBackupManager.GetDataResultCallback callback = commitCallback.listCallback.backupTask.mGetDataResultCallback;
+        DriveBackupManager.GetDataResultCallback callback = commitCallback.listCallback.manager.mGetDataResultCallback;
         if (callback != null && status.isSuccess())
            callback.onBackup();
     }

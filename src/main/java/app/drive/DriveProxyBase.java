@@ -4,14 +4,14 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
 
-public class RealtimeProxyBase
+public class DriveProxyBase
         implements IInterface {
     public final IBinder binder;
     public final String descriptor;
 
-    public RealtimeProxyBase(IBinder iBinder, String string) {
-        this.binder = iBinder;
-        this.descriptor = string;
+    public DriveProxyBase(IBinder binder, String descriptor) {
+        this.binder = binder;
+        this.descriptor = descriptor;
     }
 
     @Override

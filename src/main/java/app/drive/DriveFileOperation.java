@@ -5,9 +5,9 @@ import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.Result;
 
-public abstract class StatusResultCallback extends ApiCallBase {
+public abstract class DriveFileOperation extends ApiCallBase {
 
-	public StatusResultCallback(GoogleApiClient client) {
+	public DriveFileOperation(GoogleApiClient client) {
 		super(client);
 	}
 

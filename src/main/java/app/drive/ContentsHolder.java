@@ -7,11 +7,11 @@ import java.io.IOException;
 /**
  * The contents a Drive call returned, held until the result is released.
  */
-public final class CallbackSink {
-    public final Contents data;
+public final class ContentsHolder {
+    public final Contents contents;
 
-    public CallbackSink(Contents data) {
-        this.data = data;
+    public ContentsHolder(Contents contents) {
+        this.contents = contents;
     }
 
     /**
@@ -19,7 +19,7 @@ public final class CallbackSink {
      */
     public final void close() {
         try {
-            this.data.getParcelFileDescriptor().close();
+            this.contents.getParcelFileDescriptor().close();
         } catch (IOException e) {
             e.getMessage();
         }
