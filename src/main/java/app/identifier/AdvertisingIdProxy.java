@@ -7,8 +7,8 @@ public final class  AdvertisingIdProxy extends IdentifierProxyBase implements  A
 	/**
 	 * Must match the descriptor queried in AdvertisingIdStub.asInterface.
 	 */
-	public AdvertisingIdProxy(IBinder iBinder) {
-        super(iBinder, "com.google.android.gms.ads.identifier.internal.IAdvertisingIdService");
+	public AdvertisingIdProxy(IBinder binder) {
+        super(binder, "com.google.android.gms.ads.identifier.internal.IAdvertisingIdService");
     }
 
 }

@@ -10,14 +10,14 @@ public abstract class AdvertisingIdStub extends
 	 * Null gives null. A same-process binder returns its local object; any other binder is called
 	 * through a proxy.
 	 */
-	public static AdvertisingIdInterface asInterface(IBinder iBinder) {
-        if (iBinder == null) {
+	public static AdvertisingIdInterface asInterface(IBinder binder) {
+        if (binder == null) {
             return null;
         }
-        IInterface iInterface = iBinder.queryLocalInterface("com.google.android.gms.ads.identifier.internal.IAdvertisingIdService");
-        if (iInterface instanceof AdvertisingIdInterface) {
-            return (AdvertisingIdInterface)iInterface;
+        IInterface local = binder.queryLocalInterface("com.google.android.gms.ads.identifier.internal.IAdvertisingIdService");
+        if (local instanceof AdvertisingIdInterface) {
+            return (AdvertisingIdInterface)local;
         }
-        return new AdvertisingIdProxy(iBinder);
+        return new AdvertisingIdProxy(binder);
     }
 }

@@ -10,8 +10,8 @@ public class IdentifierProxyBase implements IInterface {
 	public final String descriptor;
 	public final IBinder binder;
 
-	public IdentifierProxyBase(IBinder iBinder, String descriptor) {
-		this.binder = iBinder;
+	public IdentifierProxyBase(IBinder binder, String descriptor) {
+		this.binder = binder;
 		this.descriptor = descriptor;
 	}
 

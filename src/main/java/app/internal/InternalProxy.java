@@ -10,8 +10,8 @@ public class InternalProxy implements IInterface {
 	public final String descriptor;
 	public final IBinder binder;
 
-	public InternalProxy(IBinder iBinder, String descriptor) {
-		this.binder = iBinder;
+	public InternalProxy(IBinder binder, String descriptor) {
+		this.binder = binder;
 		this.descriptor = descriptor;
 	}
 

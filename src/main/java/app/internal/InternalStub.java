@@ -8,8 +8,8 @@ import android.os.RemoteException;
 
 public class InternalStub extends Binder implements IInterface {
 
-	public InternalStub(String string) {
-		this.attachInterface(this, string);
+	public InternalStub(String descriptor) {
+		this.attachInterface(this, descriptor);
 	}
 
 	@Override

@@ -10,7 +10,7 @@ public final class DynamiteLoaderProxy
     /**
      * Every request parcel from this proxy carries this descriptor as its interface token.
      */
-    public DynamiteLoaderProxy(IBinder iBinder) {
-        super(iBinder, "com.google.android.gms.dynamite.IDynamiteLoader");
+    public DynamiteLoaderProxy(IBinder binder) {
+        super(binder, "com.google.android.gms.dynamite.IDynamiteLoader");
     }
 }

@@ -10,7 +10,7 @@ public final class DynamiteLoaderV2Proxy
     /**
      * This descriptor is written as the interface token of every request through this proxy.
      */
-    public DynamiteLoaderV2Proxy(IBinder iBinder) {
-        super(iBinder, "com.google.android.gms.dynamite.IDynamiteLoaderV2");
+    public DynamiteLoaderV2Proxy(IBinder binder) {
+        super(binder, "com.google.android.gms.dynamite.IDynamiteLoaderV2");
     }
 }

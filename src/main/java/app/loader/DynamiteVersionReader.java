@@ -11,12 +11,12 @@ public final class DynamiteVersionReader
 implements DynamiteModule.VersionPolicy.zza {
 
     @Override
-    public final int getLocalVersion(Context context, String string) {
-        return DynamiteModule.getLocalVersion(context, string);
+    public final int getLocalVersion(Context context, String moduleId) {
+        return DynamiteModule.getLocalVersion(context, moduleId);
     }
 
     @Override
-    public final int zza(Context context, String string, boolean bl) {
-        return DynamiteModule.zza(context, string, bl);
+    public final int zza(Context context, String moduleId, boolean forceStaging) {
+        return DynamiteModule.zza(context, moduleId, forceStaging);
     }
 }

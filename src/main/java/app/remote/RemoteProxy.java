@@ -10,8 +10,8 @@ public class RemoteProxy implements IInterface {
 	public final String descriptor;
 	public final IBinder binder;
 
-	public RemoteProxy(IBinder iBinder, String descriptor) {
-		this.binder = iBinder;
+	public RemoteProxy(IBinder binder, String descriptor) {
+		this.binder = binder;
 		this.descriptor = descriptor;
 	}
 

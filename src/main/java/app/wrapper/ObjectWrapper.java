@@ -24,22 +24,22 @@ extends IInterface {
          * A null binder gives null. A binder from this process gives its own local object. Any
          * other binder is wrapped in a proxy.
          */
-        public static ObjectWrapper asInterface(IBinder iBinder) {
-            if (iBinder == null) {
+        public static ObjectWrapper asInterface(IBinder binder) {
+            if (binder == null) {
                 return null;
             }
-            IInterface iInterface = iBinder.queryLocalInterface("com.google.android.gms.dynamic.IObjectWrapper");
-            if (iInterface instanceof ObjectWrapper) {
-                return (ObjectWrapper)iInterface;
+            IInterface local = binder.queryLocalInterface("com.google.android.gms.dynamic.IObjectWrapper");
+            if (local instanceof ObjectWrapper) {
+                return (ObjectWrapper)local;
             }
-            return new ObjectWrapperProxy(iBinder);
+            return new ObjectWrapperProxy(binder);
         }
 
         public static final class ObjectWrapperProxy
         extends InternalProxy
         implements ObjectWrapper {
-            public ObjectWrapperProxy(IBinder iBinder) {
-                super(iBinder, "com.google.android.gms.dynamic.IObjectWrapper");
+            public ObjectWrapperProxy(IBinder binder) {
+                super(binder, "com.google.android.gms.dynamic.IObjectWrapper");
             }
         }
 

@@ -13,8 +13,8 @@ extends ObjectWrapper.ObjectWrapperStub {
 
     public final T value;
 
-    public ObjectWrapperImpl(T t) {
-        this.value = t;
+    public ObjectWrapperImpl(T value) {
+        this.value = value;
     }
 
     /**
@@ -26,21 +26,21 @@ extends ObjectWrapper.ObjectWrapperStub {
             return (T)((ObjectWrapperImpl)objectWrapper).value;
         }
         // A remote wrapper must hold the wrapped object in its only non-synthetic field
-        IBinder iBinder = objectWrapper.asBinder();
-        Field[] fieldArray = iBinder.getClass().getDeclaredFields();
+        IBinder binder = objectWrapper.asBinder();
+        Field[] fields = binder.getClass().getDeclaredFields();
         int nonSyntheticCount = 0;
-        int fieldCount = fieldArray.length;
+        int fieldCount = fields.length;
         int index = 0;
         Field lastField = null;
         while (index < fieldCount) {
-            field = fieldArray[index];
+            field = fields[index];
             // A synthetic field keeps the previously remembered field, so lastField ends as the
             // last non-synthetic one. For fields [a, synthetic$0], the count is 1 and lastField is
             // a.
             if (field.isSynthetic()) {
                 field = lastField;
             } else {
-                nonSyntheticCount = (int)(nonSyntheticCount + 1);
+                nonSyntheticCount = nonSyntheticCount + 1;
             }
             ++index;
             lastField = field;
@@ -50,24 +50,19 @@ extends ObjectWrapper.ObjectWrapperStub {
             if (!field.isAccessible()) {
                 field.setAccessible(true);
                 try {
-                    return (T)field.get(iBinder);
+                    return (T)field.get(binder);
                 }
-                catch (NullPointerException nullPointerException) {
-                    throw new IllegalArgumentException("Binder object is null.", nullPointerException);
+                catch (NullPointerException e) {
+                    throw new IllegalArgumentException("Binder object is null.", e);
                 }
-                catch (IllegalAccessException illegalAccessException) {
-                    throw new IllegalArgumentException("Could not access the field in remoteBinder.", illegalAccessException);
+                catch (IllegalAccessException e) {
+                    throw new IllegalArgumentException("Could not access the field in remoteBinder.", e);
                 }
             }
             throw new IllegalArgumentException("IObjectWrapper declared field not private!");
         }
         // The message reports the total declared count, synthetic fields included, not the
         // non-synthetic count checked above.
-        index = fieldArray.length;
-        StringBuilder stringBuilder = new StringBuilder(64);
-        stringBuilder.append("Unexpected number of IObjectWrapper declared fields: ");
-        stringBuilder.append(index);
-        String string = stringBuilder.toString();
-        throw new IllegalArgumentException(string);
+        throw new IllegalArgumentException("Unexpected number of IObjectWrapper declared fields: " + fields.length);
     }
 }
