@@ -10,21 +10,21 @@ import com.google.android.gms.common.internal.GmsClient;
 import com.google.android.gms.drive.DriveFile;
 
 /**
- * Sends a FlagsRequest carrying requestFlags and a result callback over transaction 4.
+ * Sends a FlagsRequest carrying the open mode and a result callback over transaction 4.
  */
 public final class RemoteFlaggedRequest extends ServiceOperation {
-    public final int requestFlags;
+    public final int mode;
 
     public RemoteFlaggedRequest(GoogleApiClient client) {
         super(client);
-        // Set only here, so every call sends the same flags.
-        this.requestFlags = DriveFile.MODE_WRITE_ONLY;
+        // Set only here, so every call sends the same mode.
+        this.mode = DriveFile.MODE_WRITE_ONLY;
     }
 
     @Override
     public final void doExecute(Api.AnyClient client) throws RemoteException {
         IInterface driveService = ((GmsClient<?>) client).getService();
-        FlagsRequest flagsRequest = new FlagsRequest(this.requestFlags);
+        FlagsRequest flagsRequest = new FlagsRequest(this.mode);
         ResultCallbackAdapter callback = new ResultCallbackAdapter(this);
 
         DriveProxyBase driveServiceStub = (DriveServiceProxy) driveService;
