@@ -161,7 +161,7 @@ public class Bookmark {
         if (folders == null) return false;
         for (Folder folder : folders) {
             // the last-read folder does not count as a bookmark
-            if (folder.getName().equals(("\u09b8\u09b0\u09cd\u09ac\u09b6\u09c7\u09b7 \u09af\u09be \u09aa\u09dc\u09c7\u099b\u09c7\u09a8"))) {
+            if (folder.getName().equals("\u09b8\u09b0\u09cd\u09ac\u09b6\u09c7\u09b7 \u09af\u09be \u09aa\u09dc\u09c7\u099b\u09c7\u09a8")) {
             }else {
                 for (int i = 0; i < folder.size(); i++) {
                     Section entry = folder.get(i);

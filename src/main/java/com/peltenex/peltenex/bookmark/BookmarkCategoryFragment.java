@@ -82,7 +82,7 @@ public class BookmarkCategoryFragment extends ListFragment implements DriveBacku
 
         //setup dialog with editor and buttons
         View dialogView = getActivity().getLayoutInflater().inflate(R.layout.bookmark_folder_editor, null);
-        final TextView nameField = (TextView) dialogView.findViewById(R.id.folder_name);
+        final TextView nameField = dialogView.findViewById(R.id.folder_name);
         nameField.setText(folder.getName());
 
         DialogInterface.OnClickListener listener =
@@ -341,9 +341,9 @@ public class BookmarkCategoryFragment extends ListFragment implements DriveBacku
                 // create a view holder to hold all the UI elements of the view (screen actually)
                 holder=new ViewHolder();
                 // find all TextViews, ImageViews and other UI based stuff
-                holder.chapterNumber = (ImageView)convertView.findViewById(R.id.chapter_number);
-                holder.chapterTitle = (TextView) convertView.findViewById(R.id.chapter_title);
-                holder.chapterHadithRange = (TextView) convertView.findViewById(R.id.chapter_hadith_range);
+                holder.chapterNumber = convertView.findViewById(R.id.chapter_number);
+                holder.chapterTitle = convertView.findViewById(R.id.chapter_title);
+                holder.chapterHadithRange = convertView.findViewById(R.id.chapter_hadith_range);
 
                 convertView.setTag(holder);
             }else

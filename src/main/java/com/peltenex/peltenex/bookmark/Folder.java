@@ -43,7 +43,7 @@ public class Folder{
 			Section actualSection=hadisDatabase.getHadith(hadith.id+"");
 			boolean isNewBook=true;
 			for (int i=0;i<size();i++){
-				Section section=hadisDatabase.getHadith(((get(i)).id)+"");
+				Section section=hadisDatabase.getHadith(get(i).id+"");
 				// The first entry from the same book is replaced in place, so its position in the
 				// list is kept.
 				if (section.bookId==actualSection.bookId){
@@ -106,7 +106,7 @@ public class Folder{
 	 */
 	public boolean isBookmarked(Section hadith){
 		for (int i=0;i<size();i++){
-			if ((get(i)).equals(hadith))
+			if (get(i).equals(hadith))
 				return true;
 		}
 		return false;
