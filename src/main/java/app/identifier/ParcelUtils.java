@@ -10,9 +10,4 @@ public class ParcelUtils {
 	  public static void writeTrueFlag(Parcel dest)  {
 	        dest.writeInt(1);
 	    }
-
-	  static  {
-	        // Touches the class loader when the class is initialized; the result is unused
-	        ParcelUtils.class.getClassLoader();
-	    }
 }
