@@ -64,21 +64,21 @@ public class Bookmark {
 
     }
 
-    public void addFolder(Folder f) {
+    public void addFolder(Folder folder) {
         // Inserts before the last folder, so the last folder stays at the end, but never before
         // folder 0, the last-read folder. This throws IndexOutOfBoundsException when the list is
         // empty.
-        folders.add(Math.max(1, folders.size() - 1), f);
+        folders.add(Math.max(1, folders.size() - 1), folder);
     }
 
     /**
-     * Relies on Section.equals through contains(). Returns the first folder holding h, or null
+     * Relies on Section.equals through contains(). Returns the first folder holding hadith, or null
      * when no folder holds it.
      */
-    public Folder findContainingFolder(Section h) {
+    public Folder findContainingFolder(Section hadith) {
         for (Folder folder : folders) {
-            ArrayList<Section> hs = folder.getHadiths();
-            if (hs.contains(h)) {
+            ArrayList<Section> hadiths = folder.getHadiths();
+            if (hadiths.contains(hadith)) {
                 return folder;
             }
         }
@@ -110,10 +110,10 @@ public class Bookmark {
         return folders.get(position);
     }
 
-    public Folder getFolder(String fname) {
-        for (Folder f : folders) {
-            if (f.getName().equals(fname)) {
-                return f;
+    public Folder getFolder(String name) {
+        for (Folder folder : folders) {
+            if (folder.getName().equals(name)) {
+                return folder;
             }
         }
         return null;
@@ -240,8 +240,8 @@ public class Bookmark {
         }
     }
 
-    public void removeFolder(Folder f) {
-        folders.remove(f);
+    public void removeFolder(Folder folder) {
+        folders.remove(folder);
     }
 
     public void removeFolder(int position) {
