@@ -42,8 +42,8 @@ public class AppPreferences {
         return prefs.getBoolean("is_first_time", true);
     }
 
-    public void setFirstTime(boolean b) {
-        editor.putBoolean("is_first_time", b);
+    public void setFirstTime(boolean firstTime) {
+        editor.putBoolean("is_first_time", firstTime);
         editor.commit();
     }
 

@@ -13,16 +13,11 @@ import java.util.regex.Pattern;
 
 public class BoldTagFormatter {
 
-  static {
-    Pattern.compile("\\p{InArabic}+").matcher("");
-  }
-
   public static final Matcher digitsMatcher =
       Pattern.compile("\\d{10}").matcher("");
 
   // Extract <b> </b> tags from text and make the portions in between bold
   public static Spannable formatBoldTags(String text, Context context) {
-    final String dbgTxt = "this is original text:  " + text;
     final List<int[]> boldSpanList = new LinkedList<>();
     final String BOLD_START = "<b>";
     final String BOLD_END = "</b>";
@@ -70,14 +65,12 @@ public class BoldTagFormatter {
             Math.min(digitsMatcher.end() + 2, text.length()), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 
       }
-      final String sizeMsg = "boldSpanList size: " + boldSpanList.size();
 
       for (int[] startEnd : boldSpanList) {
         try {
           spannable.setSpan(new StyleSpan(Typeface.BOLD), startEnd[0], startEnd[1],
               Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        } catch (java.lang.IndexOutOfBoundsException e) {
-          final String catchMsg = "try::: catch " + e.toString();
+        } catch (IndexOutOfBoundsException e) {
         }
       }
 

@@ -28,7 +28,6 @@ import app.model.Section;
 import app.hadith.support.db.AppDatabaseHelper;
 import android.support.v7.app.AlertDialog;
 
-import java.util.ArrayList;
 
 public class BookmarkHelper {
 
@@ -39,7 +38,6 @@ public class BookmarkHelper {
    */
   public static void openHadith (Context context, int hadithId) {
     HadisDatabase db = new HadisDatabase(context);
-    String dbg = "hadith id realS: " + hadithId;
 
     Section hadith = db.getHadith(""+hadithId);
 
@@ -47,26 +45,24 @@ public class BookmarkHelper {
     args.putString("book_title", App.bookTitles.get(hadith.bookId));
     args.putLong("book_id", hadith.bookId);
 
-    AppDatabaseHelper m_DBConn = new AppDatabaseHelper(context);
+    AppDatabaseHelper dbHelper = new AppDatabaseHelper(context);
 
     long bookId = hadith.bookId;
     long chapterId = hadith.position;
 
-    new ArrayList<>();
-
-    SQLiteDatabase  db1 = m_DBConn.getReadableDatabase();
+    SQLiteDatabase database = dbHelper.getReadableDatabase();
     // The ids are concatenated into the SQL, and the result goes into the shared ChapterDao.cursor
     // field, which is closed again before returning.
-    ChapterDao.cursor = db1.rawQuery("SELECT title, number FROM chapters WHERE book_id ="
+    ChapterDao.cursor = database.rawQuery("SELECT title, number FROM chapters WHERE book_id ="
         +bookId+" and id="+chapterId, null);
 
     ChapterDao.cursor.moveToFirst();
-    String chapter_title =
+    String chapterTitle =
         ChapterDao.cursor.getString(ChapterDao.cursor.getColumnIndex("title"));
     ChapterDao.cursor.close();
-    db1.close();
+    database.close();
 
-    args.putString("chapter_title", chapter_title);
+    args.putString("chapter_title", chapterTitle);
 
       args.putLong("chapters_id", hadith.position);
       args.putLong("id", hadith.id);
@@ -90,37 +86,37 @@ public class BookmarkHelper {
           addHadithToFolder(activity, hadithId, App.bookmark.getFolder(whichButton + 1));
         } else {
           final LayoutInflater factory = activity.getLayoutInflater();
-          final View editMarkView = factory.inflate(R.layout.bookmark_folder_editor, null);
-          final TextView nameView = (TextView) editMarkView.findViewById(R.id.folder_name);
+          final View folderEditorView = factory.inflate(R.layout.bookmark_folder_editor, null);
+          final TextView nameView = (TextView) folderEditorView.findViewById(R.id.folder_name);
 
-          DialogInterface.OnClickListener clickListener2 = new CreateFolderClickListener(nameView, activity, hadithId);
+          DialogInterface.OnClickListener createListener = new CreateFolderClickListener(nameView, activity, hadithId);
 
           AlertDialog.Builder builder = new AlertDialog.Builder(activity);
       builder.setCancelable(true);
       builder.setTitle(R.string.create_folder_title);
-      builder.setView(editMarkView);
-      builder.setPositiveButton(R.string.create_add, clickListener2);
+      builder.setView(folderEditorView);
+      builder.setPositiveButton(R.string.create_add, createListener);
       builder.setNegativeButton(R.string.cancel, null);
 
-          Dialog dialog2 = builder.create();
+          Dialog folderDialog = builder.create();
           // show the keyboard together with the dialog
-          dialog2.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
-          dialog2.show();
+          folderDialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
+          folderDialog.show();
         }
       }
     };
 
     // The array has getFolderCount() slots: count - 1 folder names followed by the new-folder
     // entry.
-    final String[] marks = new String[App.bookmark.getFolderCount()];
+    final String[] folderNames = new String[App.bookmark.getFolderCount()];
     for (int i = 0; i < App.bookmark.getFolderCount() - 1; i++) {
-      marks[i] = App.bookmark.getFolder(i + 1).getName();
+      folderNames[i] = App.bookmark.getFolder(i + 1).getName();
     }
-    marks[marks.length - 1] = activity.getString(R.string.newbookmark);
+    folderNames[folderNames.length - 1] = activity.getString(R.string.newbookmark);
 
     AlertDialog.Builder builder = new AlertDialog.Builder(activity);
     builder.setTitle(R.string.setbookmark);
-    builder.setItems(marks, clickListener);
+    builder.setItems(folderNames, clickListener);
     builder.setNegativeButton(R.string.delete_bookmark_item, new DialogInterface.OnClickListener() {
       public void onClick(DialogInterface dialog, int which) {
         Folder folder = App.bookmark.getFolderFromHadithId(hadithId);

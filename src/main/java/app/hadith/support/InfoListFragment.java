@@ -108,15 +108,15 @@ public class InfoListFragment extends Fragment implements AdapterView.OnItemClic
             case 3:
 
                 ArrayList<Writer> writers;
-                com.readystatesoftware.sqliteasset.SQLiteAssetHelper dbHelper_w;
-                SQLiteDatabase db_w;
+                com.readystatesoftware.sqliteasset.SQLiteAssetHelper writerDbHelper;
+                SQLiteDatabase writerDb;
 
-                dbHelper_w = new AppDatabaseHelper(getActivity());
+                writerDbHelper = new AppDatabaseHelper(getActivity());
                     writers = new ArrayList<Writer>();
-                    db_w = dbHelper_w.getReadableDatabase();
+                    writerDb = writerDbHelper.getReadableDatabase();
                     // Same pattern as the validities branch, reading id, name and description from
                     // writers.
-                    WriterCursorHolder.cursor = db_w.rawQuery("SELECT id,name,description"
+                    WriterCursorHolder.cursor = writerDb.rawQuery("SELECT id,name,description"
                         + " FROM writers", null);
                     WriterCursorHolder.cursor.moveToFirst();
                     while (WriterCursorHolder.cursor.isAfterLast() == false) {
@@ -128,7 +128,7 @@ public class InfoListFragment extends Fragment implements AdapterView.OnItemClic
                         WriterCursorHolder.cursor.moveToNext();
                     }
                     WriterCursorHolder.cursor.close();
-                    db_w.close();
+                    writerDb.close();
                     // Writers are shown through BookAdapter, and onItemClick reads them back from
                     // that adapter's items.
                     writerAdapter = new BookAdapter(getActivity(), writers);
@@ -162,9 +162,9 @@ public class InfoListFragment extends Fragment implements AdapterView.OnItemClic
                 title = validity.title;
                 // The details fragment is added on top and put on the back stack, so back returns
                 // to this list.
-                Fragment fragment = InfoDetailsFragment.newInstance(mIndex, description);
+                Fragment validityFragment = InfoDetailsFragment.newInstance(mIndex, description);
                 getFragmentManager().beginTransaction()
-                            .add(R.id.content_frame_info, fragment).addToBackStack(null).commit();
+                            .add(R.id.content_frame_info, validityFragment).addToBackStack(null).commit();
                 // listener is never set in this class and must be assigned by the host before any
                 // click, or this throws.
                 listener.onSelected(title);
@@ -173,9 +173,9 @@ public class InfoListFragment extends Fragment implements AdapterView.OnItemClic
                 Writer writer = writerAdapter.items.get(position);
                 description = writer.description;
                 title = writer.name;
-                Fragment fragment_w = InfoDetailsFragment.newInstance(mIndex, description);
+                Fragment writerFragment = InfoDetailsFragment.newInstance(mIndex, description);
                 getFragmentManager().beginTransaction()
-                            .add(R.id.content_frame_info, fragment_w).addToBackStack(null).commit();
+                            .add(R.id.content_frame_info, writerFragment).addToBackStack(null).commit();
                 listener.onSelected(title);
                 break;
             default:
@@ -183,9 +183,9 @@ public class InfoListFragment extends Fragment implements AdapterView.OnItemClic
                 // For books the author, not the description, is passed as the detail text.
                 description = book.author;
                 title = book.title;
-                Fragment fragment_a = InfoDetailsFragment.newInstance(mIndex, description);
+                Fragment bookFragment = InfoDetailsFragment.newInstance(mIndex, description);
                 getFragmentManager().beginTransaction()
-                        .add(R.id.content_frame_info, fragment_a).addToBackStack(null).commit();
+                        .add(R.id.content_frame_info, bookFragment).addToBackStack(null).commit();
                 listener.onSelected(title);
         }
 

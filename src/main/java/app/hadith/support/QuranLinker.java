@@ -19,10 +19,6 @@ import java.util.regex.Pattern;
  */
 public class QuranLinker {
 
-  static {
-    Pattern.compile("bukhari|muslim|dawud|tirmizi").matcher("");
-  }
-
   /**
    * The matcher is shared static state, so concurrent calls to the linkify methods would reset
    * each other's scan; keep them on one thread.
@@ -35,10 +31,6 @@ public class QuranLinker {
     // match all for the pattern
     referenceMatcher.reset(sp);
     while (referenceMatcher.find()) {
-
-      final String foundMsg = "guranlink Found " + referenceMatcher.group();
-      final String debugMsg = "starting at "+referenceMatcher.group()+
-          " and ending at "+referenceMatcher.end();
 
       // After trimming, a match such as " 2/255" splits into {"2", "255"}, giving sura 2 and aya
       // 255.
@@ -53,8 +45,8 @@ public class QuranLinker {
       ClickableSpan clickable = new ClickableSpan() {
         public void onClick(View view) {
           final Intent intent = new Intent("quran.intent.action.QURAN");
-          intent.putExtra("SURA", parseArabicDigits(parts[0]));
-          intent.putExtra("AYA", parseArabicDigits(parts[1]));
+          intent.putExtra("SURA", parseBengaliDigits(parts[0]));
+          intent.putExtra("AYA", parseBengaliDigits(parts[1]));
           openInQuranApp(intent, context);
         }
       };
@@ -67,21 +59,20 @@ public class QuranLinker {
    * Each Bengali digit is shifted down by 2486 to its ASCII digit and all others are kept, then the
    * result is parsed.
    */
-  public static int parseArabicDigits (final String input) {
-    final StringBuilder r = new StringBuilder();
+  public static int parseBengaliDigits (final String input) {
+    final StringBuilder digits = new StringBuilder();
 
     for (int i = 0; i < input.length(); i++) {
-      int r2 = (int) input.charAt(i);
-      if (Character.isDigit(r2) && r2 > '9') {
+      int c = input.charAt(i);
+      if (Character.isDigit(c) && c > '9') {
         // Bengali digit to ASCII digit
-        r2 -= 2486;
-        r.append((char) (r2));
+        c -= 2486;
+        digits.append((char) c);
       } else {
-        r.append((char)r2);
+        digits.append((char) c);
       }
     }
-    String out = r.toString();
-    return Integer.parseInt(out);
+    return Integer.parseInt(digits.toString());
   }
   
   
@@ -95,10 +86,6 @@ public class QuranLinker {
     referenceMatcher.reset(sp);
     while (referenceMatcher.find()) {
 
-      final String foundMsg = "guranlink Found " + referenceMatcher.group();
-      final String debugMsg = "starting at "+referenceMatcher.group()+
-          " and ending at "+referenceMatcher.end();
-
       final String[] parts = referenceMatcher.group().trim()
           .replace("(", "")
           .replace(")", "")
@@ -108,8 +95,8 @@ public class QuranLinker {
       final ClickableSpan clickable = new ClickableSpan() {
         public void onClick(View view) {
           final Intent intent = new Intent("quran.intent.action.QURAN");
-          intent.putExtra("SURA", parseArabicDigits(parts[0]));
-          intent.putExtra("AYA", parseArabicDigits(parts[1]));
+          intent.putExtra("SURA", parseBengaliDigits(parts[0]));
+          intent.putExtra("AYA", parseBengaliDigits(parts[1]));
           openInQuranApp(intent, context);
         }
       };

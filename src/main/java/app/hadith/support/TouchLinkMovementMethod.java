@@ -46,20 +46,7 @@ public class TouchLinkMovementMethod extends LinkMovementMethod {
         // Get all clickable spans at this location; the first one is used.
         ClickableSpan[] spans = buffer.getSpans(offset, offset, ClickableSpan.class);
 
-        ClickableSpan result = spans.length > 0 ? spans[0] : null;
-        float max_x = 0;
-
-        // This loop only computes a width and a string that are never used, so it does not affect
-        // the result.
-        for (int ps = 0; ps < layout.getLineCount(); ps++) {
-
-            max_x = Math.max(max_x, layout.getLineWidth(ps ));
-            String ls = "getLine ps " +ps;
-            ls += " "+ max_x + " " + layout.getLineWidth(ps)+ "\n";
-
-        }
-
-        return result;
+        return spans.length > 0 ? spans[0] : null;
     }
 
     @Override
