@@ -56,17 +56,17 @@ public class NotificationHelper {
     final boolean failed = info.finished || bytesTotal <= 0;
     final int progress;
     if (!info.finished && !failed) {
-      final double totalMb = bytesTotal * 1.0;
+      final double totalBytes = bytesTotal * 1.0;
       // Share of the whole download that one piece takes, in percent
-      final double percentOfGigant = 100F / info.total;
-      final double previousGigants = (info.progress - 1) * 1.0;
+      final double percentPerPiece = 100F / info.total;
+      final double previousPieces = (info.progress - 1) * 1.0;
       // When the download is split into parts, progress is counted in whole pieces; otherwise the
       // bytes of the current piece are added.
       if (info.partCount > 0 && info.partIndex > 0) {
         progress = (int) ((float) info.progress / info.total * 100F);
       } else {
         // Example: total 4, progress 2, half of 100 bytes done gives 50/100*25 + 1*25 = 37.
-        progress = (int) (bytesDownloaded * 1.0 / totalMb * percentOfGigant + previousGigants * percentOfGigant);
+        progress = (int) (bytesDownloaded * 1.0 / totalBytes * percentPerPiece + previousPieces * percentPerPiece);
       }
     } else {
       progress = 0;
@@ -161,12 +161,9 @@ public class NotificationHelper {
     if (builder == null | !showProgress | lastMax != progressMax) {
       builder = new NotificationCompat.Builder(context, null);
       builder.setSmallIcon(R.mipmap.ic_launcher);
-      // auto-cancel flag
       builder.setAutoCancel(true);
-      // ongoing flag
       builder.setOngoing(showProgress);
-      // public visibility
-      builder.setVisibility(1);
+      builder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
 
       final String cancel = context.getString(R.string.cancel);
 

@@ -5,8 +5,6 @@ import android.view.View;
 
 import com.peltenex.peltenex.activity.MainActivity;
 
-import java.util.Calendar;
-
 /**
  * Closes the dialog it was built with; the activity argument is not kept.
  */
@@ -22,9 +20,6 @@ public class DismissDialogListener implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		// The day-of-month value is read and then thrown away, so this line has no effect on the
-		// dismiss.
-		Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
 		dialog.dismiss();
 	}
 }

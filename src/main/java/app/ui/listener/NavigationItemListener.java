@@ -43,21 +43,21 @@ public class NavigationItemListener implements NavigationView.OnNavigationItemSe
 				int min = 1;
 				// nextInt(max - min) + min gives 1 to 28759 inclusive; max itself is never drawn.
 				int max = 28760;
-				Random r = new Random();
-				int text = r.nextInt(max - min) + min;
+				Random random = new Random();
+				int hadithNumber = random.nextInt(max - min) + min;
 
-				Bundle securityBundle = new Bundle();
+				Bundle dailyBundle = new Bundle();
 				// An empty collection list is passed together with cursortype 8; HadithActivity
 				// reads these keys, so the names must match there.
-				securityBundle.putString("selectedcollections", "");
+				dailyBundle.putString("selectedcollections", "");
 				// The random number travels as text under SEARCH_TEXT, for example 1234 becomes
 				// "1234".
-				securityBundle.putString("SEARCH_TEXT", String.valueOf(text));
-				securityBundle.putString("book_title", activity.getString(R.string.daily));
-				securityBundle.putInt("cursortype", 8);
-				Intent securityIntent = new Intent(activity, HadithActivity.class);
-				securityIntent.putExtras(securityBundle);
-				activity.startActivity(securityIntent);
+				dailyBundle.putString("SEARCH_TEXT", String.valueOf(hadithNumber));
+				dailyBundle.putString("book_title", activity.getString(R.string.daily));
+				dailyBundle.putInt("cursortype", 8);
+				Intent dailyIntent = new Intent(activity, HadithActivity.class);
+				dailyIntent.putExtras(dailyBundle);
+				activity.startActivity(dailyIntent);
 				activity.drawerLayout.closeDrawers();
 				break;
 			case R.id.action_settings:
