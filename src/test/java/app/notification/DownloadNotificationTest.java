@@ -26,7 +26,7 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 18: download notifications and their cancel action, which the download service carries out. */
+/** Download notifications and their cancel action, which the download service carries out. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadNotificationTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 14: the drawer's items, and the information pages they open. */
+/** The drawer's items, and the information pages they open. */
 @RunWith(RobolectricTestRunner.class)
 public class DrawerMenuTest {
 
