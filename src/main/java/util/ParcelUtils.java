@@ -411,11 +411,11 @@ public final class ParcelUtils {
             database.execSQL(createTableSql);
         }
         try {
-            Set<String> hashSet = getColumnNames(database, table);
+            Set<String> columns = getColumnNames(database, table);
             for (String column : requiredColumns.split(",")) {
                 // Names are removed from the set as they match. Whatever is left at the end counts
                 // as an extra column.
-                if (!hashSet.remove(column)) {
+                if (!columns.remove(column)) {
                     throw new SQLiteException(new StringBuilder((String.valueOf(table).length() + 35) + String.valueOf(column).length()).append("Table ").append(table).append(" is missing required column: ").append(column).toString());
                 }
             }
@@ -424,13 +424,13 @@ public final class ParcelUtils {
                 // The array must have an even length. Each even index holds a column name and the
                 // next index holds the statement that adds it.
                 for (int i = 0; i < addColumnPairs.length; i += 2) {
-                    if (!hashSet.remove(addColumnPairs[i])) {
+                    if (!columns.remove(addColumnPairs[i])) {
                         database.execSQL(addColumnPairs[i + 1]);
                     }
                 }
             }
-            if (!hashSet.isEmpty()) {
-                logMonitor.warning("Table has extra columns. table, columns " + table + " " + TextUtils.join(", ", hashSet));
+            if (!columns.isEmpty()) {
+                logMonitor.warning("Table has extra columns. table, columns " + table + " " + TextUtils.join(", ", columns));
             }
         } catch (SQLiteException e2) {
             logMonitor.severe("Failed to verify columns on table that was just created " + table);
@@ -612,11 +612,11 @@ public final class ParcelUtils {
      */
     public static Set<String> getColumnNames(SQLiteDatabase database, String table) {
         Set<String> set = new HashSet<>();
-        Cursor rawQuery = database.rawQuery(new StringBuilder(TextBuilder.capacity(table, 22)).append("SELECT * FROM ").append(table).append(" LIMIT 0").toString(), null);
+        Cursor cursor = database.rawQuery(new StringBuilder(TextBuilder.capacity(table, 22)).append("SELECT * FROM ").append(table).append(" LIMIT 0").toString(), null);
         try {
-            Collections.addAll(set, rawQuery.getColumnNames());
+            Collections.addAll(set, cursor.getColumnNames());
         } finally {
-            rawQuery.close();
+            cursor.close();
         }
         return set;
     }
@@ -1290,10 +1290,10 @@ public final class ParcelUtils {
         parcel.setDataPosition(end);
     }
 
-    public static void writeParcelable(Parcel parcel, int fieldId, Parcelable t, int flag, boolean ignoreNull) {
-        if (t != null) {
+    public static void writeParcelable(Parcel parcel, int fieldId, Parcelable value, int flag, boolean ignoreNull) {
+        if (value != null) {
             int placeholder = beginSizePlaceholder(parcel, fieldId);
-            t.writeToParcel(parcel, flag);
+            value.writeToParcel(parcel, flag);
             endSizeHeader(parcel, placeholder);
         } else if (ignoreNull) {
             writeSizeHeader(parcel, fieldId, 0);
