@@ -47,7 +47,7 @@ import app.model.Badge;
 import app.model.SectionHeader;
 import app.model.Section;
 import app.model.Validity;
-import app.hadith.support.ImageDownloadTask;
+import app.hadith.support.ShareImageTask;
 import app.hadith.support.QuranLinker;
 import app.hadith.support.Settings;
 import app.hadith.support.TouchLinkMovementMethod;
@@ -452,7 +452,7 @@ public class HadithPagerAdapter extends PagerAdapter implements View.OnTouchList
                                         + selectedHadith.id + ".jpg";
 
                                 util.ParcelUtils.ensureStoragePermission(context);
-                                ImageDownloadTask task = new ImageDownloadTask(context, shareLayout);
+                                ShareImageTask task = new ShareImageTask(context, shareLayout);
                                 task.execute(imageFileName);
 
                             } else if (items.get(position).label.equals("\u09b6\u09c7\u09df\u09be\u09b0")) { //Complete hadith

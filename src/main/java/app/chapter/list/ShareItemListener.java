@@ -18,7 +18,7 @@ import com.peltenex.peltenex.R;
 import app.config.NoteDialogFragment;
 import app.data.HadisDatabase;
 import app.hadith.support.BookmarkHelper;
-import app.hadith.support.ImageDownloadTask;
+import app.hadith.support.ShareImageTask;
 import app.model.Badge;
 import app.model.Section;
 
@@ -105,7 +105,7 @@ public class ShareItemListener implements AdapterView.OnItemClickListener {
                     + hadith.id + ".jpg";
 
             util.ParcelUtils.ensureStoragePermission(menuListener.context);
-            new ImageDownloadTask(
+            new ShareImageTask(
                     menuListener.context, menuListener.holder.infoLayout).execute(imageFileName);
 
         } else if (items.get(position).label.equals("শেয়ার")) {

@@ -19,11 +19,11 @@ import java.io.IOException;
  * UI thread; only the file write runs in the background. The file is shared through the app's
  * FileProvider.
  */
-public class ImageDownloadTask extends AsyncTask<String, Void, File> {
+public class ShareImageTask extends AsyncTask<String, Void, File> {
     public final Context context;
     public final Bitmap bitmap;
 
-    public ImageDownloadTask(Context context, View view) {
+    public ShareImageTask(Context context, View view) {
         this.context = context;
         this.bitmap = ParcelUtils.captureWithFooter(context, view);
     }
