@@ -63,7 +63,7 @@ public class HadithActivity extends AppCompatActivity implements View.OnClickLis
     public FloatingActionMenu actionMenu;
     public SharedPreferences prefs;
     public Bundle arguments;
-    public final Handler hideHandler = new Handler();
+    public final Handler screenOnHandler = new Handler();
     public final Handler menuHandler = new Handler();
     /**
      * Posted by onUserInteraction to let the screen sleep after ten idle minutes.
@@ -111,11 +111,11 @@ public class HadithActivity extends AppCompatActivity implements View.OnClickLis
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_hadith);
         instance = this;
-        toggleViewButton = (FloatingActionButton) this.findViewById(R.id.item_toggleview);
-        fullscreenButton = (FloatingActionButton) this.findViewById(R.id.item_fullscreen);
-        arabicButton = (FloatingActionButton) this.findViewById(R.id.item_toggle_arabic);
-        actionMenu =  (FloatingActionMenu) this.findViewById(R.id.floating_menu);
-        modeButton = (FloatingActionButton) this.findViewById(R.id.item_toggle_mode);
+        toggleViewButton = this.findViewById(R.id.item_toggleview);
+        fullscreenButton = this.findViewById(R.id.item_fullscreen);
+        arabicButton = this.findViewById(R.id.item_toggle_arabic);
+        actionMenu = this.findViewById(R.id.floating_menu);
+        modeButton = this.findViewById(R.id.item_toggle_mode);
 
         if (Settings.bold)
             arabicButton.setImageResource(R.drawable.ic_alif_with_zabr);
@@ -141,7 +141,7 @@ public class HadithActivity extends AppCompatActivity implements View.OnClickLis
         actionMenu.setIconToggleAnimatorSet(set);
 
         // toolbar stuff
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
@@ -166,19 +166,18 @@ public class HadithActivity extends AppCompatActivity implements View.OnClickLis
         if (savedInstanceState == null) {
             FragmentManager manager = getFragmentManager();
             if (hadithViewType == 1) {
-                // args is the activity's own arguments Bundle, the one setHadithId writes into.
-                Bundle args = arguments;
+                // The fragment gets the activity's own arguments Bundle, the one setHadithId writes
+                // into.
                 HadithListFragment fragment = new HadithListFragment();
-                fragment.setArguments(args);
+                fragment.setArguments(arguments);
                 // Only the list fragment reports scroll events back to this activity.
                 fragment.handleScrollEvent(this);
                 currentFragment = fragment;
                 manager.beginTransaction().replace(R.id.content_frame_hadithlist, currentFragment).commit();
             }
             else {
-                Bundle args = arguments;
                 Fragment fragment = new HadithPagerFragment();
-                fragment.setArguments(args);
+                fragment.setArguments(arguments);
                 currentFragment = fragment;
                 manager.beginTransaction().replace(R.id.content_frame_hadithlist, currentFragment).commit();
             }
@@ -191,8 +190,8 @@ public class HadithActivity extends AppCompatActivity implements View.OnClickLis
         modeButton.setOnClickListener(this);
 
 
-        // Counter kept in the "update" file. r.f runs on the first three creations (count 0, 1, 2)
-        // and never after.
+        // Counter kept in the "update" file. The update dialog shows on the first three creations
+        // (count 0, 1, 2) and never after.
         SharedPreferences preferences = getSharedPreferences("update", Context.MODE_PRIVATE);
         int count = preferences.getInt("up_count_h", 0);
         if(count <= 2){
@@ -223,7 +222,6 @@ public class HadithActivity extends AppCompatActivity implements View.OnClickLis
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(String message) {
-        new StringBuilder("Config.showActionMenu:: ").append(Settings.italic).toString();
         if(message.equals("recreate"))
         {
             HadisDatabase db = new HadisDatabase(this);
@@ -231,12 +229,10 @@ public class HadithActivity extends AppCompatActivity implements View.OnClickLis
             Cursor cursor = db.database.rawQuery("select ar from hadiths where rowid=40000", null);
             // True only when that row exists and its value is non-empty and non-null. Otherwise
             // the event does nothing.
-            Boolean hasArabicDiacritics = cursor.getCount() != 0 && cursor.moveToFirst() && !"".equals(cursor.getString(0)) && cursor.getString(0) != null ;
-            String sql = new StringBuilder("ArabicDiacPresent ").append(cursor.getCount() != 0).append(" ").toString();
-            sql = cursor.moveToFirst() + " " + (cursor.getCount() != 0 ? cursor.getString(0) : null) + hasArabicDiacritics;
+            boolean hasArabicDiacritics = cursor.getCount() != 0 && cursor.moveToFirst() && !"".equals(cursor.getString(0)) && cursor.getString(0) != null ;
             cursor.close();
             if(hasArabicDiacritics) {
-                // Config.bold becomes the negation of the stored "showActionMenu" flag and is
+                // Settings.bold becomes the negation of the stored "showActionMenu" flag and is
                 // copied to "show_pinch_popup" before the activity is rebuilt.
                 Settings.bold = !prefs.getBoolean("showActionMenu",Settings.bold);
                 prefs.edit().putBoolean("show_pinch_popup", Settings.bold).apply();
@@ -256,7 +252,7 @@ public class HadithActivity extends AppCompatActivity implements View.OnClickLis
 
         else if (message.equals("touch_on")) {
             actionMenu.hideMenuButton(true);
-            menuHandler.removeCallbacks(closeMenuRunnable);;
+            menuHandler.removeCallbacks(closeMenuRunnable);
         }
         else
         {
@@ -295,7 +291,7 @@ public class HadithActivity extends AppCompatActivity implements View.OnClickLis
                 return true;
 
             case R.id.action_settings:
-                Intent intent = new Intent(this, com.peltenex.peltenex.activity.SettingsActivity.class);
+                Intent intent = new Intent(this, SettingsActivity.class);
                 startActivity(intent);
                 return true;
             case R.id.action_search:
@@ -333,10 +329,10 @@ public class HadithActivity extends AppCompatActivity implements View.OnClickLis
         super.onUserInteraction();
         if (App.keepScreenOn) {
             // drop any pending release of the keep-screen-on flag from previous interactions
-            hideHandler.removeCallbacks(clearFlagRunnable);
+            screenOnHandler.removeCallbacks(clearFlagRunnable);
 
             // let the screen turn off again after ten minutes without interaction
-            hideHandler.postDelayed(clearFlagRunnable, 10 * 60000);
+            screenOnHandler.postDelayed(clearFlagRunnable, 10 * 60000);
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         }
     }
@@ -422,16 +418,14 @@ public class HadithActivity extends AppCompatActivity implements View.OnClickLis
             FragmentManager manager = getFragmentManager();
             if (hadithViewType == 1) {
                 hadithViewType = 2;
-                Bundle args = arguments;
                 Fragment fragment = new HadithPagerFragment();
-                fragment.setArguments(args);
+                fragment.setArguments(arguments);
                 currentFragment = fragment;
                 manager.beginTransaction().replace(R.id.content_frame_hadithlist, currentFragment).commit();
                 actionMenu.close(true);
             }else{
-                Bundle args = arguments;
                 HadithListFragment fragment = new HadithListFragment();
-                fragment.setArguments(args);
+                fragment.setArguments(arguments);
                 fragment.handleScrollEvent(this);
                 currentFragment = fragment;
                 manager.beginTransaction().replace(R.id.content_frame_hadithlist, currentFragment).commit();
