@@ -18,9 +18,9 @@ public class CardAdapter extends BaseAdapter {
     public final LayoutInflater inflater;
     public final ArrayList<Validity> items;
 
-    public CardAdapter(Context mContext, ArrayList<Validity> items) {
+    public CardAdapter(Context context, ArrayList<Validity> items) {
         this.items = items;
-        inflater = (LayoutInflater) mContext.getSystemService(Service.LAYOUT_INFLATER_SERVICE);
+        inflater = (LayoutInflater) context.getSystemService(Service.LAYOUT_INFLATER_SERVICE);
     }
 
     @Override
@@ -45,7 +45,7 @@ public class CardAdapter extends BaseAdapter {
         if (view == null) {
             view = inflater.inflate(R.layout.list_item_card, parent, false);
             holder = new CardViewHolder();
-            holder.titleView = (TextView) view.findViewById(R.id.text_title);
+            holder.titleView = view.findViewById(R.id.text_title);
             view.setTag(holder);
         } else {
             holder = (CardViewHolder) view.getTag();

@@ -7,7 +7,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.peltenex.peltenex.App;
@@ -35,9 +34,6 @@ public class CategoryAdapter extends RecyclerView.Adapter {
         this.listener = listener;
         this.context = context;
         this.categories = categories;
-
-        LayoutInflater infalInflater = (LayoutInflater) this.context
-                .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // The typeface and icon colour are loaded once here and shared by every bind.
         this.typeface = Typeface.createFromAsset(context.getAssets(), "Kalpurush.ttf");
         this.iconColor = ContextCompat.getColor(context, R.color.icon_number_color);
@@ -59,7 +55,7 @@ public class CategoryAdapter extends RecyclerView.Adapter {
         holder.subjectImage.setImageDrawable(ParcelUtils.buildTextDrawable(App.toBengaliDigits(String.valueOf(position + 1)), 100, typeface, 44, iconColor));
         holder.subjectName.setText(this.categories.get(position).getName());
 
-        holder.root.setOnClickListener(new CategoryClickListener(CategoryAdapter.this, holder));
+        holder.root.setOnClickListener(new CategoryClickListener(this, holder));
     }
 
     @Override
@@ -83,10 +79,6 @@ public class CategoryAdapter extends RecyclerView.Adapter {
             this.root = root;
             this.subjectImage = root.findViewById(R.id.subject_imageView);
             this.subjectName = root.findViewById(R.id.subject_name_textView);
-            // Looked up but never used; the description text is not set.
-            TextView subjectDescription = root.findViewById(R.id.total_hadis_textView);
-
-            RelativeLayout wholeLayout = root.findViewById(R.id.wholeLayout);
         }
     }
 }

@@ -3,7 +3,6 @@ package app.chapter.list;
 import android.view.View;
 
 import app.model.Category;
-import app.config.CategoryFragment;
 
 /**
  * Forwards a category row click to the adapter's listener, using the category stored on the
@@ -22,7 +21,7 @@ public class CategoryClickListener implements View.OnClickListener {
     public void onClick(View v) {
         if (this.adapter.listener != null) {
             Category c = holder.category;
-            ((CategoryFragment) this.adapter.listener).onCategoryClick(c);
+            this.adapter.listener.onCategoryClick(c);
         }
     }
 }

@@ -55,7 +55,7 @@ public class ChapterAdapter extends BaseAdapter
 			convertView = inflater.inflate(R.layout.list_item_card, parent, false);
 
 			holder = new ViewHolder();
-			holder.titleView = (TextView) convertView.findViewById(R.id.text_title);
+			holder.titleView = convertView.findViewById(R.id.text_title);
 
 			convertView.setTag(holder);
 		}

@@ -61,7 +61,7 @@ public class ChapterListAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(int enteredPosition, View convertView, ViewGroup parent) {
+    public View getView(int position, View convertView, ViewGroup parent) {
 
 
         ViewHolder viewHolder;
@@ -75,9 +75,9 @@ public class ChapterListAdapter extends BaseAdapter {
 
             viewHolder = new ViewHolder();
 
-            viewHolder.chapterNumber = (ImageView) convertView.findViewById(R.id.chapter_number);
-            viewHolder.chapterTitle = (TextView) convertView.findViewById(R.id.chapter_title);
-            viewHolder.hadithRange = (TextView) convertView.findViewById(R.id.chapter_hadith_range);
+            viewHolder.chapterNumber = convertView.findViewById(R.id.chapter_number);
+            viewHolder.chapterTitle = convertView.findViewById(R.id.chapter_title);
+            viewHolder.hadithRange = convertView.findViewById(R.id.chapter_hadith_range);
 
             convertView.setTag(viewHolder);
         } else {
@@ -89,11 +89,11 @@ public class ChapterListAdapter extends BaseAdapter {
 
         // The chapter number shown is the position plus one, so the first row displays 1, with its
         // digits converted by App.toBengaliDigits.
-        Chapter currentRow = chapters.get(enteredPosition);
+        Chapter currentRow = chapters.get(position);
 
         // drawable showing the chapter number: size 100, font size 44
         viewHolder.chapterNumber.setImageDrawable(util.ParcelUtils.buildTextDrawable(
-                App.toBengaliDigits(String.valueOf(enteredPosition + 1)), 100, typeface, 44, chapterNumberColor));
+                App.toBengaliDigits(String.valueOf(position + 1)), 100, typeface, 44, chapterNumberColor));
         viewHolder.chapterTitle.setText(currentRow.title);
 
         if (currentRow.hadisRange != null)

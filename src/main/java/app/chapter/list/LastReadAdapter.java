@@ -35,7 +35,7 @@ public class LastReadAdapter extends RecyclerView.Adapter<LastReadAdapter.LastRe
     @Override
     public void onBindViewHolder(LastReadViewHolder holder, int position) {
         holder.subjectName.setText(items.get(position).bookTitle);
-        Section section = database.getHadith(new StringBuilder("").append(items.get(position).getHadithId()).toString());
+        Section section = database.getHadith(String.valueOf(items.get(position).getHadithId()));
         holder.totalHadis.setText(context.getString(R.string.last_hadis_sample_text) + App.toBengaliDigits(section.numberPrimary));
         holder.itemView.setOnClickListener(new ItemClickListener(this, position));
     }
@@ -54,8 +54,8 @@ public class LastReadAdapter extends RecyclerView.Adapter<LastReadAdapter.LastRe
         public LastReadViewHolder(View view) {
             super(view);
 
-            subjectName = (TextView) view.findViewById(R.id.subject_name_textView);
-            totalHadis = (TextView) view.findViewById(R.id.total_hadis_textView);
+            subjectName = view.findViewById(R.id.subject_name_textView);
+            totalHadis = view.findViewById(R.id.total_hadis_textView);
         }
     }
 }

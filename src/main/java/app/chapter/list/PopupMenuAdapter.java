@@ -46,8 +46,8 @@ public class PopupMenuAdapter extends BaseAdapter {
         if (view == null) {
             view = inflater.inflate(R.layout.pw_item_model, parent, false);
             holder = new PopupMenuViewHolder();
-            holder.icon = (ImageView) view.findViewById(R.id.ivIc);
-            holder.title = (TextView) view.findViewById(R.id.tvTitle);
+            holder.icon = view.findViewById(R.id.ivIc);
+            holder.title = view.findViewById(R.id.tvTitle);
             view.setTag(holder);
         } else {
             holder = (PopupMenuViewHolder) view.getTag();

@@ -46,7 +46,7 @@ public class SectionAdapter extends BaseAdapter {
         if (view == null) {
             holder = new SectionViewHolder();
             view = inflater.inflate(R.layout.row_view_section, parent, false);
-            holder.title = (TextView) view.findViewById(R.id.section_title_View);
+            holder.title = view.findViewById(R.id.section_title_View);
             view.setTag(holder);
         } else {
             holder = (SectionViewHolder) view.getTag();

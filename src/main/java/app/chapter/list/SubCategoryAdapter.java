@@ -36,9 +36,9 @@ public class SubCategoryAdapter extends RecyclerView.Adapter<SubCategoryAdapter.
 
         public SubCategoryViewHolder(View view) {
             super(view);
-            wholeLayout = (RelativeLayout) view.findViewById(R.id.wholeRelative);
-            titleView = (TextView) view.findViewById(R.id.title);
-            iconView = (ImageView) view.findViewById(R.id.subject_imageView);
+            wholeLayout = view.findViewById(R.id.wholeRelative);
+            titleView = view.findViewById(R.id.title);
+            iconView = view.findViewById(R.id.subject_imageView);
         }
     }
 
@@ -62,13 +62,12 @@ public class SubCategoryAdapter extends RecyclerView.Adapter<SubCategoryAdapter.
 
         holder.subCategory = item;
 
-        String hadisText = App.toBengaliDigits(String.valueOf(position + 1));
-        Drawable drawable = util.ParcelUtils.buildTextDrawable(hadisText, 100, typeface, 44, iconColor);
+        String numberText = App.toBengaliDigits(String.valueOf(position + 1));
+        Drawable drawable = util.ParcelUtils.buildTextDrawable(numberText, 100, typeface, 44, iconColor);
         holder.iconView.setImageDrawable(drawable);
 
         holder.titleView.setText(item.title);
 
-        new StringBuilder("").append(item.title).toString();
         holder.wholeLayout.setOnClickListener(new SubCategoryClickListener(this, holder));
     }
 

@@ -2,7 +2,6 @@ package app.chapter.list;
 
 import android.view.View;
 
-import app.config.SubcategoryListFragment;
 import app.contract.SubCategoryListener;
 import app.model.SubCategory;
 
@@ -20,7 +19,7 @@ public class SubCategoryClickListener implements View.OnClickListener {
         SubCategoryListener listener = adapter.listener;
         if (listener != null) {
             SubCategory subCategory = holder.subCategory;
-            ((SubcategoryListFragment) listener).onSubcategoryClick(subCategory);
+            listener.onSubcategoryClick(subCategory);
         }
     }
 }
