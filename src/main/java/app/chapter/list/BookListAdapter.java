@@ -44,8 +44,8 @@ public class BookListAdapter extends RecyclerView.Adapter {
         // One icon is built per book up front, so icons[position] lines up with
         // books.get(position). Adding or removing books later without rebuilding the adapter would
         // leave the two out of step.
-        TextDrawable[] iconStyles = new TextDrawable[books.size()];
-        for (int i = 0; i < iconStyles.length; i++) {
+        this.icons = new TextDrawable[books.size()];
+        for (int i = 0; i < icons.length; i++) {
             TextDrawable.Builder builder = TextDrawable.builder();
             builder.width = 160;
             builder.height = 160;
@@ -53,10 +53,8 @@ public class BookListAdapter extends RecyclerView.Adapter {
             builder.fontSize(70);
             // Color.parseColor throws IllegalArgumentException on an empty or malformed cover
             // string, so one bad book record makes the whole adapter fail to construct.
-            iconStyles[i] = builder.buildRound(books.get(i).url, Color.parseColor(books.get(i).cover));
+            icons[i] = builder.buildRound(books.get(i).url, Color.parseColor(books.get(i).cover));
         }
-
-        this.icons = iconStyles;
 
     }
 
@@ -84,7 +82,6 @@ public class BookListAdapter extends RecyclerView.Adapter {
             String realNo = sp.getString("HADIS_NO", "");
             String hadis_id = sp.getString("id", "");
             int position1 = sp.getInt("HADIS_POSITION", 0);
-            String s = "hadith id real: " + hadis_id;
 
             AppDatabaseHelper dbhelper = new AppDatabaseHelper(context);
 
@@ -126,7 +123,6 @@ public class BookListAdapter extends RecyclerView.Adapter {
                 holder.lastReadCard.setVisibility(View.VISIBLE);
                 holder.divider.setVisibility(View.VISIBLE);
 
-                String s1 = "null != hadisNo: " + realNo;
                 holder.lastReadBookName.setText(book_title);
                 // Spaces are stripped before App.toBengaliDigits, so a stored number like "12 3" is
                 // shown as 123.
@@ -143,102 +139,100 @@ public class BookListAdapter extends RecyclerView.Adapter {
 
         // This runs for the header too, so position 0 shows both the header cards and the first
         // book.
-        Book model = books.get(position);
+        Book book = books.get(position);
 
         holder.bookImage.setImageDrawable(icons[position]);
-        holder.bookName.setText(model.title);
-
-        String s1 = "book id: " + model.id;
+        holder.bookName.setText(book.title);
         // Casting to int assumes book ids fit in an int. Ids without a case, such as 10, 19, 24
         // and 25, fall to default and show only the hadith count, with no compiler.
-        switch ((int) model.id) {
+        switch ((int) book.id) {
             case 1:
-                holder.hadisCount.setText("সংকলকঃ ইমাম বুখারি, " + model.description + " টি হাদিস");
+                holder.hadisCount.setText("সংকলকঃ ইমাম বুখারি, " + book.description + " টি হাদিস");
                 break;
 
             case 2:
-                holder.hadisCount.setText("সংকলকঃ ইমাম মুসলিম, " + model.description + " টি হাদিস");
+                holder.hadisCount.setText("সংকলকঃ ইমাম মুসলিম, " + book.description + " টি হাদিস");
                 break;
             case 3:
-                holder.hadisCount.setText("সংকলকঃ ইমাম নাসাই, " + model.description + " টি হাদিস");
+                holder.hadisCount.setText("সংকলকঃ ইমাম নাসাই, " + book.description + " টি হাদিস");
                 break;
             case 4:
-                holder.hadisCount.setText("সংকলকঃ ইমাম আবু দাউদ, " + model.description + " টি হাদিস");
+                holder.hadisCount.setText("সংকলকঃ ইমাম আবু দাউদ, " + book.description + " টি হাদিস");
                 break;
             case 5:
-                holder.hadisCount.setText("সংকলকঃ ইমাম তিরমিযী, " + model.description + " টি হাদিস");
+                holder.hadisCount.setText("সংকলকঃ ইমাম তিরমিযী, " + book.description + " টি হাদিস");
                 break;
             case 6:
-                holder.hadisCount.setText("সংকলকঃ ইমাম ইবনে মাযাহ, " + model.description + " টি হাদিস");
+                holder.hadisCount.setText("সংকলকঃ ইমাম ইবনে মাযাহ, " + book.description + " টি হাদিস");
                 break;
             case 7:
-                holder.hadisCount.setText("সংকলকঃ ইমাম মালিক, " + model.description + " টি হাদিস");
+                holder.hadisCount.setText("সংকলকঃ ইমাম মালিক, " + book.description + " টি হাদিস");
                 break;
             case 8:
-                holder.hadisCount.setText("সংকলকঃ ইমাম নববী, " + model.description + " টি হাদিস");
+                holder.hadisCount.setText("সংকলকঃ ইমাম নববী, " + book.description + " টি হাদিস");
                 break;
             case 9:
-                holder.hadisCount.setText("সংকলকঃ ইবনে হাজার আসকালানী, " + model.description + " টি হাদিস");
+                holder.hadisCount.setText("সংকলকঃ ইবনে হাজার আসকালানী, " + book.description + " টি হাদিস");
                 break;
             case 11:
-                holder.hadisCount.setText("\u09b8\u0982\u0995\u09b2\u0995\u0983 \u0986\u09b2\u09cd\u09b2\u09be\u09ae\u09be \u09ab\u09c1\u09af\u09bc\u09be\u09a6 \u0986\u09b2 \u09ac\u09be\u0995\u09c0, " + model.description + " টি হাদিস");
+                holder.hadisCount.setText("\u09b8\u0982\u0995\u09b2\u0995\u0983 \u0986\u09b2\u09cd\u09b2\u09be\u09ae\u09be \u09ab\u09c1\u09af\u09bc\u09be\u09a6 \u0986\u09b2 \u09ac\u09be\u0995\u09c0, " + book.description + " টি হাদিস");
                 break;
             case 12:
-                holder.hadisCount.setText("সংকলকঃ আব্দুল হামিদ ফাইযি, " + model.description + " টি হাদিস");
+                holder.hadisCount.setText("সংকলকঃ আব্দুল হামিদ ফাইযি, " + book.description + " টি হাদিস");
                 break;
             case 13:
-                holder.hadisCount.setText("সংকলকঃ আল্লামা নাসিরুদ্দিন আলবানী, " + model.description + " টি হাদিস");
+                holder.hadisCount.setText("সংকলকঃ আল্লামা নাসিরুদ্দিন আলবানী, " + book.description + " টি হাদিস");
                 break;
             case 14:
-                holder.hadisCount.setText("সংকলকঃ আল্লামা নাসিরুদ্দিন আলবানী, " + model.description + " টি হাদিস");
+                holder.hadisCount.setText("সংকলকঃ আল্লামা নাসিরুদ্দিন আলবানী, " + book.description + " টি হাদিস");
                 break;
             case 15:
-                holder.hadisCount.setText("সংকলকঃ আল্লামা খতীব তাবরেযী, " + model.description + " টি হাদিস");
+                holder.hadisCount.setText("সংকলকঃ আল্লামা খতীব তাবরেযী, " + book.description + " টি হাদিস");
                 break;
             case 16:
-                holder.hadisCount.setText("সংকলকঃ ইমাম নববী, " + model.description + " টি হাদিস");
+                holder.hadisCount.setText("সংকলকঃ ইমাম নববী, " + book.description + " টি হাদিস");
                 break;
             case 17:
-                holder.hadisCount.setText("সংকলকঃ ইমাম বুখারি, " + model.description + " টি হাদিস");
+                holder.hadisCount.setText("সংকলকঃ ইমাম বুখারি, " + book.description + " টি হাদিস");
                 break;
             case 18:
-                holder.hadisCount.setText("সংকলকঃ ইমাম বুখারি, " + model.description + " টি হাদিস");
+                holder.hadisCount.setText("সংকলকঃ ইমাম বুখারি, " + book.description + " টি হাদিস");
                 break;
             case 20:
-                holder.hadisCount.setText("সংকলকঃ আল্লামা নাসিরুদ্দিন আলবানী, " + model.description + " টি হাদিস");
+                holder.hadisCount.setText("সংকলকঃ আল্লামা নাসিরুদ্দিন আলবানী, " + book.description + " টি হাদিস");
                 break;
             case 21:
-                holder.hadisCount.setText("সংকলকঃ সঙ্কলিত হাদিস, " + model.description + " টি হাদিস");
+                holder.hadisCount.setText("সংকলকঃ সঙ্কলিত হাদিস, " + book.description + " টি হাদিস");
                 break;
             case 22:
-                holder.hadisCount.setText("সংকলকঃ মুযাফফার বিন মুহসিন, " + model.description + " টি হাদিস");
+                holder.hadisCount.setText("সংকলকঃ মুযাফফার বিন মুহসিন, " + book.description + " টি হাদিস");
                 break;
             case 23:
-                holder.hadisCount.setText("সংকলকঃ ইমাম তিরমিযি, " + model.description + " টি হাদিস");
+                holder.hadisCount.setText("সংকলকঃ ইমাম তিরমিযি, " + book.description + " টি হাদিস");
                 break;
             case 26:
-                // Id 26 also overrides the title taken from the model.
+                // Id 26 also overrides the title taken from the book.
                 holder.bookName.setText("\u09b8\u09b9\u09bf\u09b9 \u09a4\u09be\u09b0\u0997\u09bf\u09ac \u0993\u09df\u09be\u09a4 \u09a4\u09be\u09b0\u09b9\u09bf\u09ac");
-                holder.hadisCount.setText("সংকলকঃ আল্লামা নাসিরুদ্দিন আলবানী, " + model.description + " টি হাদিস");
+                holder.hadisCount.setText("সংকলকঃ আল্লামা নাসিরুদ্দিন আলবানী, " + book.description + " টি হাদিস");
                 break;
             case 27:
-                holder.hadisCount.setText("সংকলকঃ সঙ্কলিত হাদিস, " + model.description + " টি হাদিস");
+                holder.hadisCount.setText("সংকলকঃ সঙ্কলিত হাদিস, " + book.description + " টি হাদিস");
                 break;
             case 28:
-                holder.hadisCount.setText("সংকলকঃ আব্দুর রাজ্জাক বিন ইউসুফ, " + model.description + " টি হাদিস");
+                holder.hadisCount.setText("সংকলকঃ আব্দুর রাজ্জাক বিন ইউসুফ, " + book.description + " টি হাদিস");
                 break;
             case 29:
-                holder.hadisCount.setText("সংকলকঃ সঙ্কলিত হাদিস, " + model.description + " টি হাদিস");
+                holder.hadisCount.setText("সংকলকঃ সঙ্কলিত হাদিস, " + book.description + " টি হাদিস");
                 break;
             default:
-                holder.hadisCount.setText(model.description + " টি হাদিস");
+                holder.hadisCount.setText(book.description + " টি হাদিস");
                 break;
 
 
         }
 
         // A new listener is created on every bind, holding this book and this holder.
-        holder.wholeLayout.setOnClickListener(new ChapterClickListener(this, model, holder));
+        holder.wholeLayout.setOnClickListener(new ChapterClickListener(this, book, holder));
     }
 
     @Override

@@ -11,34 +11,31 @@ public class ChapterClickListener implements View.OnClickListener
 {
 	public final BookListAdapter owner;
 
-	public final Book chapter;
+	public final Book book;
 	public final BookListAdapter.BookViewHolder holder;
 
-	public ChapterClickListener(BookListAdapter owner, Book chapter, BookListAdapter.BookViewHolder holder)
+	public ChapterClickListener(BookListAdapter owner, Book book, BookListAdapter.BookViewHolder holder)
 	{
 		this.owner = owner;
-		this.chapter = chapter;
+		this.book = book;
 		this.holder = holder;
 	}
 
 	@Override
 	public void onClick(View v)
 	{
-		long bookId = chapter.id;
-		String title = chapter.title;
-		// book_name is built here but never used.
-		String book_name = bookId + title;
-
-		Bundle securityBundle = new Bundle();
+		long bookId = book.id;
+		String title = book.title;
+		Bundle bundle = new Bundle();
 		// holder.getAdapterPosition() is read at click time, not when the listener is made, so it reflects the
 		// holder as bound now.
-		securityBundle.putInt("position", holder.getAdapterPosition());
-		securityBundle.putString("book_title", title);
-		securityBundle.putLong("book_id", bookId);
+		bundle.putInt("position", holder.getAdapterPosition());
+		bundle.putString("book_title", title);
+		bundle.putLong("book_id", bookId);
 		// The count is sent as display text with its suffix, not as a number.
-		securityBundle.putString("number_of_hadis", chapter.description + " টি হাদিস");
-		Intent securityIntent = new Intent(owner.context, ChapterActivity.class);
-		securityIntent.putExtras(securityBundle);
-		owner.context.startActivity(securityIntent);
+		bundle.putString("number_of_hadis", book.description + " টি হাদিস");
+		Intent intent = new Intent(owner.context, ChapterActivity.class);
+		intent.putExtras(bundle);
+		owner.context.startActivity(intent);
 	}
 }
