@@ -36,7 +36,7 @@ import java.time.Duration;
 import org.robolectric.RuntimeEnvironment;
 import textdrawable.TextDrawable;
 
-/** Job 3: the book list with its header row, then chapters, sections and the reader they open. */
+/** The book list with its header row, then chapters, sections and the reader they open. */
 @RunWith(RobolectricTestRunner.class)
 public class BookListTest {
     private final Context app = RuntimeEnvironment.getApplication();

@@ -25,7 +25,7 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 8: subjects tab → subcategories → the hadiths of a subcategory. */
+/** The subjects tab → subcategories → the hadiths of a subcategory. */
 @RunWith(RobolectricTestRunner.class)
 public class SubjectsTest {
 
