@@ -32,7 +32,6 @@ import app.network.ApiClient;
 import app.network.ApiService;
 
 import util.ParcelUtils;
-import com.google.gson.Gson;
 
 import com.peltenex.peltenex.R;
 
@@ -46,8 +45,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
  * Donation screen with two routes. The bkash button opens DonationFormWebView. The card button
  * asks for an email first, then opens the external donation page.
  */
-public class
-MonthlyDonationActivity extends AppCompatActivity {
+public class MonthlyDonationActivity extends AppCompatActivity {
 
 
     public Dialog donationDialog;
@@ -165,10 +163,10 @@ MonthlyDonationActivity extends AppCompatActivity {
         etMail.setTypeface(banglaTypeface);
         tvMessage.setTypeface(banglaTypeface);
         int dpValue = 30; // margin in dips
-        // Converts dp to px. At 480 dpi d is 3.0, so the 30 dp margin becomes 90 px. The cast
+        // Converts dp to px. At 480 dpi density is 3.0, so the 30 dp margin becomes 90 px. The cast
         // truncates, so 213 dpi gives 39 px, not 40.
-        float d = c.getResources().getDisplayMetrics().densityDpi/160f;
-        int margin = (int)(dpValue * d); // margin in pixels
+        float density = c.getResources().getDisplayMetrics().densityDpi/160f;
+        int margin = (int)(dpValue * density); // margin in pixels
 
         ColorDrawable colorDrawable = new ColorDrawable(Color.TRANSPARENT);
 
@@ -182,15 +180,15 @@ MonthlyDonationActivity extends AppCompatActivity {
                 // The action is chosen from the label text. R.string.skip must contain "skip" in
                 // any case and R.string.continuetodonate must not, or the wrong branch runs.
                 if (contSkipTv.getText().toString().toLowerCase().contains("skip")){
-                    openDonationPageFor(MonthlyDonationActivity.this);
+                    openDonationPage();
                     donationDialog.dismiss();
                 }else{
                     // An address is only sent when isNetworkConnected returns true. Otherwise the
                     // dialog stays open and a toast is shown.
                     if (ParcelUtils.isNetworkConnected(MonthlyDonationActivity.this)) {
-                        submitMailFor(MonthlyDonationActivity.this,etMail.getText().toString());
+                        submitMail(etMail.getText().toString());
                     } else {
-                        showToastFrom(MonthlyDonationActivity.this, MonthlyDonationActivity.this,MonthlyDonationActivity.this.getResources().getString(R.string.internet_connection_error));
+                        showToast(MonthlyDonationActivity.this.getResources().getString(R.string.internet_connection_error));
                     }
                 }
             }
@@ -223,10 +221,6 @@ MonthlyDonationActivity extends AppCompatActivity {
 
     }
 
-    public static void submitMailFor(MonthlyDonationActivity activity, String mail){
-        activity.submitMail(mail);
-    }
-
     /**
      * Both outcomes end at the donation page. A response dismisses the dialog first, while a
      * failure opens the page without dismissing it.
@@ -240,9 +234,6 @@ MonthlyDonationActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<DonorResponse> call, Response<DonorResponse> response) {
 
-                DonorResponse response1 = response.body();
-                Gson gson = new Gson();
-                String strJson = "strJson: " + gson.toJson(response.body());
                 donationDialog.dismiss();
                 openDonationPage();
 
@@ -251,13 +242,9 @@ MonthlyDonationActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<DonorResponse> call, Throwable t) {
 
-                openDonationPageFor(MonthlyDonationActivity.this);
+                openDonationPage();
             }
         });
-    }
-
-    public static void openDonationPageFor(MonthlyDonationActivity activity){
-        activity.openDonationPage();
     }
 
     /**
@@ -288,9 +275,6 @@ MonthlyDonationActivity extends AppCompatActivity {
         toast.setDuration(Toast.LENGTH_LONG);
         toast.setView(layout);
         toast.show();
-    }
-    public static void showToastFrom(MonthlyDonationActivity activity, Context context, String message){
-        activity.showToast(message);
     }
 
 }
