@@ -68,7 +68,6 @@ public class ChapterActivity extends AppCompatActivity {
         // on to the fragment as its arguments.
         final Bundle bundle = getIntent().getExtras();
         bookTitle = bundle.getString("book_title");
-        bundle.getLong("book_id");
         String numberOfHadis = bundle.getString("number_of_hadis");
         showTitle(bookTitle);
         setSubtitleDelayed(numberOfHadis);

@@ -12,7 +12,6 @@ import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
-import android.widget.TextView;
 
 import com.peltenex.peltenex.R;
 
@@ -40,7 +39,6 @@ public class DonateUsActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setTitle(getResources().getString(R.string.donate_us_bn_title));
-        TextView textView = findViewById(R.id.tvMessage);
         donateButton = findViewById(R.id.btnDonateUs);
         // The receiver registered here is removed in onDestroy. A "changeTheme" broadcast
         // recreates the screen.

@@ -59,12 +59,12 @@ public class DonationActivity extends AppCompatActivity {
         webView = findViewById(R.id.wv);
         webView.setWebChromeClient(new WebChromeClient());
         WebSettings webSettings = webView.getSettings();
-        Button donateBtn = new Button(this);
+        Button facebookBtn = new Button(this);
         Button mailBtn = new Button(this);
 
         // The page calls the objects below by name, so JavaScript must be enabled.
         webSettings.setJavaScriptEnabled(true);
-        webView.addJavascriptInterface(donateBtn, "btnFb");
+        webView.addJavascriptInterface(facebookBtn, "btnFb");
         webView.addJavascriptInterface(mailBtn, "btnMail");
 
         // Page script sees this as btnFb.performClick(String). The argument is ignored and the

@@ -52,10 +52,6 @@ public class DonationFormWebView extends AppCompatActivity {
         LocalBroadcastManager.getInstance(this).registerReceiver(this.themeReceiver, new IntentFilter("changeTheme"));
         preferences = PreferenceManager.getDefaultSharedPreferences(this);
 
-        SharedPreferences.Editor editor = preferences.edit();
-
-        TextView textView = findViewById(R.id.tvText);
-
 
         actionText = findViewById(R.id.tvBtn);
         actionText.setOnClickListener(new View.OnClickListener() {

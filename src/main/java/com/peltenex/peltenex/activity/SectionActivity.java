@@ -54,7 +54,6 @@ public class SectionActivity extends AppCompatActivity {
         // "chapter_title".
         Bundle extras = getIntent().getExtras();
         mChapterTitle = extras.getString("chapter_title");
-        String mSectionTitle = extras.getString("number");
 
         getSupportActionBar().setTitle(mChapterTitle);
 

@@ -23,7 +23,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
  */
 public class SubCategoryActivity extends AppCompatActivity {
 
-    public String mChapterTitle;
+    public String categoryTitle;
 
     public final BroadcastReceiver themeReceiver = new BroadcastReceiver() {
         @Override
@@ -53,9 +53,8 @@ public class SubCategoryActivity extends AppCompatActivity {
         // getExtras() is null when the intent carries none, so callers must supply at least
         // "title".
         Bundle extras = getIntent().getExtras();
-        mChapterTitle = extras.getString("title");
-        long mSectionId = extras.getLong("id");
-        getSupportActionBar().setTitle(mChapterTitle);
+        categoryTitle = extras.getString("title");
+        getSupportActionBar().setTitle(categoryTitle);
 
         // After recreate() the restored fragment is reused; adding it only on first creation
         // prevents a duplicate.
