@@ -31,13 +31,7 @@ public class ApiClient {
                 if (retrofit == null) {
                     Retrofit.Builder builder = new Retrofit.Builder();
                     builder.baseUrl(baseUrl);
-                    Gson currentGson = ApiClient.gson;
-                    // gson is set in the static block, so this check only fails if it was later
-                    // nulled through the public field.
-                    if (currentGson == null) {
-                        throw new NullPointerException("gson == null");
-                    }
-                    builder.addConverterFactory(GsonConverterFactory.create(currentGson));
+                    builder.addConverterFactory(GsonConverterFactory.create(gson));
                     retrofit = builder.build();
                 }
             }
