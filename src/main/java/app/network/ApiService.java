@@ -17,11 +17,11 @@ public interface ApiService {
 
     @FormUrlEncoded
     @PUT("api/devices/")
-    Call<PushResponse> updateDevice(@Field("push_id") String id, @Field("device_id") String device_id, @Field("token") String token);
+    Call<PushResponse> updateDevice(@Field("push_id") String pushId, @Field("device_id") String deviceId, @Field("token") String token);
 
     @FormUrlEncoded
     @POST("api/devices/")
-    Call<PushResponse> registerDevice(@Field("push_id") String id, @Field("device_id") String device_id);
+    Call<PushResponse> registerDevice(@Field("push_id") String pushId, @Field("device_id") String deviceId);
 
     /**
      * Leading slash makes this path ignore any path part of the base URL.
