@@ -39,7 +39,7 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 15: the donation screens, from the book list's donate card, and the feedback mail. */
+/** The donation screens, from the book list's donate card, and the feedback mail. */
 @RunWith(RobolectricTestRunner.class)
 public class DonationScreensTest {
 

@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 13: the settings screen, opened from the main menu; a change is stored and applied. */
+/** The settings screen, opened from the main menu; a change is stored and applied. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest {
 

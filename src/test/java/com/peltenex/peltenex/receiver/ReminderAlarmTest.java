@@ -32,7 +32,7 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 18: the daily reminder alarm, its receiver and the notice dialog it opens. */
+/** The daily reminder alarm, its receiver and the notice dialog it opens. */
 @RunWith(RobolectricTestRunner.class)
 public class ReminderAlarmTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 
-/** Job 12: the daily hadith from the drawer, the daily notification alarm and its rescheduling at boot. */
+/** The daily hadith from the drawer, the daily notification alarm and its rescheduling at boot. */
 @RunWith(RobolectricTestRunner.class)
 public class DailyHadithTest {
 

@@ -50,7 +50,7 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 16: the push token's registration with the backend, incoming push messages and the dialogs they lead to. */
+/** The push token's registration with the backend, incoming push messages and the dialogs they lead to. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PushTest.ShadowInstanceId.class)
 public class PushTest {
