@@ -198,8 +198,7 @@ public class App extends MultiDexApplication {
             // Each combining mark found is logged before removal.
             while (matcher.find()) {
 
-                System.out.println(new StringBuilder().append("found: ")
-                        .append(matcher.group()).toString());
+                System.out.println("found: " + matcher.group());
 
             }
             matcher.reset();

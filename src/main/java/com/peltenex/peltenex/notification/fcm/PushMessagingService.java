@@ -20,7 +20,7 @@ public class PushMessagingService extends FirebaseMessagingService {
     public void onMessageReceived(RemoteMessage remoteMessage) {
         // Popup messages are stored in this preferences file for the app to read later.
         SharedPreferences sp = getSharedPreferences(getResources().getString(R.string.notificationSp), MODE_PRIVATE);
-        SharedPreferences.Editor spe = sp.edit();
+        SharedPreferences.Editor editor = sp.edit();
 
         // A non-empty data payload must contain a "link" key, and data messages must also carry a
         // notification part; getNotification() is dereferenced unconditionally below.
@@ -29,10 +29,10 @@ public class PushMessagingService extends FirebaseMessagingService {
 
             // A "popup" link only stores the message and title and shows no notification.
             if (link.equals("popup")){
-                spe.putString(getResources().getString(R.string.notificationSpMessage), remoteMessage.getNotification().getBody());
-                spe.putString(getResources().getString(R.string.notificationSpTitle), remoteMessage.getNotification().getTitle());
+                editor.putString(getResources().getString(R.string.notificationSpMessage), remoteMessage.getNotification().getBody());
+                editor.putString(getResources().getString(R.string.notificationSpTitle), remoteMessage.getNotification().getTitle());
                 // commit writes synchronously so the values are saved before the service returns.
-                spe.commit();
+                editor.commit();
             }else {
                 String body = remoteMessage.getNotification().getBody();
                 String title = remoteMessage.getNotification().getTitle();
