@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.support.v7.widget.Toolbar;
@@ -37,7 +38,7 @@ public class DonationFormWebView extends AppCompatActivity {
     }
 
     @SuppressLint({"SetJavaScriptEnabled", "JavascriptInterface"})
-    @TargetApi(24)
+    @TargetApi(Build.VERSION_CODES.N)
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

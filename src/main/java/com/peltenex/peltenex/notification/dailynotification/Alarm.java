@@ -43,9 +43,9 @@ public class Alarm extends BroadcastReceiver {
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, i, 0);
         // API 23+ uses setAndAllowWhileIdle so the alarm can fire during Doze; 19-22 uses set,
         // which the platform may batch; older levels get a half-day repeating alarm.
-        if(Build.VERSION.SDK_INT>=23){
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){
             alarmManager.setAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, alarmTime, pendingIntent);
-        }else if(Build.VERSION.SDK_INT>=19) {
+        }else if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.KITKAT) {
             alarmManager.set(AlarmManager.RTC_WAKEUP, alarmTime, pendingIntent);
         }else {
             alarmManager.setInexactRepeating(AlarmManager.RTC_WAKEUP, alarmTime, AlarmManager.INTERVAL_HALF_DAY, pendingIntent);
@@ -109,7 +109,7 @@ public class Alarm extends BroadcastReceiver {
         mNotificationManager.notify(5, dailyNotification.build());
 
         // Re-arms for 24 hours from now, so the notification repeats daily.
-        setAlarm(context,System.currentTimeMillis()+(1000L*60*60*24));
+        setAlarm(context,System.currentTimeMillis()+AlarmManager.INTERVAL_DAY);
     }
 
     public void setDailyAlarm(Context context) {
@@ -128,9 +128,9 @@ public class Alarm extends BroadcastReceiver {
         AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         Intent i = new Intent(context, Alarm.class);
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, i, 0);
-        if(Build.VERSION.SDK_INT>=23){
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){
             am.setAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), pendingIntent);
-        }else if(Build.VERSION.SDK_INT>=19) {
+        }else if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.KITKAT) {
             am.set(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), pendingIntent);
         }else {
             am.setInexactRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), AlarmManager.INTERVAL_HALF_DAY, pendingIntent);

@@ -16,7 +16,7 @@ public class AutoStart extends BroadcastReceiver {
                 .getBoolean("notification", true);
         // Scheduling only happens on BOOT_COMPLETED and when the "notification" preference is on,
         // which is the default when it is unset.
-        if (intent.getAction().equals("android.intent.action.BOOT_COMPLETED")) {
+        if (intent.getAction().equals(Intent.ACTION_BOOT_COMPLETED)) {
             if (notification){
                 Alarm alarm = new Alarm();
                 alarm.setDailyAlarm(context);
