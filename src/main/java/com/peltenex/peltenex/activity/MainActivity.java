@@ -466,11 +466,11 @@ public class MainActivity extends AppCompatActivity {
             final BookDao bookDao = new BookDao(MainActivity.this);
             final NarratorResolver db = new NarratorResolver(MainActivity.this);
             try {
-                Cursor c = db.getReadableDatabase().rawQuery(
+                Cursor cursor = db.getReadableDatabase().rawQuery(
                         "select " + "ar" + " from hadiths", null);
-                if (c != null) {
-                    c.getCount();
-                    c.close();
+                if (cursor != null) {
+                    cursor.getCount();
+                    cursor.close();
                 }
                 db.close();
             } catch (Exception e) {

@@ -140,12 +140,12 @@ public class MonthlyDonationActivity extends AppCompatActivity {
      * Builds a new dialog on every call and stores it in donationDialog, so later dismiss calls
      * act on the most recently shown one. Tapping outside does not close it.
      */
-    public void showMailDialog(final Context c){
+    public void showMailDialog(final Context context){
 
-        final LayoutInflater inflater = (LayoutInflater)c.getSystemService
+        final LayoutInflater inflater = (LayoutInflater)context.getSystemService
                 (Context.LAYOUT_INFLATER_SERVICE);
 
-        donationDialog = new Dialog(c);
+        donationDialog = new Dialog(context);
         donationDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         View view = inflater.inflate(R.layout.mail_taking_pop, null);
         donationDialog.setContentView(view);
@@ -165,7 +165,7 @@ public class MonthlyDonationActivity extends AppCompatActivity {
         int dpValue = 30; // margin in dips
         // Converts dp to px. At 480 dpi density is 3.0, so the 30 dp margin becomes 90 px. The cast
         // truncates, so 213 dpi gives 39 px, not 40.
-        float density = c.getResources().getDisplayMetrics().densityDpi/160f;
+        float density = context.getResources().getDisplayMetrics().densityDpi/160f;
         int margin = (int)(dpValue * density); // margin in pixels
 
         ColorDrawable colorDrawable = new ColorDrawable(Color.TRANSPARENT);
