@@ -55,7 +55,7 @@ public class HadithListReaderTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         ListView items = dialog.findViewById(R.id.lvPw);
         for (int i = 0; i < items.getAdapter().getCount(); i++) {
-            if (((app.model.Badge) items.getAdapter().getItem(i)).label.equals(label)) {
+            if (((app.model.PopupMenuItem) items.getAdapter().getItem(i)).label.equals(label)) {
                 items.performItemClick(null, i, i);
                 shadowOf(getMainLooper()).idle();
                 assertFalse(dialog.isShowing());

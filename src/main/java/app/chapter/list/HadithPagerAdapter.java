@@ -43,7 +43,7 @@ import com.peltenex.peltenex.R;
 
 import app.data.HadisDatabase;
 import app.config.NoteDialogFragment;
-import app.model.Badge;
+import app.model.PopupMenuItem;
 import app.model.SectionHeader;
 import app.model.Section;
 import app.model.Validity;
@@ -338,13 +338,13 @@ public class HadithPagerAdapter extends PagerAdapter implements View.OnTouchList
                     dialog.getWindow().setLayout(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
 
                     //Manual add Menu item to LIst view.
-                    final ArrayList<Badge> items = new ArrayList<>();
-                    items.add(new Badge("\u09ac\u09be\u0982\u09b2\u09be \u0995\u09aa\u09bf", R.drawable.ic_copy));
-                    items.add(new Badge("\u098f\u09b0\u09be\u09ac\u09bf\u0995 \u0995\u09aa\u09bf", R.drawable.ic_copy));
-                    items.add(new Badge("\u09b8\u09ae\u09cd\u09aa\u09c2\u09b0\u09cd\u09a3 \u09b9\u09be\u09a6\u09bf\u09b8 \u0995\u09aa\u09bf", R.drawable.ic_copy));
-                    items.add(new Badge("\u09b8\u09cd\u0995\u09cd\u09b0\u09bf\u09a8 \u09b6\u09c7\u09df\u09be\u09b0", R.drawable.ic_screen_share));
-                    items.add(new Badge("\u09b6\u09c7\u09df\u09be\u09b0", R.drawable.ic_share));
-                    items.add(new Badge("\u09b0\u09bf\u09aa\u09cb\u09b0\u09cd\u099f \u0995\u09b0\u09c1\u09a8", R.drawable.ic_report));
+                    final ArrayList<PopupMenuItem> items = new ArrayList<>();
+                    items.add(new PopupMenuItem("\u09ac\u09be\u0982\u09b2\u09be \u0995\u09aa\u09bf", R.drawable.ic_copy));
+                    items.add(new PopupMenuItem("\u098f\u09b0\u09be\u09ac\u09bf\u0995 \u0995\u09aa\u09bf", R.drawable.ic_copy));
+                    items.add(new PopupMenuItem("\u09b8\u09ae\u09cd\u09aa\u09c2\u09b0\u09cd\u09a3 \u09b9\u09be\u09a6\u09bf\u09b8 \u0995\u09aa\u09bf", R.drawable.ic_copy));
+                    items.add(new PopupMenuItem("\u09b8\u09cd\u0995\u09cd\u09b0\u09bf\u09a8 \u09b6\u09c7\u09df\u09be\u09b0", R.drawable.ic_screen_share));
+                    items.add(new PopupMenuItem("\u09b6\u09c7\u09df\u09be\u09b0", R.drawable.ic_share));
+                    items.add(new PopupMenuItem("\u09b0\u09bf\u09aa\u09cb\u09b0\u09cd\u099f \u0995\u09b0\u09c1\u09a8", R.drawable.ic_report));
 
                     TextView tvTitle = dialogView.findViewById(R.id.tvTitlePw);
                     tvTitle.setTypeface(Typeface.createFromAsset(context.getAssets(), "HindSiliguri-Light.ttf"), Typeface.BOLD);

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import app.model.Badge;
+import app.model.PopupMenuItem;
 
 import com.peltenex.peltenex.R;
 
@@ -40,13 +40,13 @@ public class MenuClickListener implements View.OnClickListener {
         View dialogView = inflater.inflate(R.layout.hadis_pw, null);
         dialog.setContentView(dialogView);
         dialog.getWindow().setLayout(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
-        ArrayList<Badge> items = new ArrayList<>();
-        items.add(new Badge("বাংলা কপি", R.drawable.ic_copy));
-        items.add(new Badge("এরাবিক কপি", R.drawable.ic_copy));
-        items.add(new Badge("সম্পূর্ণ হাদিস কপি", R.drawable.ic_copy));
-        items.add(new Badge("স্ক্রিন শেয়ার", R.drawable.ic_screen_share));
-        items.add(new Badge("শেয়ার", R.drawable.ic_share));
-        items.add(new Badge("রিপোর্ট করুন", R.drawable.ic_report));
+        ArrayList<PopupMenuItem> items = new ArrayList<>();
+        items.add(new PopupMenuItem("বাংলা কপি", R.drawable.ic_copy));
+        items.add(new PopupMenuItem("এরাবিক কপি", R.drawable.ic_copy));
+        items.add(new PopupMenuItem("সম্পূর্ণ হাদিস কপি", R.drawable.ic_copy));
+        items.add(new PopupMenuItem("স্ক্রিন শেয়ার", R.drawable.ic_screen_share));
+        items.add(new PopupMenuItem("শেয়ার", R.drawable.ic_share));
+        items.add(new PopupMenuItem("রিপোর্ট করুন", R.drawable.ic_report));
         TextView textView = dialogView.findViewById(R.id.tvTitlePw);
         textView.setTypeface(Typeface.createFromAsset(this.context.getAssets(), "HindSiliguri-Light.ttf"), Typeface.BOLD);
         textView.setText(this.title);

@@ -9,17 +9,17 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.model.Badge;
+import app.model.PopupMenuItem;
 
 import com.peltenex.peltenex.R;
 
 import java.util.ArrayList;
 
 public class PopupMenuAdapter extends BaseAdapter {
-    public ArrayList<Badge> items;
+    public ArrayList<PopupMenuItem> items;
     public LayoutInflater inflater;
 
-    public PopupMenuAdapter(Context context, ArrayList<Badge> items) {
+    public PopupMenuAdapter(Context context, ArrayList<PopupMenuItem> items) {
         this.items = items;
         inflater = (LayoutInflater) context.getSystemService(Service.LAYOUT_INFLATER_SERVICE);
     }
@@ -53,8 +53,8 @@ public class PopupMenuAdapter extends BaseAdapter {
             holder = (PopupMenuViewHolder) view.getTag();
         }
 
-        Badge item = items.get(position);
-        holder.icon.setImageResource(item.count);
+        PopupMenuItem item = items.get(position);
+        holder.icon.setImageResource(item.iconRes);
         holder.title.setText(item.label);
 
         return view;

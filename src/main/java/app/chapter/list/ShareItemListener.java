@@ -19,18 +19,18 @@ import app.config.NoteDialogFragment;
 import app.data.HadisDatabase;
 import app.hadith.support.BookmarkHelper;
 import app.hadith.support.ShareImageTask;
-import app.model.Badge;
+import app.model.PopupMenuItem;
 import app.model.Section;
 
 import java.util.ArrayList;
 
 public class ShareItemListener implements AdapterView.OnItemClickListener {
 
-    public final ArrayList<Badge> items;
+    public final ArrayList<PopupMenuItem> items;
     public final Dialog dialog;
     public final MenuClickListener menuListener;
 
-    public ShareItemListener(MenuClickListener menuListener, ArrayList<Badge> items, Dialog dialog) {
+    public ShareItemListener(MenuClickListener menuListener, ArrayList<PopupMenuItem> items, Dialog dialog) {
         this.menuListener = menuListener;
         this.items = items;
         this.dialog = dialog;
