@@ -9,7 +9,7 @@ import com.peltenex.peltenex.App;
 
 import app.hadith.support.Settings;
 import app.hadith.support.db.AppDatabaseHelper;
-import app.hadith.support.db.NarratorResolver;
+import app.hadith.support.db.ArabicTextResolver;
 import app.model.Section;
 
 import java.util.ArrayList;
@@ -97,11 +97,11 @@ public class HadisDatabase {
                 baby.sectionId = cursor.getInt(cursor.getColumnIndex("section_id"));
 
                 // getColumns has just set arabicColumn, so with bold on this always reads
-                // ar_diacless. Otherwise the text comes from NarratorResolver by id.
+                // ar_diacless. Otherwise the text comes from ArabicTextResolver by id.
                 if (Settings.bold) {
                     baby.text = cursor.getString(cursor.getColumnIndex(arabicColumn));
                 } else {
-                    baby.text = new NarratorResolver(context)
+                    baby.text = new ArabicTextResolver(context)
                         .getText(cursor.getLong(cursor.getColumnIndex("id")));
                     new StringBuilder().append("setted: ").append(baby.text).toString();
                 }

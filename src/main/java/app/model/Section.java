@@ -5,7 +5,7 @@ import android.database.Cursor;
 
 import app.data.Sections;
 import app.hadith.support.Settings;
-import app.hadith.support.db.NarratorResolver;
+import app.hadith.support.db.ArabicTextResolver;
 
 import java.io.Serializable;
 
@@ -64,8 +64,8 @@ public class Section implements Serializable {
             text = cursor.getString(cursor.getColumnIndex(Sections.TEXT));
         } else {
 
-            NarratorResolver narratorResolver = new NarratorResolver(context);
-            text = narratorResolver.resolve(id);
+            ArabicTextResolver arabicTextResolver = new ArabicTextResolver(context);
+            text = arabicTextResolver.resolve(id);
         }
 
 

@@ -51,7 +51,7 @@ import app.hadith.support.ShareImageTask;
 import app.hadith.support.QuranLinker;
 import app.hadith.support.Settings;
 import app.hadith.support.TouchLinkMovementMethod;
-import app.hadith.support.db.NarratorResolver;
+import app.hadith.support.db.ArabicTextResolver;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -220,7 +220,7 @@ public class HadithPagerAdapter extends PagerAdapter implements View.OnTouchList
         if (Settings.bold) {
             arabicText = cursor.getString(cursor.getColumnIndex(HadisDatabase.arabicColumn));
         } else {
-            arabicText = new NarratorResolver(context).resolve(id);
+            arabicText = new ArabicTextResolver(context).resolve(id);
         }
 
         viewHolder.bookImage.setImageDrawable(bookImages.get(bookId));

@@ -45,7 +45,7 @@ import app.config.TabsFragment;
 import app.data.BookDao;
 import app.hadith.support.AppPreferences;
 import app.hadith.support.BoldTagFormatter;
-import app.hadith.support.db.NarratorResolver;
+import app.hadith.support.db.ArabicTextResolver;
 import app.model.DonationPrompt;
 import app.model.PushResponse;
 import app.network.ApiClient;
@@ -464,7 +464,7 @@ public class MainActivity extends AppCompatActivity {
         @Override
         public Void doInBackground(Void... aVoid) {
             final BookDao bookDao = new BookDao(MainActivity.this);
-            final NarratorResolver db = new NarratorResolver(MainActivity.this);
+            final ArabicTextResolver db = new ArabicTextResolver(MainActivity.this);
             try {
                 Cursor cursor = db.getReadableDatabase().rawQuery(
                         "select " + "ar" + " from hadiths", null);

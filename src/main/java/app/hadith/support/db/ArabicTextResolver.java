@@ -9,9 +9,9 @@ import com.readystatesoftware.sqliteasset.SQLiteAssetHelper;
 /**
  * Arabic text of a hadith by its id, read from the shipped hadith database.
  */
-public class NarratorResolver extends SQLiteAssetHelper {
+public class ArabicTextResolver extends SQLiteAssetHelper {
 
-    public NarratorResolver(Context context) {
+    public ArabicTextResolver(Context context) {
         super(context, AppDatabaseHelper.DATABASE_NAME, null, 1);
     }
 
