@@ -29,7 +29,7 @@ import app.hadith.support.BookmarkHelper;
 import app.hadith.support.scroll.ScrollDetectListener;
 import app.hadith.support.scroll.ScrollEvent;
 import app.model.SectionHeader;
-import app.model.Section;
+import app.model.Hadith;
 import app.model.Validity;
 import util.text.TextBuilder;
 
@@ -399,17 +399,17 @@ public void onCreate(Bundle savedInstanceState) {
 			edit.putInt("hadithId", lastReadPosition);
 			int postion = lastReadPosition;
 			Cursor adapterCursor = adapter.getCursor();
-			Section section;
+			Hadith hadith;
 			// moveToPosition returns false when the position is outside the cursor's rows.
 			if (adapterCursor != null && adapterCursor.moveToPosition(postion)) {
-				section = new Section(adapterCursor, adapter.context);
+				hadith = new Hadith(adapterCursor, adapter.context);
 			} else {
-				section = null;
+				hadith = null;
 			}
 			// With no row there (nothing loaded yet, or no results), only the position is kept.
-			if (section != null) {
-				edit.putString("HADIS_NO", ""+section.numberPrimary);
-				edit.putString("id", ""+section.id);
+			if (hadith != null) {
+				edit.putString("HADIS_NO", ""+hadith.numberPrimary);
+				edit.putString("id", ""+hadith.id);
 			}
 			edit.putInt("HADIS_POSITION", postion);
 			edit.commit();

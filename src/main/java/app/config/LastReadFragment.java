@@ -13,7 +13,7 @@ import app.chapter.list.LastReadAdapter;
 import app.data.HadisDatabase;
 import app.hadith.support.LineDividerDecoration;
 import app.model.LastReadItem;
-import app.model.Section;
+import app.model.Hadith;
 import util.text.TextBuilder;
 import com.peltenex.peltenex.App;
 import com.peltenex.peltenex.R;
@@ -60,7 +60,7 @@ public class LastReadFragment extends Fragment {
 
     /**
      * Builds one LastReadItem per entry in bookmark folder 0, which HadithPagerFragment fills on pause.
-     * Each entry's id is looked up as a section and paired with its book. The list keeps the
+     * Each entry's id is looked up as a hadith and paired with its book. The list keeps the
      * folder's order.
      */
     public final ArrayList<LastReadItem> loadLastReadItems(){
@@ -71,9 +71,9 @@ public class LastReadFragment extends Fragment {
 
         for(int i = 0; i < lastRead.size(); i++){
             String id = TextBuilder.begin("").append(lastRead.get(i).id).toString();
-            Section section = db.getHadith(id);
-            // A section id above the int range would be truncated by this cast.
-            resultsList.add(i,new LastReadItem(App.bookTitles.get(section.bookId),(int)section.id));
+            Hadith hadith = db.getHadith(id);
+            // A hadith id above the int range would be truncated by this cast.
+            resultsList.add(i,new LastReadItem(App.bookTitles.get(hadith.bookId),(int)hadith.id));
         }
         return resultsList;
     }

@@ -10,7 +10,7 @@ import com.peltenex.peltenex.App;
 import app.hadith.support.Settings;
 import app.hadith.support.db.AppDatabaseHelper;
 import app.hadith.support.db.ArabicTextResolver;
-import app.model.Section;
+import app.model.Hadith;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -75,42 +75,42 @@ public class HadisDatabase {
      * @param id hadith identifier field
      * @return the last matching hadith, or null if none matches
      */
-    public Section getHadith(String id) {
+    public Hadith getHadith(String id) {
         final SQLiteDatabase db = database;
         final String sql = "select " + getColumns() + " from hadiths where id match ?";
 
         Cursor cursor = db.rawQuery(sql, new String[]{id});
-        Section baby = null;
-            // A full-text match on id can return several rows; each one overwrites baby, so the
+        Hadith hadith = null;
+            // A full-text match on id can return several rows; each one overwrites hadith, so the
             // last row wins.
             cursor.moveToFirst();
             while (!cursor.isAfterLast()) {
-                baby = new Section();
-                baby.id = cursor.getLong(cursor.getColumnIndex("id"));
-                baby.numberPrimary = cursor.getString(cursor.getColumnIndex("numberPrimary"));
-                baby.narrator = cursor.getString(cursor.getColumnIndex("narrator"));
-                baby.bn = cursor.getString(cursor.getColumnIndex("bn"));
-                baby.note = cursor.getString(cursor.getColumnIndex("note"));
-                baby.validityId = cursor.getLong(cursor.getColumnIndex("validity_id"));
-                baby.bookId = cursor.getInt(cursor.getColumnIndex("book_id"));
-                baby.position = cursor.getInt(cursor.getColumnIndex("chapter_id"));
-                baby.sectionId = cursor.getInt(cursor.getColumnIndex("section_id"));
+                hadith = new Hadith();
+                hadith.id = cursor.getLong(cursor.getColumnIndex("id"));
+                hadith.numberPrimary = cursor.getString(cursor.getColumnIndex("numberPrimary"));
+                hadith.narrator = cursor.getString(cursor.getColumnIndex("narrator"));
+                hadith.bn = cursor.getString(cursor.getColumnIndex("bn"));
+                hadith.note = cursor.getString(cursor.getColumnIndex("note"));
+                hadith.validityId = cursor.getLong(cursor.getColumnIndex("validity_id"));
+                hadith.bookId = cursor.getInt(cursor.getColumnIndex("book_id"));
+                hadith.position = cursor.getInt(cursor.getColumnIndex("chapter_id"));
+                hadith.sectionId = cursor.getInt(cursor.getColumnIndex("section_id"));
 
                 // getColumns has just set arabicColumn, so with bold on this always reads
                 // ar_diacless. Otherwise the text comes from ArabicTextResolver by id.
                 if (Settings.bold) {
-                    baby.text = cursor.getString(cursor.getColumnIndex(arabicColumn));
+                    hadith.text = cursor.getString(cursor.getColumnIndex(arabicColumn));
                 } else {
-                    baby.text = new ArabicTextResolver(context)
+                    hadith.text = new ArabicTextResolver(context)
                         .getText(cursor.getLong(cursor.getColumnIndex("id")));
-                    new StringBuilder().append("setted: ").append(baby.text).toString();
+                    new StringBuilder().append("setted: ").append(hadith.text).toString();
                 }
                 cursor.moveToNext();
             }
 
             cursor.close();
 
-        return baby;
+        return hadith;
     }
 
     /**
@@ -245,14 +245,14 @@ public class HadisDatabase {
     public Cursor getByFolder(String folderName) {
 
         // IDs form something like this "1 OR 3 ...."
-        final StringBuilder sectionsIds = new StringBuilder();
-        for (Section section : App.bookmark.getFolder(folderName).getHadiths()) {
-            sectionsIds.append(section.id).append(" OR ");
+        final StringBuilder hadithIds = new StringBuilder();
+        for (Hadith hadith : App.bookmark.getFolder(folderName).getHadiths()) {
+            hadithIds.append(hadith.id).append(" OR ");
         }
 
         // Ids 1 and 3 give "1 OR 3", bound as one match string against the id column; an empty
         // folder gives "", which matches no row.
-        StringBuilder select = new StringBuilder(sectionsIds.substring(0, Math.max(0, sectionsIds.lastIndexOf(" OR "))));
+        StringBuilder select = new StringBuilder(hadithIds.substring(0, Math.max(0, hadithIds.lastIndexOf(" OR "))));
 
         // construct full text match query from the list of ids
         Cursor cursor = null;

@@ -32,7 +32,7 @@ import app.hadith.support.BookmarkHelper;
 import app.hadith.support.QuranLinker;
 import app.hadith.support.Settings;
 import app.model.SectionHeader;
-import app.model.Section;
+import app.model.Hadith;
 import app.model.Validity;
 
 import java.util.HashMap;
@@ -46,7 +46,7 @@ public class HadithAdapter extends CursorAdapter implements View.OnTouchListener
 	public final String logTag = HadithAdapter.class.getSimpleName();
 	public final SharedPreferences prefs;
 	public boolean showArabic;
-	public Section currentHadith;
+	public Hadith currentHadith;
 	public HashMap<Long, Validity> validities;
 	public HashMap<Long, SectionHeader> sections;
 	public final Context context;
@@ -120,7 +120,7 @@ public class HadithAdapter extends CursorAdapter implements View.OnTouchListener
 		holder.bodyView.setLayoutParams(textDetails);
         holder.footNoteView.setLayoutParams(textDetails);
 
-		currentHadith = new Section(cursor, context);
+		currentHadith = new Hadith(cursor, context);
 
 		holder.bookImageView.setImageDrawable(bookIcons.get(currentHadith.bookId));
 
@@ -261,7 +261,7 @@ public class HadithAdapter extends CursorAdapter implements View.OnTouchListener
 			ImageView bookmark = holder.bookmarkButton;
 
 			if (App.bookmark.isBookmarked(
-					new Section(hadithId))) {
+					new Hadith(hadithId))) {
 				bookmark.setImageResource(R.drawable.ic_bookmark_new);
 			} else {
 				bookmark.setImageResource(R.drawable.ic_bookmark_new_white);

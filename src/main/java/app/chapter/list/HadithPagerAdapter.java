@@ -45,7 +45,7 @@ import app.data.HadisDatabase;
 import app.config.NoteDialogFragment;
 import app.model.PopupMenuItem;
 import app.model.SectionHeader;
-import app.model.Section;
+import app.model.Hadith;
 import app.model.Validity;
 import app.hadith.support.ShareImageTask;
 import app.hadith.support.QuranLinker;
@@ -105,7 +105,7 @@ public class HadithPagerAdapter extends PagerAdapter implements View.OnTouchList
     }
 
     public void setBookmarkIcon(final ImageView actionView, final int id) {
-        if (App.bookmark.isBookmarked(new Section(id))) {
+        if (App.bookmark.isBookmarked(new Hadith(id))) {
             actionView.setImageResource(R.drawable.ic_bookmark_new);
         } else {
             actionView.setImageResource(R.drawable.ic_bookmark_new_white);
@@ -363,7 +363,7 @@ public class HadithPagerAdapter extends PagerAdapter implements View.OnTouchList
                                                 int position, long id) {
 
                             HadisDatabase hadisDatabase = new HadisDatabase(context);
-                            Section selectedHadith = hadisDatabase.getHadith("" + hadithId);
+                            Hadith selectedHadith = hadisDatabase.getHadith("" + hadithId);
                             String footnote;
                             try {
                                 footnote = selectedHadith.note + " ";

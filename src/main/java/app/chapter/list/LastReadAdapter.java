@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import app.data.HadisDatabase;
 import app.model.LastReadItem;
-import app.model.Section;
+import app.model.Hadith;
 
 import com.peltenex.peltenex.App;
 import com.peltenex.peltenex.R;
@@ -35,7 +35,7 @@ public class LastReadAdapter extends RecyclerView.Adapter<LastReadAdapter.LastRe
     @Override
     public void onBindViewHolder(LastReadViewHolder holder, int position) {
         holder.subjectName.setText(items.get(position).bookTitle);
-        Section section = database.getHadith(String.valueOf(items.get(position).getHadithId()));
+        Hadith section = database.getHadith(String.valueOf(items.get(position).getHadithId()));
         holder.totalHadis.setText(context.getString(R.string.last_hadis_sample_text) + App.toBengaliDigits(section.numberPrimary));
         holder.itemView.setOnClickListener(new ItemClickListener(this, position));
     }

@@ -20,7 +20,7 @@ import app.data.HadisDatabase;
 import app.hadith.support.BookmarkHelper;
 import app.hadith.support.ShareImageTask;
 import app.model.PopupMenuItem;
-import app.model.Section;
+import app.model.Hadith;
 
 import java.util.ArrayList;
 
@@ -38,7 +38,7 @@ public class ShareItemListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        Section hadith = new HadisDatabase(
+        Hadith hadith = new HadisDatabase(
                 menuListener.context).getHadith(
                 menuListener.position + "");
         String footNote = "";

@@ -24,7 +24,7 @@ import com.peltenex.peltenex.bookmark.Folder;
 
 import app.data.ChapterDao;
 import app.data.HadisDatabase;
-import app.model.Section;
+import app.model.Hadith;
 import app.hadith.support.db.AppDatabaseHelper;
 import android.support.v7.app.AlertDialog;
 
@@ -39,7 +39,7 @@ public class BookmarkHelper {
   public static void openHadith (Context context, int hadithId) {
     HadisDatabase db = new HadisDatabase(context);
 
-    Section hadith = db.getHadith(""+hadithId);
+    Hadith hadith = db.getHadith(""+hadithId);
 
     Bundle args = new Bundle();
     args.putString("book_title", App.bookTitles.get(hadith.bookId));
@@ -138,7 +138,7 @@ public class BookmarkHelper {
     new AsyncTask<Void, Void, Void>() {
       @Override
       protected Void doInBackground(Void... unused) {
-        folder.add(new Section(hadithId));
+        folder.add(new Hadith(hadithId));
         if (activity != null) {
           App.bookmark.save(activity);
         }

@@ -8,7 +8,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 
-import app.model.Section;
+import app.model.Hadith;
 import util.ParcelUtils;
 
 import com.google.gson.Gson;
@@ -72,12 +72,12 @@ public class Bookmark {
     }
 
     /**
-     * Relies on Section.equals through contains(). Returns the first folder holding hadith, or null
+     * Relies on Hadith.equals through contains(). Returns the first folder holding hadith, or null
      * when no folder holds it.
      */
-    public Folder findContainingFolder(Section hadith) {
+    public Folder findContainingFolder(Hadith hadith) {
         for (Folder folder : folders) {
-            ArrayList<Section> hadiths = folder.getHadiths();
+            ArrayList<Hadith> hadiths = folder.getHadiths();
             if (hadiths.contains(hadith)) {
                 return folder;
             }
@@ -92,7 +92,7 @@ public class Bookmark {
      * trailing separator is stripped to give "A, B". Returns an empty string when no folder
      * matches.
      */
-    public String getBookmarks(Section hadith) {
+    public String getBookmarks(Hadith hadith) {
         String bookmarksText = "";
         for (Folder folder : folders) {
             for (int i = 0; i < folder.size(); i++) {
@@ -128,7 +128,7 @@ public class Bookmark {
     }
 
     /**
-     * Matches by Section.id, not by equals(). Returns the first bookmark folder that holds the id,
+     * Matches by Hadith.id, not by equals(). Returns the first bookmark folder that holds the id,
      * or null; folder 0, the last-read folder, is not a bookmark folder.
      */
     public Folder getFolderFromHadithId(int hadithId) {
@@ -157,14 +157,14 @@ public class Bookmark {
      * Compares by id. Folders whose name equals the fixed string below are skipped, so an entry
      * found only there does not count as bookmarked.
      */
-    public Boolean isBookmarked(Section hadith) {
+    public Boolean isBookmarked(Hadith hadith) {
         if (folders == null) return false;
         for (Folder folder : folders) {
             // the last-read folder does not count as a bookmark
             if (folder.getName().equals("\u09b8\u09b0\u09cd\u09ac\u09b6\u09c7\u09b7 \u09af\u09be \u09aa\u09dc\u09c7\u099b\u09c7\u09a8")) {
             }else {
                 for (int i = 0; i < folder.size(); i++) {
-                    Section entry = folder.get(i);
+                    Hadith entry = folder.get(i);
                     if (entry.id == hadith.id) {
                         return true;
                     }
@@ -227,7 +227,7 @@ public class Bookmark {
             for (String s : bookmarkedIds) {
                 // Old ids all go into folder 1, the default bookmark folder. A non-numeric id
                 // throws NumberFormatException out of load.
-                folders.get(1).add(new Section(Long.parseLong(s)));
+                folders.get(1).add(new Hadith(Long.parseLong(s)));
             }
 
 

@@ -1,7 +1,7 @@
 package com.peltenex.peltenex.bookmark;
 
 import app.data.HadisDatabase;
-import app.model.Section;
+import app.model.Hadith;
 
 import com.peltenex.peltenex.App;
 
@@ -14,7 +14,7 @@ import java.util.Iterator;
  */
 public class Folder{
 
-	public final ArrayList<Section> hadiths;
+	public final ArrayList<Hadith> hadiths;
 	public String name;
 	public int type, colorType=0;
 	public final static int LAST_READ=-1, DEFAULT=0;
@@ -35,15 +35,15 @@ public class Folder{
 	 * argument passed in. Each existing entry is also reloaded from the database to read its
 	 * bookId.
 	 */
-	public void add(Section hadith){
+	public void add(Hadith hadith){
 		if (type==DEFAULT){
 			// The default folder keeps one hadith per book: a newer one replaces the older entry
 			HadisDatabase hadisDatabase=new HadisDatabase(App.instance);
 			// If the database returns null for this id, reading bookId below will throw.
-			Section actualSection=hadisDatabase.getHadith(hadith.id+"");
+			Hadith actualSection=hadisDatabase.getHadith(hadith.id+"");
 			boolean isNewBook=true;
 			for (int i=0;i<size();i++){
-				Section section=hadisDatabase.getHadith(get(i).id+"");
+				Hadith section=hadisDatabase.getHadith(get(i).id+"");
 				// The first entry from the same book is replaced in place, so its position in the
 				// list is kept.
 				if (section.bookId==actualSection.bookId){
@@ -56,7 +56,7 @@ public class Folder{
 		}
 		else{
 			for (int i=0;i<size();i++){
-				Section entry=get(i);
+				Hadith entry=get(i);
 				if (entry.equals(hadith)){
 					remove(entry);
 					// Stepping the index back after a removal makes the element that shifted into
@@ -69,8 +69,8 @@ public class Folder{
 	}
 
 	public void deleteHadith(int id){
-		for (Iterator<Section> iterator=hadiths.iterator();iterator.hasNext();){
-			Section hadith=iterator.next();
+		for (Iterator<Hadith> iterator=hadiths.iterator();iterator.hasNext();){
+			Hadith hadith=iterator.next();
 			if (hadith.id==id)
 				iterator.remove();
 		}
@@ -79,11 +79,11 @@ public class Folder{
 	public void remove(int index){
 		hadiths.remove(index);
 	}
-	public void remove(Section hadith){
+	public void remove(Hadith hadith){
 		hadiths.remove(hadith);
 	}
-	public Section findContainingHadith(int id){
-        for (Section hadith : hadiths) {
+	public Hadith findContainingHadith(int id){
+        for (Hadith hadith : hadiths) {
             if (hadith.id == id) return hadith;
         }
         return null;
@@ -102,19 +102,19 @@ public class Folder{
 	}
 
 	/**
-	 * Uses Section.equals, the same test add uses to drop duplicates in non-default folders.
+	 * Uses Hadith.equals, the same test add uses to drop duplicates in non-default folders.
 	 */
-	public boolean isBookmarked(Section hadith){
+	public boolean isBookmarked(Hadith hadith){
 		for (int i=0;i<size();i++){
 			if (get(i).equals(hadith))
 				return true;
 		}
 		return false;
 	}
-	public Section get(int index){
+	public Hadith get(int index){
 		return hadiths.get(index);
 	}
-	public ArrayList<Section> getHadiths(){
+	public ArrayList<Hadith> getHadiths(){
 		return hadiths;
 	}
 	/**

@@ -15,7 +15,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 
-import app.model.Section;
+import app.model.Hadith;
 
 import com.peltenex.peltenex.App;
 import com.peltenex.peltenex.R;
@@ -83,10 +83,10 @@ public class BookmarkDialogTest {
         assertEquals(app.getString(R.string.defaultbookmark), dialog.getListView().getItemAtPosition(0));
         dialog.getListView().performItemClick(null, 0, 0);
         idle();
-        assertTrue(App.bookmark.getFolder(1).isBookmarked(new Section(id)));
+        assertTrue(App.bookmark.getFolder(1).isBookmarked(new Hadith(id)));
         Bookmark stored = new Bookmark();
         stored.load(app);
-        assertTrue(stored.getFolder(app.getString(R.string.defaultbookmark)).isBookmarked(new Section(id)));
+        assertTrue(stored.getFolder(app.getString(R.string.defaultbookmark)).isBookmarked(new Hadith(id)));
 
         // New folder: named in a second dialog, the hadith goes into it.
         clickBookmark(list).getListView().performItemClick(null, 1, 1);
@@ -95,9 +95,9 @@ public class BookmarkDialogTest {
         create.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         assertEquals(3, App.bookmark.getFolderCount());
-        assertTrue(App.bookmark.getFolder("Mine").isBookmarked(new Section(id)));
+        assertTrue(App.bookmark.getFolder("Mine").isBookmarked(new Hadith(id)));
         stored.load(app);
-        assertTrue(stored.getFolder("Mine").isBookmarked(new Section(id)));
+        assertTrue(stored.getFolder("Mine").isBookmarked(new Hadith(id)));
 
         // Remove: the hadith leaves the first folder that holds it, and that is saved.
         clickBookmark(list).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
@@ -126,7 +126,7 @@ public class BookmarkDialogTest {
         long id = idAt(list(reader), 0);
         reader.pause(); // records the hadith on screen as the last read
         idle();
-        assertTrue(App.bookmark.getFolder(0).isBookmarked(new Section(id)));
+        assertTrue(App.bookmark.getFolder(0).isBookmarked(new Hadith(id)));
 
         ListView list = list(openReader(app));
         assertEquals(id, idAt(list, 0));
@@ -135,10 +135,10 @@ public class BookmarkDialogTest {
 
         clickBookmark(list).getListView().performItemClick(null, 0, 0);
         idle();
-        assertTrue(App.bookmark.isBookmarked(new Section(id)));
+        assertTrue(App.bookmark.isBookmarked(new Hadith(id)));
         clickBookmark(list).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         idle();
-        assertFalse(App.bookmark.isBookmarked(new Section(id)));
-        assertTrue(App.bookmark.getFolder(0).isBookmarked(new Section(id)));
+        assertFalse(App.bookmark.isBookmarked(new Hadith(id)));
+        assertTrue(App.bookmark.getFolder(0).isBookmarked(new Hadith(id)));
     }
 }

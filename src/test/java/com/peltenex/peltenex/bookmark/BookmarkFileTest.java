@@ -12,7 +12,7 @@ import android.support.v7.app.AlertDialog;
 import android.widget.TextView;
 
 import app.hadith.support.BookmarkHelper;
-import app.model.Section;
+import app.model.Hadith;
 
 import com.peltenex.peltenex.App;
 import com.peltenex.peltenex.R;
@@ -56,11 +56,11 @@ public class BookmarkFileTest {
         App.bookmark.getFolder(1).clear();
         App.bookmark.save(app);
         restoreFromPhone(main[0]);
-        assertTrue(App.bookmark.getFolder(1).isBookmarked(new Section(3)));
+        assertTrue(App.bookmark.getFolder(1).isBookmarked(new Hadith(3)));
         Bookmark stored = new Bookmark();
         stored.load(app);
         assertEquals(2, stored.getFolderCount());
-        assertTrue(stored.getFolder(1).isBookmarked(new Section(3)));
+        assertTrue(stored.getFolder(1).isBookmarked(new Hadith(3)));
     }
 
     @Test

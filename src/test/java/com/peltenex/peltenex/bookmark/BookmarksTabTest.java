@@ -16,7 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import app.config.TabsFragment;
-import app.model.Section;
+import app.model.Hadith;
 
 import com.peltenex.peltenex.App;
 import com.peltenex.peltenex.Host;
@@ -60,8 +60,8 @@ public class BookmarksTabTest {
 
     @Test
     public void tabListsFoldersOpensOneInTheReaderRenamesAndDeletes() throws Exception {
-        App.bookmark.getFolder(1).add(new Section(3));
-        App.bookmark.getFolder(1).add(new Section(5));
+        App.bookmark.getFolder(1).add(new Hadith(3));
+        App.bookmark.getFolder(1).add(new Hadith(5));
         App.bookmark.save(app);
         MainActivity[] main = new MainActivity[1];
         BookmarkCategoryFragment tab = (BookmarkCategoryFragment) openTab(app, main, 2);
@@ -89,8 +89,8 @@ public class BookmarksTabTest {
         reader.arabicButton.performClick();
         idle();
         assertEquals(0, hadiths.getAdapter().getCount());
-        App.bookmark.getFolder(1).add(new Section(3));
-        App.bookmark.getFolder(1).add(new Section(5));
+        App.bookmark.getFolder(1).add(new Hadith(3));
+        App.bookmark.getFolder(1).add(new Hadith(5));
 
         // Long press, rename.
         longPress(list, 1);

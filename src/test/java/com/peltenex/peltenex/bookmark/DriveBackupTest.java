@@ -10,7 +10,7 @@ import android.os.Handler;
 import android.support.v7.app.AlertDialog;
 import android.widget.TextView;
 
-import app.model.Section;
+import app.model.Hadith;
 
 import com.google.gson.Gson;
 import com.peltenex.peltenex.App;
@@ -64,7 +64,7 @@ public class DriveBackupTest {
     public void backupThenRestoreReturnsTheSameFolders() throws Exception {
         // Bookmarked after the tab came up, as a user does.
         App.bookmark.addFolder(new Folder("Mine", 1));
-        App.bookmark.getFolder("Mine").add(new Section(3));
+        App.bookmark.getFolder("Mine").add(new Hadith(3));
         App.bookmark.save(app);
         String before = new Gson().toJson(App.bookmark.getFolders());
 

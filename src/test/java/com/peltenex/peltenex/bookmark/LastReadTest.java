@@ -16,7 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import app.config.LastReadFragment;
-import app.model.Section;
+import app.model.Hadith;
 
 import com.peltenex.peltenex.App;
 import com.peltenex.peltenex.R;
@@ -99,9 +99,9 @@ public class LastReadTest {
 
     @Test
     public void pagerCloseKeepsOneEntryPerBookAndReadingAFolderRecordsNothing() throws Exception {
-        App.bookmark.getFolder(0).add(new Section(9));
-        App.bookmark.getFolder(0).add(new Section(7200));
-        App.bookmark.getFolder(1).add(new Section(3));
+        App.bookmark.getFolder(0).add(new Hadith(9));
+        App.bookmark.getFolder(0).add(new Hadith(7200));
+        App.bookmark.getFolder(1).add(new Hadith(3));
         App.bookmark.save(app);
 
         // Pager mode, book 1 chapter 1, third page: it replaces book 1's entry in place.

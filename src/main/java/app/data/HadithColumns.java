@@ -3,6 +3,6 @@ package app.data;
 /**
  * Column names of the hadiths table; TEXT is the Arabic column read when Settings.bold is on.
  */
-public class Sections {
+public class HadithColumns {
     public static final String TEXT = "ar_diacless";
 }

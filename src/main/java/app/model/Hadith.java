@@ -3,16 +3,16 @@ package app.model;
 import android.content.Context;
 import android.database.Cursor;
 
-import app.data.Sections;
+import app.data.HadithColumns;
 import app.hadith.support.Settings;
 import app.hadith.support.db.ArabicTextResolver;
 
 import java.io.Serializable;
 
 /**
- * Equality is by id only, so two sections with the same id but different text compare equal.
+ * One hadith. Equality is by id only, so two hadiths with the same id but different text compare equal.
  */
-public class Section implements Serializable {
+public class Hadith implements Serializable {
 
     public long id;
     public int sectionId;
@@ -25,15 +25,15 @@ public class Section implements Serializable {
     public String text;
     public int position;
 
-    public Section(long id) {
+    public Hadith(long id) {
         this.id = id;
     }
 
 
     @Override
     public boolean equals(Object o) {
-        if (!(o instanceof Section)) return false;
-        Section other = (Section) o;
+        if (!(o instanceof Hadith)) return false;
+        Hadith other = (Hadith) o;
         return id == other.id;
     }
 
@@ -46,7 +46,7 @@ public class Section implements Serializable {
      * Expects a cursor already positioned on a row holding every column read here; a missing
      * column makes getColumnIndex return -1 and the read fails.
      */
-    public Section(Cursor cursor, Context context) {
+    public Hadith(Cursor cursor, Context context) {
         sectionId = (int) (cursor.getLong(cursor.getColumnIndex("section_id")));
         narrator = cursor.getString(cursor.getColumnIndex("narrator"));
         bookId = cursor.getInt(cursor.getColumnIndex("book_id"));
@@ -59,9 +59,9 @@ public class Section implements Serializable {
         // Read with getInt, so ids above the int range would be truncated before widening to long.
         id = cursor.getInt(cursor.getColumnIndex("id"));
 
-        // Текст берётся из курсора либо загружается отдельно по id
+        // The text comes from the cursor, or is read separately by id
         if (Settings.bold) {
-            text = cursor.getString(cursor.getColumnIndex(Sections.TEXT));
+            text = cursor.getString(cursor.getColumnIndex(HadithColumns.TEXT));
         } else {
 
             ArabicTextResolver arabicTextResolver = new ArabicTextResolver(context);
@@ -71,6 +71,6 @@ public class Section implements Serializable {
 
     }
 
-    public Section() {
+    public Hadith() {
     }
 }
