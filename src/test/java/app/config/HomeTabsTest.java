@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 2: the home tabs, their pages and icons, and the title and tint that follow the selected tab. */
+/** The home tabs, their pages and icons, and the title and tint that follow the selected tab. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabsTest {
 

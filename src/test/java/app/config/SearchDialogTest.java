@@ -31,7 +31,7 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 7: the search dialog, opened from MainActivity's menu, and the reader's search queries. */
+/** The search dialog, opened from MainActivity's menu, and the reader's search queries. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchDialogTest {
     private MainActivity main;
