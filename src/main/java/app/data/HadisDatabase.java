@@ -15,8 +15,9 @@ import app.model.Hadith;
 import java.util.ArrayList;
 import java.util.List;
 
-/*
-* Job: Data Access Object*/
+/**
+ * Queries of the hadiths table.
+ */
 public class HadisDatabase {
     /**
      * Opened once per instance in the constructor; every query shares this readable connection.
@@ -38,9 +39,7 @@ public class HadisDatabase {
     @SuppressWarnings("ConstantConditions")
     public static String getColumns() {
         // the column list is fixed; only arabicColumn follows the setting
-        String arabicTextColumn = (Settings.bold) ? "ar_diacless" : "ar";
-        arabicColumn = arabicTextColumn;
-        new StringBuilder().append("getColums called ").append(arabicColumn).toString();
+        arabicColumn = Settings.bold ? "ar_diacless" : "ar";
         final String ID = "rowid AS _id,id";
         final String subCol = "book_id,chapter_id,section_id,narrator";
         final String text = "bn,ar,ar_diacless,note,validity_id";
@@ -66,7 +65,9 @@ public class HadisDatabase {
             e.printStackTrace();
             return null;
         }
-        int count = cursor.getCount();
+        // Runs the query now, on the calling (loader) thread, and fills the cursor window, as the
+        // other methods returning a cursor here do.
+        cursor.getCount();
 
         return cursor;
     }
@@ -76,10 +77,9 @@ public class HadisDatabase {
      * @return the last matching hadith, or null if none matches
      */
     public Hadith getHadith(String id) {
-        final SQLiteDatabase db = database;
         final String sql = "select " + getColumns() + " from hadiths where id match ?";
 
-        Cursor cursor = db.rawQuery(sql, new String[]{id});
+        Cursor cursor = database.rawQuery(sql, new String[]{id});
         Hadith hadith = null;
             // A full-text match on id can return several rows; each one overwrites hadith, so the
             // last row wins.
@@ -103,7 +103,6 @@ public class HadisDatabase {
                 } else {
                     hadith.text = new ArabicTextResolver(context)
                         .getText(cursor.getLong(cursor.getColumnIndex("id")));
-                    new StringBuilder().append("setted: ").append(hadith.text).toString();
                 }
                 cursor.moveToNext();
             }
@@ -184,8 +183,6 @@ public class HadisDatabase {
         // A row matched by several words appears once per word. Summing matched ranks it, so a row
         // hitting 2 words comes before one hitting 1. At most 10000 rows are returned.
         fullText.append(") GROUP BY rowid ORDER BY SUM(matched) DESC limit 10000");
-        String driverError = "Books " + booksFilter;
-        String query0 = "Select " + getColumns() + " from " + fullText.toString();
 
         Cursor cursor = null;
         try {
@@ -194,10 +191,7 @@ public class HadisDatabase {
         } catch (SQLException e) {
             return cursor;
         }
-        int count = cursor.getCount();
-        String error = "queryPartial " + count;
-        String driverError0 = "select " + getColumns() + " from hadiths where " + fullText.toString();
-        int results = cursor.getCount();
+        cursor.getCount();
 
         return cursor;
     }
@@ -218,7 +212,7 @@ public class HadisDatabase {
         } catch (SQLException e) {
             return null;
         }
-        int count = cursor.getCount();
+        cursor.getCount();
 
         return cursor;
     }
@@ -233,7 +227,7 @@ public class HadisDatabase {
         } catch (SQLException e) {
             return null;
         }
-        int count = cursor.getCount();
+        cursor.getCount();
 
         return cursor;
     }
@@ -252,18 +246,17 @@ public class HadisDatabase {
 
         // Ids 1 and 3 give "1 OR 3", bound as one match string against the id column; an empty
         // folder gives "", which matches no row.
-        StringBuilder select = new StringBuilder(hadithIds.substring(0, Math.max(0, hadithIds.lastIndexOf(" OR "))));
+        StringBuilder idList = new StringBuilder(hadithIds.substring(0, Math.max(0, hadithIds.lastIndexOf(" OR "))));
 
         // construct full text match query from the list of ids
         Cursor cursor = null;
         try {
             cursor = database.rawQuery("SELECT " + getColumns() +
-                "from hadiths where id match ?", new String[]{select.toString()});
+                "from hadiths where id match ?", new String[]{idList.toString()});
         } catch (SQLException e) {
             return cursor;
         }
-        String sqlQuery = "Q: SELECT " + getColumns() + "from hadiths where id match '" + select + "'";
-        int resultCount = cursor.getCount();
+        cursor.getCount();
 
         return cursor;
     }
@@ -273,18 +266,15 @@ public class HadisDatabase {
         query = query
             .replace("  ", " ");
 
-        String title = "fetchsearchExact ::: " + query;
-
-        StringBuilder ftsBuilder;
+        StringBuilder condition;
         List<String> args = new ArrayList<>();
         // One to six digits search numberPrimary only, with no wildcards, so "12" matches "12" but
         // not "123".
         if (query.matches("([0-9]{1,6})")) {
-            String yearmnhk = "number is ::: " + query;
-            ftsBuilder = new StringBuilder("(numberPrimary like ?)");
+            condition = new StringBuilder("(numberPrimary like ?)");
             args.add(query);
         } else {
-            ftsBuilder = new StringBuilder("(bn like ?")
+            condition = new StringBuilder("(bn like ?")
                 .append(" OR note like ?")
                 .append(" OR ar like ?")
                 .append(" OR ar_diacless like ?").
@@ -309,24 +299,18 @@ public class HadisDatabase {
                 andFilter.append(" book_id=CAST(? AS INTEGER)").append(" or ");
                 args.add(id);
             }
-            ftsBuilder.append(new StringBuilder(
+            condition.append(new StringBuilder(
                 andFilter.substring(0, andFilter.lastIndexOf(" or "))).append(")"));
         }
-
-        String driverError = "Books " + booksFilter;
-        String query0 = "" + ftsBuilder.toString();
 
         Cursor cursor = null;
         try {
             // A LIKE scan over the columns, not a full-text match, so prefix terms do not apply.
             cursor = database.rawQuery("select " + getColumns() + " from hadiths where "
-                + ftsBuilder.toString(), args.toArray(new String[0]));
+                + condition.toString(), args.toArray(new String[0]));
         } catch (SQLException e) {
             return cursor;
         }
-        int count = cursor.getCount();
-        String errorQuery = "queryExact " + count;
-        String driverError0 = "select " + getColumns() + " from hadiths where " + ftsBuilder.toString();
         cursor.getCount();
 
         return cursor;
@@ -343,7 +327,7 @@ public class HadisDatabase {
             e.printStackTrace();
             return null;
         }
-        int count = cursor.getCount();
+        cursor.getCount();
 
         return cursor;
     }
@@ -366,24 +350,17 @@ public class HadisDatabase {
         // For example, "sala nabi" with books "1,4" binds "sala* nabi* book_id:1 OR  book_id:4" as
         // one match string.
         final String matchExpression = query + bookFilterTerms(booksFilter);
-        final StringBuilder query0 = new StringBuilder("hadiths match ?");
-        final String TITLE = "Books " + booksFilter;
-        String sqlQuery = "" + query0.toString();
+        final StringBuilder whereClause = new StringBuilder("hadiths match ?");
 
         Cursor cursor = null;
 
         try {
-            String query1 = "select " + getColumns() + " from hadiths where "
-                + query0.toString();
             cursor = database.rawQuery("select " + getColumns() + " from hadiths where "
-                + query0.toString(), new String[]{matchExpression});
+                + whereClause.toString(), new String[]{matchExpression});
         } catch (SQLException e) {
-            String query1 = "select " + getColumns() + " from hadiths where "
-                + query0.toString();
-            String msg = "Error: " + e;
             return null;
         }
-        int queryCount = cursor.getCount();
+        cursor.getCount();
         return cursor;
     }
 }
