@@ -27,16 +27,14 @@ public class BookDao {
         cursor = db.rawQuery("SELECT id,title,number_of_hadis,abvr_code, color_code,book_descr FROM books", null);
         cursor.moveToFirst();
         while (!cursor.isAfterLast()) {
-            Book b = new Book();
-            b.id = cursor.getLong(cursor.getColumnIndex("id"));
-            b.title = cursor.getString(cursor.getColumnIndex("title"));
-            // Columns map in these pairs: number_of_hadis to description, abvr_code to url,
-            // color_code to cover, book_descr to author.
-            b.description = cursor.getString(cursor.getColumnIndex("number_of_hadis"));
-            b.url = cursor.getString(cursor.getColumnIndex("abvr_code"));
-            b.cover = cursor.getString(cursor.getColumnIndex("color_code"));
-            b.author = cursor.getString(cursor.getColumnIndex("book_descr"));
-            books.add(b);
+            Book book = new Book();
+            book.id = cursor.getLong(cursor.getColumnIndex("id"));
+            book.title = cursor.getString(cursor.getColumnIndex("title"));
+            book.hadithCount = cursor.getString(cursor.getColumnIndex("number_of_hadis"));
+            book.abbreviation = cursor.getString(cursor.getColumnIndex("abvr_code"));
+            book.color = cursor.getString(cursor.getColumnIndex("color_code"));
+            book.details = cursor.getString(cursor.getColumnIndex("book_descr"));
+            books.add(book);
             cursor.moveToNext();
         }
         cursor.close();

@@ -27,13 +27,13 @@ public class ValidityDao {
         cursor = db.rawQuery(select, null);
         cursor.moveToFirst();
         while (!cursor.isAfterLast()) {
-            Validity v = new Validity();
-            v.id = cursor.getLong(cursor.getColumnIndex("id"));
-            v.title = (cursor.getString(cursor.getColumnIndex("title")));
-            v.description = (cursor.getString(cursor.getColumnIndex("description")));
-            v.background = (cursor.getString(cursor.getColumnIndex("background")));
+            Validity validity = new Validity();
+            validity.id = cursor.getLong(cursor.getColumnIndex("id"));
+            validity.title = cursor.getString(cursor.getColumnIndex("title"));
+            validity.description = cursor.getString(cursor.getColumnIndex("description"));
+            validity.background = cursor.getString(cursor.getColumnIndex("background"));
             // A duplicate id would overwrite the earlier entry.
-            validityMap.put(v.id, v);
+            validityMap.put(validity.id, validity);
             cursor.moveToNext();
         }
         cursor.close();

@@ -1,13 +1,13 @@
 package app.model;
 
 /**
- * Plain data holder; the info list shows author as the detail text for a book, not description.
+ * A book, read from the books table; the info list shows details as the text about a book.
  */
 public class Book {
     public String title;
-    public String author;
+    public String details;
     public long id;
-    public String description;
-    public String cover;
-    public String url;
+    public String hadithCount;
+    public String color;
+    public String abbreviation;
 }

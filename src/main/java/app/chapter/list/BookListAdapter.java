@@ -53,7 +53,7 @@ public class BookListAdapter extends RecyclerView.Adapter {
             builder.fontSize(70);
             // Color.parseColor throws IllegalArgumentException on an empty or malformed cover
             // string, so one bad book record makes the whole adapter fail to construct.
-            icons[i] = builder.buildRound(books.get(i).url, Color.parseColor(books.get(i).cover));
+            icons[i] = builder.buildRound(books.get(i).abbreviation, Color.parseColor(books.get(i).color));
         }
 
     }
@@ -147,85 +147,85 @@ public class BookListAdapter extends RecyclerView.Adapter {
         // and 25, fall to default and show only the hadith count, with no compiler.
         switch ((int) book.id) {
             case 1:
-                holder.hadisCount.setText("সংকলকঃ ইমাম বুখারি, " + book.description + " টি হাদিস");
+                holder.hadisCount.setText("সংকলকঃ ইমাম বুখারি, " + book.hadithCount + " টি হাদিস");
                 break;
 
             case 2:
-                holder.hadisCount.setText("সংকলকঃ ইমাম মুসলিম, " + book.description + " টি হাদিস");
+                holder.hadisCount.setText("সংকলকঃ ইমাম মুসলিম, " + book.hadithCount + " টি হাদিস");
                 break;
             case 3:
-                holder.hadisCount.setText("সংকলকঃ ইমাম নাসাই, " + book.description + " টি হাদিস");
+                holder.hadisCount.setText("সংকলকঃ ইমাম নাসাই, " + book.hadithCount + " টি হাদিস");
                 break;
             case 4:
-                holder.hadisCount.setText("সংকলকঃ ইমাম আবু দাউদ, " + book.description + " টি হাদিস");
+                holder.hadisCount.setText("সংকলকঃ ইমাম আবু দাউদ, " + book.hadithCount + " টি হাদিস");
                 break;
             case 5:
-                holder.hadisCount.setText("সংকলকঃ ইমাম তিরমিযী, " + book.description + " টি হাদিস");
+                holder.hadisCount.setText("সংকলকঃ ইমাম তিরমিযী, " + book.hadithCount + " টি হাদিস");
                 break;
             case 6:
-                holder.hadisCount.setText("সংকলকঃ ইমাম ইবনে মাযাহ, " + book.description + " টি হাদিস");
+                holder.hadisCount.setText("সংকলকঃ ইমাম ইবনে মাযাহ, " + book.hadithCount + " টি হাদিস");
                 break;
             case 7:
-                holder.hadisCount.setText("সংকলকঃ ইমাম মালিক, " + book.description + " টি হাদিস");
+                holder.hadisCount.setText("সংকলকঃ ইমাম মালিক, " + book.hadithCount + " টি হাদিস");
                 break;
             case 8:
-                holder.hadisCount.setText("সংকলকঃ ইমাম নববী, " + book.description + " টি হাদিস");
+                holder.hadisCount.setText("সংকলকঃ ইমাম নববী, " + book.hadithCount + " টি হাদিস");
                 break;
             case 9:
-                holder.hadisCount.setText("সংকলকঃ ইবনে হাজার আসকালানী, " + book.description + " টি হাদিস");
+                holder.hadisCount.setText("সংকলকঃ ইবনে হাজার আসকালানী, " + book.hadithCount + " টি হাদিস");
                 break;
             case 11:
-                holder.hadisCount.setText("\u09b8\u0982\u0995\u09b2\u0995\u0983 \u0986\u09b2\u09cd\u09b2\u09be\u09ae\u09be \u09ab\u09c1\u09af\u09bc\u09be\u09a6 \u0986\u09b2 \u09ac\u09be\u0995\u09c0, " + book.description + " টি হাদিস");
+                holder.hadisCount.setText("\u09b8\u0982\u0995\u09b2\u0995\u0983 \u0986\u09b2\u09cd\u09b2\u09be\u09ae\u09be \u09ab\u09c1\u09af\u09bc\u09be\u09a6 \u0986\u09b2 \u09ac\u09be\u0995\u09c0, " + book.hadithCount + " টি হাদিস");
                 break;
             case 12:
-                holder.hadisCount.setText("সংকলকঃ আব্দুল হামিদ ফাইযি, " + book.description + " টি হাদিস");
+                holder.hadisCount.setText("সংকলকঃ আব্দুল হামিদ ফাইযি, " + book.hadithCount + " টি হাদিস");
                 break;
             case 13:
-                holder.hadisCount.setText("সংকলকঃ আল্লামা নাসিরুদ্দিন আলবানী, " + book.description + " টি হাদিস");
+                holder.hadisCount.setText("সংকলকঃ আল্লামা নাসিরুদ্দিন আলবানী, " + book.hadithCount + " টি হাদিস");
                 break;
             case 14:
-                holder.hadisCount.setText("সংকলকঃ আল্লামা নাসিরুদ্দিন আলবানী, " + book.description + " টি হাদিস");
+                holder.hadisCount.setText("সংকলকঃ আল্লামা নাসিরুদ্দিন আলবানী, " + book.hadithCount + " টি হাদিস");
                 break;
             case 15:
-                holder.hadisCount.setText("সংকলকঃ আল্লামা খতীব তাবরেযী, " + book.description + " টি হাদিস");
+                holder.hadisCount.setText("সংকলকঃ আল্লামা খতীব তাবরেযী, " + book.hadithCount + " টি হাদিস");
                 break;
             case 16:
-                holder.hadisCount.setText("সংকলকঃ ইমাম নববী, " + book.description + " টি হাদিস");
+                holder.hadisCount.setText("সংকলকঃ ইমাম নববী, " + book.hadithCount + " টি হাদিস");
                 break;
             case 17:
-                holder.hadisCount.setText("সংকলকঃ ইমাম বুখারি, " + book.description + " টি হাদিস");
+                holder.hadisCount.setText("সংকলকঃ ইমাম বুখারি, " + book.hadithCount + " টি হাদিস");
                 break;
             case 18:
-                holder.hadisCount.setText("সংকলকঃ ইমাম বুখারি, " + book.description + " টি হাদিস");
+                holder.hadisCount.setText("সংকলকঃ ইমাম বুখারি, " + book.hadithCount + " টি হাদিস");
                 break;
             case 20:
-                holder.hadisCount.setText("সংকলকঃ আল্লামা নাসিরুদ্দিন আলবানী, " + book.description + " টি হাদিস");
+                holder.hadisCount.setText("সংকলকঃ আল্লামা নাসিরুদ্দিন আলবানী, " + book.hadithCount + " টি হাদিস");
                 break;
             case 21:
-                holder.hadisCount.setText("সংকলকঃ সঙ্কলিত হাদিস, " + book.description + " টি হাদিস");
+                holder.hadisCount.setText("সংকলকঃ সঙ্কলিত হাদিস, " + book.hadithCount + " টি হাদিস");
                 break;
             case 22:
-                holder.hadisCount.setText("সংকলকঃ মুযাফফার বিন মুহসিন, " + book.description + " টি হাদিস");
+                holder.hadisCount.setText("সংকলকঃ মুযাফফার বিন মুহসিন, " + book.hadithCount + " টি হাদিস");
                 break;
             case 23:
-                holder.hadisCount.setText("সংকলকঃ ইমাম তিরমিযি, " + book.description + " টি হাদিস");
+                holder.hadisCount.setText("সংকলকঃ ইমাম তিরমিযি, " + book.hadithCount + " টি হাদিস");
                 break;
             case 26:
                 // Id 26 also overrides the title taken from the book.
                 holder.bookName.setText("\u09b8\u09b9\u09bf\u09b9 \u09a4\u09be\u09b0\u0997\u09bf\u09ac \u0993\u09df\u09be\u09a4 \u09a4\u09be\u09b0\u09b9\u09bf\u09ac");
-                holder.hadisCount.setText("সংকলকঃ আল্লামা নাসিরুদ্দিন আলবানী, " + book.description + " টি হাদিস");
+                holder.hadisCount.setText("সংকলকঃ আল্লামা নাসিরুদ্দিন আলবানী, " + book.hadithCount + " টি হাদিস");
                 break;
             case 27:
-                holder.hadisCount.setText("সংকলকঃ সঙ্কলিত হাদিস, " + book.description + " টি হাদিস");
+                holder.hadisCount.setText("সংকলকঃ সঙ্কলিত হাদিস, " + book.hadithCount + " টি হাদিস");
                 break;
             case 28:
-                holder.hadisCount.setText("সংকলকঃ আব্দুর রাজ্জাক বিন ইউসুফ, " + book.description + " টি হাদিস");
+                holder.hadisCount.setText("সংকলকঃ আব্দুর রাজ্জাক বিন ইউসুফ, " + book.hadithCount + " টি হাদিস");
                 break;
             case 29:
-                holder.hadisCount.setText("সংকলকঃ সঙ্কলিত হাদিস, " + book.description + " টি হাদিস");
+                holder.hadisCount.setText("সংকলকঃ সঙ্কলিত হাদিস, " + book.hadithCount + " টি হাদিস");
                 break;
             default:
-                holder.hadisCount.setText(book.description + " টি হাদিস");
+                holder.hadisCount.setText(book.hadithCount + " টি হাদিস");
                 break;
 
 

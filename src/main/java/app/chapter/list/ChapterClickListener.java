@@ -33,7 +33,7 @@ public class ChapterClickListener implements View.OnClickListener
 		bundle.putString("book_title", title);
 		bundle.putLong("book_id", bookId);
 		// The count is sent as display text with its suffix, not as a number.
-		bundle.putString("number_of_hadis", book.description + " টি হাদিস");
+		bundle.putString("number_of_hadis", book.hadithCount + " টি হাদিস");
 		Intent intent = new Intent(owner.context, ChapterActivity.class);
 		intent.putExtras(bundle);
 		owner.context.startActivity(intent);

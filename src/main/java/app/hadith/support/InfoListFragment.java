@@ -181,7 +181,7 @@ public class InfoListFragment extends Fragment implements AdapterView.OnItemClic
             default:
                 Book book = categoryAdapter.items.get(position);
                 // For books the author, not the description, is passed as the detail text.
-                description = book.author;
+                description = book.details;
                 title = book.title;
                 Fragment bookFragment = InfoDetailsFragment.newInstance(mIndex, description);
                 getFragmentManager().beginTransaction()
