@@ -2,18 +2,17 @@ package app.config;
 
 import android.app.Fragment;
 import android.app.LoaderManager;
+import android.content.Context;
 import android.content.Loader;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.os.Bundle;
-import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.ProgressBar;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.peltenex.peltenex.App;
@@ -31,7 +30,6 @@ import app.hadith.support.scroll.ScrollEvent;
 import app.model.SectionHeader;
 import app.model.Hadith;
 import app.model.Validity;
-import util.text.TextBuilder;
 
 import java.util.HashMap;
 
@@ -86,22 +84,16 @@ public class HadithListFragment extends Fragment implements
 @Override
 public void onCreate(Bundle savedInstanceState) {
 	super.onCreate(savedInstanceState);
-	
-	SharedPreferences prefs1 = PreferenceManager.getDefaultSharedPreferences(getActivity());
-	boolean showSection = prefs1.getBoolean("showSection", false);
 }
 	
 	@Override
-	public Loader onCreateLoader(int arg0, Bundle arg1) {
-		
-		Loader loader;
+	public Loader onCreateLoader(int id, Bundle args) {
 		
 		// The loader receives the search text and cursor type captured from the arguments in
 		// onCreateView. It must therefore be created after that method runs.
-		loader = new HadithCursorLoader(HadithActivity.instance, bookId,
+		return new HadithCursorLoader(HadithActivity.instance, bookId,
                 selectedCollections, chaptersId, 0L, searchText, cursorType
 		);
-		return loader;
 	}
 	
 	
@@ -115,10 +107,9 @@ public void onCreate(Bundle savedInstanceState) {
 		
 		 
 		
-		    final TextView tvCount = (TextView) v.findViewById(R.id.tvHadithsCount);
+		    final TextView tvCount = v.findViewById(R.id.tvHadithsCount);
 		    
-		    // Mode 0 opens the last-read preferences file as private to the app.
-		    prefs = getActivity().getSharedPreferences(getResources().getString(R.string.sp_last_read), 0);
+		    prefs = getActivity().getSharedPreferences(getResources().getString(R.string.sp_last_read), Context.MODE_PRIVATE);
 			
 			lastReadPosition = prefs.getInt("hadithId", 0);
 		    
@@ -127,11 +118,11 @@ public void onCreate(Bundle savedInstanceState) {
 		    tvCount.setVisibility(View.GONE);
 		    
 		    
-		    listView =  (ScrollDetectableListView) v.findViewById(R.id.listview_hadith);
+		    listView = v.findViewById(R.id.listview_hadith);
 		    
 		    if(count > 0)listView.setFastScrollEnabled(false);
 		    
-		    progressBar = (ProgressBar)v.findViewById(R.id.progressBar);
+		    progressBar = v.findViewById(R.id.progressBar);
 		    
 		     searchText = getArguments()
 	                .getString("SEARCH_TEXT");
@@ -159,20 +150,12 @@ public void onCreate(Bundle savedInstanceState) {
 			if(searchText==null){
                 chaptersId = getArguments().getLong("chapters_id");
 
-                String chapterTitle = getArguments().getString("chapter_title");
-
-                String hadithNumber = getArguments().getString("number");
-
                 sectionId = getArguments().getLong("section_id");
             }
-
-	        String log = TAG+" frag onc "+searchText+" ";
 
 		    adapter = new HadithAdapter(getActivity(), null, bookTitle, searchText);
 		    
 		    listView.setAdapter(adapter);
-
-            String itemCurren = "currentItem: "+lastReadPosition;
 
 
 		    // Opening from the adapter jumps either to the stored last-read position or to the
@@ -183,9 +166,7 @@ public void onCreate(Bundle savedInstanceState) {
 		            	@Override
 		            	public void run() {
 		            		
-		            		TextBuilder.of("arguments:::  positon: ").append(getArguments().getInt("HADIS_POSITION")).toString();
-
-                            if(useArgPosition==true) {
+                            if(useArgPosition) {
 
                                 listView.setSelection(lastReadPosition);
                             }
@@ -196,9 +177,8 @@ public void onCreate(Bundle savedInstanceState) {
 
 		            	}
 		            }, 40L);
-	    }else if(lastReadPosition>0 && pendingSave==false && pendingRestore==true ){
+	    }else if(lastReadPosition>0 && !pendingSave && pendingRestore ){
         	
-        	TextBuilder.of("currentItem: ").append(lastReadPosition).toString();
             listView.postDelayed(new Runnable() {
             	@Override
             	public void run() {
@@ -229,12 +209,6 @@ public void onCreate(Bundle savedInstanceState) {
                 @Override
                 public void onScroll(AbsListView view, int firstVisibleItem,
                                      int visibleItemCount, int totalItemCount) {
-
-                    String scrollLog = "first vis::: firstVisibleItem " + firstVisibleItem
-                            + " :: visibleItemCount: " + visibleItemCount
-                            + " :: totalItemCount: " + totalItemCount;
-
-
                 }
             });
 
@@ -253,12 +227,11 @@ public void onCreate(Bundle savedInstanceState) {
                 }
 
 
-                public void onScrollOffsetChanged(int topadd) {
+                public void onScrollOffsetChanged(int offset) {
 
                 }
 
             });
-		    RelativeLayout ll = (RelativeLayout)v.findViewById(R.id.rlMain);
 
         return v;
 	}
@@ -317,9 +290,9 @@ public void onCreate(Bundle savedInstanceState) {
 				// requested section.
 				cursor.moveToFirst();
 				do {
-					long sId = cursor.getLong(cursor
+					long rowSectionId = cursor.getLong(cursor
 							.getColumnIndex("section_id"));
-					if(sId==sectionId)
+					if(rowSectionId==sectionId)
 					{
 						listView.setSelection(cursor.getPosition() );
 						break;
@@ -328,15 +301,14 @@ public void onCreate(Bundle savedInstanceState) {
 				
 			}
 			
-			TextBuilder.of("").append(highlightId).toString();
 			// This returns on the first matching row. Any ids that repeat later in the cursor are
 			// ignored.
 			if(highlightId>0){
 				cursor.moveToFirst();
 				do {
-					long sId = cursor.getLong(cursor
+					long rowId = cursor.getLong(cursor
 							.getColumnIndex("id"));
-					if(sId==highlightId)
+					if(rowId==highlightId)
 					{
 						listView.setSelection(cursor.getPosition());
 						return;
@@ -361,7 +333,7 @@ public void onCreate(Bundle savedInstanceState) {
 		
     	// Only the exact string "recreate_f" triggers a refresh. Other EventBus strings are
     	// ignored.
-    	if(message.equals("recreate_f")==true){
+    	if(message.equals("recreate_f")){
     		
     		adapter.notifyDataSetChanged() ;
     		
@@ -387,21 +359,16 @@ public void onCreate(Bundle savedInstanceState) {
         // written here is what the next onCreateView restores.
         lastReadPosition=listView.getFirstVisiblePosition() ;
 
-        TextBuilder.of("currentItem: ").append(lastReadPosition).toString();
-
 		// Remember the last read hadith.
-		if(pendingSave == true || pendingRestore == true){
-
-            TextBuilder.of("currentItem: ").append(lastReadPosition).toString();
+		if(pendingSave || pendingRestore){
 
 			SharedPreferences.Editor edit = prefs.edit();
 
 			edit.putInt("hadithId", lastReadPosition);
-			int postion = lastReadPosition;
 			Cursor adapterCursor = adapter.getCursor();
 			Hadith hadith;
 			// moveToPosition returns false when the position is outside the cursor's rows.
-			if (adapterCursor != null && adapterCursor.moveToPosition(postion)) {
+			if (adapterCursor != null && adapterCursor.moveToPosition(lastReadPosition)) {
 				hadith = new Hadith(adapterCursor, adapter.context);
 			} else {
 				hadith = null;
@@ -411,18 +378,14 @@ public void onCreate(Bundle savedInstanceState) {
 				edit.putString("HADIS_NO", ""+hadith.numberPrimary);
 				edit.putString("id", ""+hadith.id);
 			}
-			edit.putInt("HADIS_POSITION", postion);
+			edit.putInt("HADIS_POSITION", lastReadPosition);
 			edit.commit();
 			
 			pendingSave = false;
 			pendingRestore = false;
 		}
 
-        TextBuilder.of("currentItem: ").append(lastReadPosition).toString();
-		
 
-		
-		long startTime = SystemClock.uptimeMillis();
 	        // Only the page the user can see records a bookmark. Cursor type 7 is excluded. Folder
 	        // 0 receives the first visible hadith.
 	        if (getUserVisibleHint() && cursorType != 7) {
@@ -435,8 +398,7 @@ public void onCreate(Bundle savedInstanceState) {
                 // An empty adapter has no row to read, so the id lookup is skipped.
                 if (adapter.getCount() != 0) {
 
-                    String columnName = "id";
-                    long hadithId = cursor.getLong(cursor.getColumnIndex(columnName));
+                    long hadithId = cursor.getLong(cursor.getColumnIndex("id"));
 
                     BookmarkHelper.addHadithToFolder(getActivity(), hadithId, App.bookmark.getFolder(0));
 
@@ -445,13 +407,6 @@ public void onCreate(Bundle savedInstanceState) {
                 }
 
             }
-		
-		long endTime = SystemClock.uptimeMillis();
-		
-		long timeTaken = endTime
-				- startTime;
-		
-		String timeLog = timeTaken + " ms";
 
 		super.onPause();
     }
@@ -467,8 +422,7 @@ public void onCreate(Bundle savedInstanceState) {
 		{
 			SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
 			// The Arabic text is shown unless the user has turned "showarabic" off.
-			boolean arabic = preferences.getBoolean("showarabic", true);
-			adapter.showArabic = arabic;
+			adapter.showArabic = preferences.getBoolean("showarabic", true);
 		}
 	}
 

@@ -12,7 +12,6 @@ import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.support.v4.view.ViewPager;
 import android.util.TypedValue;
@@ -33,15 +32,12 @@ import app.data.SectionDao;
 import app.data.ValidityDao;
 import app.hadith.support.BookmarkHelper;
 import app.hadith.support.Settings;
-import app.model.SectionHeader;
-import app.model.Validity;
 import util.text.TextBuilder;
 import com.peltenex.peltenex.App;
 import com.peltenex.peltenex.R;
 import com.peltenex.peltenex.activity.HadithActivity;
 import com.peltenex.peltenex.utilities.widget.SmartViewPager;
 
-import java.util.HashMap;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -100,12 +96,10 @@ public class HadithPagerFragment extends Fragment implements LoaderManager.Loade
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
-		boolean showSection = prefs.getBoolean("showSection", false);
 	}
 
 	@Override
-	public Loader onCreateLoader(int arg0, Bundle arg1) {
+	public Loader onCreateLoader(int id, Bundle args) {
 		return new HadithCursorLoader(getActivity(), bookId,selectedCollections,chapterId,0L, searchText,cursorType);
 	}
 
@@ -116,12 +110,12 @@ public class HadithPagerFragment extends Fragment implements LoaderManager.Loade
 				false);
 		lastReadPrefs = getActivity().getSharedPreferences(getResources().getString(R.string.sp_last_read), Context.MODE_PRIVATE);
 		currentHadithIndex = lastReadPrefs.getInt("hadithId",0);
-		hadithPager = (SmartViewPager) v.findViewById(R.id.pager_hadith);
-		progressBar = (ProgressBar) v.findViewById(R.id.progressBar);
-		sliderParent = (ViewGroup) v.findViewById(R.id.slider_parent);
-		seekBar = (SeekBar) v.findViewById(R.id.seek_hadith);
-		numberView = (TextView) v.findViewById(R.id.txt_hadith_number);
-		previewNumberView = (TextView) v.findViewById(R.id.preview_hadith_number);
+		hadithPager = v.findViewById(R.id.pager_hadith);
+		progressBar = v.findViewById(R.id.progressBar);
+		sliderParent = v.findViewById(R.id.slider_parent);
+		seekBar = v.findViewById(R.id.seek_hadith);
+		numberView = v.findViewById(R.id.txt_hadith_number);
+		previewNumberView = v.findViewById(R.id.preview_hadith_number);
 		searchText = getArguments().getString("SEARCH_TEXT");
 		// HADIS_POSITION arrives one-based; the pager index is zero-based, so position 1 becomes
 		// index 0.
@@ -145,11 +139,8 @@ public class HadithPagerFragment extends Fragment implements LoaderManager.Loade
 		if(searchText==null){
 			chapterId = getArguments().getLong("chapters_id");
 			sectionId = getArguments().getLong("section_id");
-			String info = TextBuilder.begin("book: ").append(bookId).append(" chapter: ").append(chapterId).append(" section: ").append(sectionId).toString();
 		}
 
-		String tag = cursorType+" frag onc ";
-		String log = searchText+" ";
 		pagerAdapter = new HadithPagerAdapter(getActivity(), bookTitle,
 				searchText);
 
@@ -187,10 +178,8 @@ public class HadithPagerFragment extends Fragment implements LoaderManager.Loade
 			}, 40);
 		}
 
-		HashMap<Long, SectionHeader> sections = new SectionDao(getActivity()).getSectionMap(bookId,chapterId);
-		pagerAdapter.sections = sections;
-		HashMap<Long, Validity> validities = new ValidityDao(getActivity()).getValidityMap();
-		pagerAdapter.validities = validities;
+		pagerAdapter.sections = new SectionDao(getActivity()).getSectionMap(bookId,chapterId);
+		pagerAdapter.validities = new ValidityDao(getActivity()).getValidityMap();
 		return v;
 	}
 
@@ -207,12 +196,10 @@ public class HadithPagerFragment extends Fragment implements LoaderManager.Loade
 					int previousSize = preferences.getInt("text_font_size", Settings.lineHeight);
 					double scale = previousSize * detector.getScaleFactor();
 					scale = Math.round(scale);
-					String info = previousSize+" "+scale+" "+detector.getScaleFactor();
 
 					// The rounded size is clamped between the min_text_size and max_text_size
 					// resources before it is stored.
 					scale = Math.max(getResources().getInteger(R.integer.min_text_size), Math.min(scale, getResources().getInteger(R.integer.max_text_size)));
-					String sizeInfo = previousSize+" "+scale;
 
 					// modifiedSize is the offset from Settings.lineHeight. Preferences are
 					// rewritten only when this offset differs from the current Settings.fontSize.
@@ -224,7 +211,6 @@ public class HadithPagerFragment extends Fragment implements LoaderManager.Loade
 					double tempSize = Math.min((Math.round(arabicSize*detector.getScaleFactor())), 60);
 					double finalSize = Math.max(10, tempSize);
 
-					String sizes = Settings.fontSize+" "+modifiedSize;
 					if(Settings.fontSize != modifiedSize) {
 
 						preferences.edit().putInt("text_font_size", (int) scale).commit();
@@ -243,18 +229,18 @@ public class HadithPagerFragment extends Fragment implements LoaderManager.Loade
 							if(i >= 0 && i < count) {
 								String key = "content" + i;
 								View page = hadithPager.findViewWithTag(key);
-								TextView chapterTextView = (TextView) page.findViewById(R.id.hadith_header_chapter_titleView);
-								TextView sectionTextView = (TextView) page.findViewById(R.id.hadith_header_section_titleView);
-								TextView prefaceTextvView = (TextView) page.findViewById(R.id.hadith_header_preface_view);
-								TextView narratorTextView = (TextView) page.findViewById(R.id.hadith_narrator_View);
-								TextView bodyTextView = (TextView) page.findViewById(R.id.bodyText);
-								TextView hadithNoteView = (TextView) page.findViewById(R.id.hadith_note_View);
-								TextView arabicTextView = (TextView) page.findViewById(R.id.arabicText);
+								TextView chapterTextView = page.findViewById(R.id.hadith_header_chapter_titleView);
+								TextView sectionTextView = page.findViewById(R.id.hadith_header_section_titleView);
+								TextView prefaceTextView = page.findViewById(R.id.hadith_header_preface_view);
+								TextView narratorTextView = page.findViewById(R.id.hadith_narrator_View);
+								TextView bodyTextView = page.findViewById(R.id.bodyText);
+								TextView hadithNoteView = page.findViewById(R.id.hadith_note_View);
+								TextView arabicTextView = page.findViewById(R.id.arabicText);
 
 								// calculate default size from density
 								chapterTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, App.pxToSp(ctx, ctx.getResources().getDimensionPixelSize(R.dimen.titleTextSize)) + Settings.fontSize);
 								sectionTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, App.pxToSp(ctx, ctx.getResources().getDimensionPixelSize(R.dimen.bodyTextSize)) + Settings.fontSize);
-								prefaceTextvView.setTextSize(TypedValue.COMPLEX_UNIT_SP, App.pxToSp(ctx, ctx.getResources().getDimensionPixelSize(R.dimen.prefaceTextSize)) + Settings.fontSize);
+								prefaceTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, App.pxToSp(ctx, ctx.getResources().getDimensionPixelSize(R.dimen.prefaceTextSize)) + Settings.fontSize);
 								narratorTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, App.pxToSp(ctx, ctx.getResources().getDimensionPixelSize(R.dimen.bodyTextSize)) + Settings.fontSize);
 								bodyTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, App.pxToSp(ctx, ctx.getResources().getDimensionPixelSize(R.dimen.bodyTextSize)) + Settings.fontSize);
 								hadithNoteView.setTextSize(TypedValue.COMPLEX_UNIT_SP, App.pxToSp(ctx, ctx.getResources().getDimensionPixelSize(R.dimen.prefaceTextSize)) + Settings.fontSize);
@@ -347,7 +333,7 @@ public class HadithPagerFragment extends Fragment implements LoaderManager.Loade
 	}
 
 	@Override
-	public void onLoaderReset(Loader arg0) {
+	public void onLoaderReset(Loader loader) {
 		if (pagerAdapter.cursor != null) {
 			pagerAdapter.cursor = null;
 			pagerAdapter.notifyDataSetChanged();
@@ -360,15 +346,14 @@ public class HadithPagerFragment extends Fragment implements LoaderManager.Loade
 	 * rows. For the last label, it walks back to the nearest earlier row that has a number. The
 	 * method moves the shared cursor, and returns "" when no cursor is loaded yet.
 	 */
-	public final String numberAt(int instancePos, boolean isLast) {
+	public final String numberAt(int position, boolean isLast) {
 		if (cursor != null) {
-			cursor.moveToPosition(instancePos);
+			cursor.moveToPosition(position);
 			String number = cursor.getString(cursor.getColumnIndex(
 					"numberPrimary"));
 			if(number == null){
 				if(isLast){
-					String secondaryNum = numberAt(instancePos - 1, isLast);
-					return secondaryNum;
+					return numberAt(position - 1, isLast);
 				}else {
 					return ".";
 				}
@@ -380,7 +365,6 @@ public class HadithPagerFragment extends Fragment implements LoaderManager.Loade
 
 	@Override
 	public void onPause() {
-		long time = SystemClock.uptimeMillis();
 		if(getUserVisibleHint()){
 			if(cursor != null) {
 				// The cursor is positioned at the visible page before reading its id. The current
@@ -408,7 +392,6 @@ public class HadithPagerFragment extends Fragment implements LoaderManager.Loade
 				}
 			}
 		}
-		String txt = String.valueOf(SystemClock.uptimeMillis() - time)+" ms";
 		super.onPause();
 	}
 
@@ -500,25 +483,23 @@ public class HadithPagerFragment extends Fragment implements LoaderManager.Loade
 	}
 
 	@Override
-	public void onPageScrolled(int i, float v, int i2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		EventBus.getDefault().post("slide_down");
 	}
 
 	@Override
-	public void onPageSelected(int i) {
-		seekBar.setProgress(i);
-		String number = numberAt(i, false);
+	public void onPageSelected(int position) {
+		seekBar.setProgress(position);
+		String number = numberAt(position, false);
 		numberView.setText(App.toBengaliDigits(TextBuilder.concat(number, "/")
 				.append(totalLabel).toString()));
-		String pos = "position "+i;
 
 		// The selected index is what onPause saves as the last-read position.
-		currentHadithIndex = i;
+		currentHadithIndex = position;
 
 		hideHandler.removeCallbacks(hideSliderTask);
 		if(sliderParent.getVisibility() != View.VISIBLE){
 			sliderParent.setVisibility(View.VISIBLE);
-			String seekState = "isSeekBarTracking: "+seekBarTracking;
 
 			// The slide-in animation and the timed hide are skipped while the seek bar is being
 			// dragged. onStartTrackingTouch has already cancelled the hide.
@@ -535,7 +516,6 @@ public class HadithPagerFragment extends Fragment implements LoaderManager.Loade
 
 				hideHandler.postDelayed(hideSliderTask, 2500);
 			}
-			String show = "slideUp "+i;
 		}else{
 			hideHandler.postDelayed(hideSliderTask, 2500);
 		}
@@ -545,7 +525,7 @@ public class HadithPagerFragment extends Fragment implements LoaderManager.Loade
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int i) {
+	public void onPageScrollStateChanged(int state) {
 
 	}
 
