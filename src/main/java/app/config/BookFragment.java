@@ -49,7 +49,7 @@ public class BookFragment extends Fragment {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_book, container, false);
 
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView_book);
+        recyclerView = view.findViewById(R.id.recyclerView_book);
         preferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
         DividerItemDecoration itemDecorator = new DividerItemDecoration(getContext(), 1);
 

@@ -75,7 +75,7 @@ public class CategoryFragment extends Fragment implements CategoryClickListener 
         CategoryDao.cursor.close();
         db.close();
         categories = categoryArrayList;
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView_subject_wise);
+        RecyclerView recyclerView = view.findViewById(R.id.recyclerView_subject_wise);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         CategoryAdapter adapter = new CategoryAdapter(getActivity(), categories, this);
         recyclerView.setLayoutManager(layoutManager);

@@ -47,11 +47,11 @@ public class DonationDialogFragment extends DialogFragment {
         dialogView = getActivity().getLayoutInflater().inflate(R.layout.donation_interval_dialog, null);
         preferences = getActivity().getSharedPreferences("appCloseCounterPrefs", 0);
         editor = preferences.edit();
-        donatedText = (TextView) dialogView.findViewById(R.id.tvAlreadyDonated);
-        laterText = (TextView) dialogView.findViewById(R.id.tvMaybeLater);
-        bodyText = (TextView) dialogView.findViewById(R.id.tvText);
-        TextView titleText = (TextView) dialogView.findViewById(R.id.tvTitle);
-        donateButton = (Button) dialogView.findViewById(R.id.btnContibute);
+        donatedText = dialogView.findViewById(R.id.tvAlreadyDonated);
+        laterText = dialogView.findViewById(R.id.tvMaybeLater);
+        bodyText = dialogView.findViewById(R.id.tvText);
+        TextView titleText = dialogView.findViewById(R.id.tvTitle);
+        donateButton = dialogView.findViewById(R.id.btnContibute);
 
         // The array must hold at least 15 entries, because "h_no" cycles over indexes 0 to 14.
         hadiths = getResources().getStringArray(R.array.donor_hadiths);

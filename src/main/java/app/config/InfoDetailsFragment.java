@@ -48,7 +48,7 @@ public class InfoDetailsFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_info_details, container, false);
-        TextView textView = (TextView)v.findViewById(R.id.text_desc);
+        TextView textView = v.findViewById(R.id.text_desc);
         // details comes only from the arguments, so a fragment created without newInstance passes
         // null here.
         textView.setText(Html.fromHtml(details));

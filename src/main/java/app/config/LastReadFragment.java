@@ -41,7 +41,7 @@ public class LastReadFragment extends Fragment {
         // Inflate the layout for this fragment
         View v = inflater.inflate(R.layout.fragment_last_read, container, false);
 
-        recyclerView = (RecyclerView)v.findViewById(R.id.recyclerView_last_read);
+        recyclerView = v.findViewById(R.id.recyclerView_last_read);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(linearLayoutManager);
 

@@ -53,9 +53,9 @@ public class NoteDialogFragment extends DialogFragment{
         Activity activity= getActivity();
         LayoutInflater inflater = activity.getLayoutInflater();
         final View view = inflater.inflate(R.layout.note_dialog, null);
-        TextView tvBtnSave = (TextView)view.findViewById(R.id.tvBtnSave);
-        final RelativeLayout rlMain = (RelativeLayout)view.findViewById(R.id.rlMain);
-        LinearLayout llPairNew = (LinearLayout)view.findViewById(R.id.llMain);
+        TextView tvBtnSave = view.findViewById(R.id.tvBtnSave);
+        final RelativeLayout rlMain = view.findViewById(R.id.rlMain);
+        LinearLayout llPairNew = view.findViewById(R.id.llMain);
         // The font is loaded from assets every time a dialog is created. The file must exist in
         // assets, or creation fails.
         typeface = Typeface.createFromAsset(getActivity().getAssets(), "Kalpurush.ttf");

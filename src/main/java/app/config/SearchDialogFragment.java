@@ -200,9 +200,9 @@ public class SearchDialogFragment extends DialogFragment {
         final Activity activity = getActivity();
         LayoutInflater inflater = activity.getLayoutInflater();
         View dialoglayout = inflater.inflate(R.layout.search_dialog, null);
-        final TextView btnSearch = (TextView) dialoglayout.findViewById(R.id.tvBtnSearch);
-        final RelativeLayout main = (RelativeLayout) dialoglayout.findViewById(R.id.rlMain);
-        final LinearLayout mainContent = (LinearLayout) dialoglayout.findViewById(R.id.llMain);
+        final TextView btnSearch = dialoglayout.findViewById(R.id.tvBtnSearch);
+        final RelativeLayout main = dialoglayout.findViewById(R.id.rlMain);
+        final LinearLayout mainContent = dialoglayout.findViewById(R.id.llMain);
 
         // Typeface is loaded here and reused by the book picker title, so showBookPicker relies on
         // this having run first.
@@ -215,7 +215,7 @@ public class SearchDialogFragment extends DialogFragment {
         titleTextView.setPadding(20,20,20,10);
 
         final AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(getActivity(),R.style.DialogTheme);
-        selectBookView = (TextView) dialoglayout.findViewById(R.id.selectbooktext);
+        selectBookView = dialoglayout.findViewById(R.id.selectbooktext);
         selectBookView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -223,7 +223,7 @@ public class SearchDialogFragment extends DialogFragment {
             }
         });
         SearchManager searchManager = (SearchManager) activity.getSystemService(Context.SEARCH_SERVICE);
-        searchView = (SearchView) dialoglayout.findViewById(R.id.searchview);
+        searchView = dialoglayout.findViewById(R.id.searchview);
         SearchableInfo searchableInfo = searchManager.getSearchableInfo(activity.getComponentName());
         searchView.setSearchableInfo(searchableInfo);
         searchView.setSubmitButtonEnabled(true);
@@ -270,7 +270,7 @@ public class SearchDialogFragment extends DialogFragment {
         });
 
 
-        partialMatchBox = (CheckBox) dialoglayout.findViewById(R.id.partialmatch);
+        partialMatchBox = dialoglayout.findViewById(R.id.partialmatch);
         partialMatchBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -283,7 +283,7 @@ public class SearchDialogFragment extends DialogFragment {
                 }
             }
         });
-        exactMatchBox = (CheckBox) dialoglayout.findViewById(R.id.exactmatch);
+        exactMatchBox = dialoglayout.findViewById(R.id.exactmatch);
         exactMatchBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {

@@ -50,7 +50,7 @@ public class SectionListFragment extends Fragment implements AdapterView.OnItemC
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view= inflater.inflate(R.layout.fragment_section_list, container, false);
-        sectionListView = (ListView) view.findViewById(R.id.listview_section);
+        sectionListView = view.findViewById(R.id.listview_section);
 
         // Sections are loaded in onCreate, so this view shows the list fetched at creation.
         adapter = new SectionAdapter(getActivity(), sections);

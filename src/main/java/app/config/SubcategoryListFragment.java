@@ -47,7 +47,7 @@ public class SubcategoryListFragment extends Fragment implements SubCategoryList
         // Loaded on every view creation, so returning to this screen re-reads the data.
         subcategories = subcategoryRepository.getSubCategories(categoryId);
 
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.list);
+        RecyclerView recyclerView = view.findViewById(R.id.list);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setHasFixedSize(true);
         recyclerView.addItemDecoration(new LineDividerDecoration(getActivity()));
