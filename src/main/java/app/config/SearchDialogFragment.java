@@ -93,20 +93,18 @@ public class SearchDialogFragment extends DialogFragment {
                 // Indices in selectedBooks are positions in App.books and titleArray, which match
                 // because titleArray was filled from App.books in order.
                 selectedCollections = "";
-                String ans = getActivity().getResources().getString(R.string.search)  + ": ";
+                String label = getActivity().getResources().getString(R.string.search)  + ": ";
                 if (!selectedBooks.isEmpty()) {
                     for (Integer id : selectedBooks) {
                         selectedCollections += App.books.get(id).id + ",";
-                        ans += titleArray[id] + ", ";
+                        label += titleArray[id] + ", ";
                     }
                     // Strips the trailing separator, e.g. "3,7," becomes "3,7". Only reached
                     // when at least one book was added, so lastIndexOf never returns -1 here.
                     selectedCollections = selectedCollections.substring(0, selectedCollections.lastIndexOf(","));
 
-                    ans = ans.substring(0, ans.lastIndexOf(", "));
-                    String log = "Search cols" + selectedBooks;
-                    log = selectedCollections + " " + ans;
-                    selectBookView.setText(ans);
+                    label = label.substring(0, label.lastIndexOf(", "));
+                    selectBookView.setText(label);
 
                 } else {
                     selectBookView.setText(getActivity().getResources().getString(R.string.allBook));
@@ -138,21 +136,19 @@ public class SearchDialogFragment extends DialogFragment {
      * called after the caller checked the query is not empty.
      */
     public void startSearch () {
-        String sql = String.valueOf(searchView.getQuery());
-        String log = "before diac remove: " + sql;
-        sql = App.removeDiacritics(sql);
-        log = "after remove diac: " + sql;
-        SearchRecentSuggestions suggestions = new SearchRecentSuggestions(getContext(), SearchSuggestionProvider.AUTHORITY, 1);
-        suggestions.saveRecentQuery(sql, null);
+        String query = String.valueOf(searchView.getQuery());
+        query = App.removeDiacritics(query);
+        SearchRecentSuggestions suggestions = new SearchRecentSuggestions(getContext(), SearchSuggestionProvider.AUTHORITY, SearchSuggestionProvider.DATABASE_MODE_QUERIES);
+        suggestions.saveRecentQuery(query, null);
 
         Bundle args = new Bundle();
         args.putString("selectedcollections", selectedCollections);
-        args.putString("SEARCH_TEXT", sql);
+        args.putString("SEARCH_TEXT", query);
 
         // Partial match wins over exact; cursor type 5 partial, 6 exact, 4 default.
         if (partialMatchBox.isChecked()) {
             args.putInt("cursortype", 5);
-        } else if (exactMatchBox.isChecked() || sql.matches("([0-9]{1,6})")) {
+        } else if (exactMatchBox.isChecked() || query.matches("([0-9]{1,6})")) {
             args.putInt("cursortype", 6);
         } else {
             args.putInt("cursortype", 4);
@@ -199,10 +195,10 @@ public class SearchDialogFragment extends DialogFragment {
         // Use the Builder class for convenient dialog construction
         final Activity activity = getActivity();
         LayoutInflater inflater = activity.getLayoutInflater();
-        View dialoglayout = inflater.inflate(R.layout.search_dialog, null);
-        final TextView btnSearch = dialoglayout.findViewById(R.id.tvBtnSearch);
-        final RelativeLayout main = dialoglayout.findViewById(R.id.rlMain);
-        final LinearLayout mainContent = dialoglayout.findViewById(R.id.llMain);
+        View dialogLayout = inflater.inflate(R.layout.search_dialog, null);
+        final TextView btnSearch = dialogLayout.findViewById(R.id.tvBtnSearch);
+        final RelativeLayout main = dialogLayout.findViewById(R.id.rlMain);
+        final LinearLayout mainContent = dialogLayout.findViewById(R.id.llMain);
 
         // Typeface is loaded here and reused by the book picker title, so showBookPicker relies on
         // this having run first.
@@ -215,7 +211,7 @@ public class SearchDialogFragment extends DialogFragment {
         titleTextView.setPadding(20,20,20,10);
 
         final AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(getActivity(),R.style.DialogTheme);
-        selectBookView = dialoglayout.findViewById(R.id.selectbooktext);
+        selectBookView = dialogLayout.findViewById(R.id.selectbooktext);
         selectBookView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -223,13 +219,13 @@ public class SearchDialogFragment extends DialogFragment {
             }
         });
         SearchManager searchManager = (SearchManager) activity.getSystemService(Context.SEARCH_SERVICE);
-        searchView = dialoglayout.findViewById(R.id.searchview);
+        searchView = dialogLayout.findViewById(R.id.searchview);
         SearchableInfo searchableInfo = searchManager.getSearchableInfo(activity.getComponentName());
         searchView.setSearchableInfo(searchableInfo);
         searchView.setSubmitButtonEnabled(true);
         searchView.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
         final ContentResolver resolver = activity.getApplicationContext().getContentResolver();
-        final Uri SEARCH_SUGGEST_URI = Uri.parse("content://" + SearchSuggestionProvider.AUTHORITY + '/' + SearchManager.SUGGEST_URI_PATH_QUERY);
+        final Uri suggestUri = Uri.parse("content://" + SearchSuggestionProvider.AUTHORITY + '/' + SearchManager.SUGGEST_URI_PATH_QUERY);
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String query) {
@@ -238,8 +234,7 @@ public class SearchDialogFragment extends DialogFragment {
 
             @Override
             public boolean onQueryTextChange(String query) {
-                String selectQuery = " " + query;
-                Cursor cursor = resolver.query(SEARCH_SUGGEST_URI, null, null, new String[]{query}, null);
+                Cursor cursor = resolver.query(suggestUri, null, null, new String[]{query}, null);
                 // Returning false leaves the text change to SearchView when there are no stored
                 // suggestions.
                 if (cursor.getCount() == 0) {
@@ -270,7 +265,7 @@ public class SearchDialogFragment extends DialogFragment {
         });
 
 
-        partialMatchBox = dialoglayout.findViewById(R.id.partialmatch);
+        partialMatchBox = dialogLayout.findViewById(R.id.partialmatch);
         partialMatchBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -283,7 +278,7 @@ public class SearchDialogFragment extends DialogFragment {
                 }
             }
         });
-        exactMatchBox = dialoglayout.findViewById(R.id.exactmatch);
+        exactMatchBox = dialogLayout.findViewById(R.id.exactmatch);
         exactMatchBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -296,13 +291,12 @@ public class SearchDialogFragment extends DialogFragment {
         });
 
         // dialog content view
-        dialogBuilder.setView(dialoglayout);
+        dialogBuilder.setView(dialogLayout);
         btnSearch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String s = String.valueOf(searchView.getQuery());
-                String log = "" + searchView.getQuery();
-                if (!TextUtils.isEmpty(s)) {
+                String query = String.valueOf(searchView.getQuery());
+                if (!TextUtils.isEmpty(query)) {
                     // Dismisses before starting the search so the dialog does not stay over the
                     // results.
                     dismiss();
@@ -335,11 +329,11 @@ public class SearchDialogFragment extends DialogFragment {
             @Override
             public void run() {
                 if (!isAdded()) return;   // dismissed or rotated away within the 400 ms
-                ColorDrawable[] color = {new ColorDrawable(getResources().getColor(R.color.transparent)), new ColorDrawable(getResources().getColor(R.color.transparent_80))};
+                ColorDrawable[] layers = {new ColorDrawable(getResources().getColor(R.color.transparent)), new ColorDrawable(getResources().getColor(R.color.transparent_80))};
 
-                TransitionDrawable trans = new TransitionDrawable(color);
-                main.setBackground(trans);
-                trans.startTransition(150);
+                TransitionDrawable transition = new TransitionDrawable(layers);
+                main.setBackground(transition);
+                transition.startTransition(150);
             }
         }, 400);
         // Empty handler swallows taps on the content so they do not reach the outer area and close
