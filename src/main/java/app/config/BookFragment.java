@@ -61,25 +61,25 @@ public class BookFragment extends Fragment {
         recyclerView.addItemDecoration(itemDecorator);
         // Only 0, which is also the default when unset, means list; any other stored value selects
         // the grid.
-        boolean IsListView = preferences.getInt("viewType", 0) == 0;
+        boolean isListView = preferences.getInt("viewType", 0) == 0;
         LinearLayoutManager layoutManager;
 
-        if (IsListView) {
+        if (isListView) {
             layoutManager = new LinearLayoutManager(getActivity());
         } else {
             // you can change span count number for your desire
             layoutManager = new GridLayoutManager(getActivity(), 2);
         }
-        ArrayList<Book> fixedbooks = new ArrayList<Book>();
-        BookDao adao = new BookDao(getActivity());
-        // Any read failure leaves fixedbooks as the empty list, so the adapter always gets a
+        ArrayList<Book> books = new ArrayList<Book>();
+        BookDao bookDao = new BookDao(getActivity());
+        // Any read failure leaves books as the empty list, so the adapter always gets a
         // non-null list.
         try {
-            fixedbooks = adao.getBooks();
+            books = bookDao.getBooks();
         } catch (Exception e) {
             // keep the empty list when the books cannot be read
         }
-        BookListAdapter adapter = new BookListAdapter(getActivity(), fixedbooks);
+        BookListAdapter adapter = new BookListAdapter(getActivity(), books);
 
         // Spacing of 0 dp rounds to 0 px, so this decoration currently adds no gaps; the span
         // count is 1 even when the grid has 2 columns.

@@ -30,11 +30,11 @@ public class CategoryFragment extends Fragment implements CategoryClickListener 
     public ArrayList<Category> categories;
 
     @Override
-    public void onCategoryClick(Category categ) {
+    public void onCategoryClick(Category category) {
         Bundle args = new Bundle();
         // SubCategoryActivity reads the category through these "id" and "title" extras.
-        args.putLong("id", categ.id);
-        args.putString("title", categ.name);
+        args.putLong("id", category.id);
+        args.putString("title", category.name);
 
         Intent categoryIntent = new Intent(getActivity(), SubCategoryActivity.class);
         categoryIntent.putExtras(args);
@@ -67,7 +67,7 @@ public class CategoryFragment extends Fragment implements CategoryClickListener 
         while (!CategoryDao.cursor.isAfterLast()) {
             Category category = new Category();
             category.id = CategoryDao.cursor.getLong(CategoryDao.cursor.getColumnIndex("id"));
-            category.name = (CategoryDao.cursor.getString(CategoryDao.cursor.getColumnIndex("title")));
+            category.name = CategoryDao.cursor.getString(CategoryDao.cursor.getColumnIndex("title"));
             categoryArrayList.add(category);
             CategoryDao.cursor.moveToNext();
         }

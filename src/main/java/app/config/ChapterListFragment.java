@@ -58,33 +58,30 @@ public class ChapterListFragment extends ListFragment implements AdapterView.OnI
         if (getArguments() != null) {
             bookTitle = getArguments().getString("book_title");
             bookId = getArguments().getLong("book_id");
-            String bookIdText = "book_id: " + bookId;
         }
         Context context = getActivity();
         AppDatabaseHelper helper = new AppDatabaseHelper(context);
-        long book_id = bookId;
         ArrayList<Chapter> chapterArrayList = new ArrayList<>();
 
         SQLiteDatabase db = helper.getReadableDatabase();
         // Runs in onCreate so chapters is filled before onActivityCreated hands it to the adapter.
         String select = "SELECT chapters.id" +
-                " ,chapters.title,chapters.number,chapters.hadis_range FROM chapters WHERE chapters.book_id =" + book_id;
+                " ,chapters.title,chapters.number,chapters.hadis_range FROM chapters WHERE chapters.book_id =" + bookId;
         ChapterDao.cursor = db.rawQuery(select, null);
 
         ChapterDao.cursor.moveToFirst();
         while (!ChapterDao.cursor.isAfterLast()) {
             Chapter chapter = new Chapter();
             chapter.id = ChapterDao.cursor.getLong(ChapterDao.cursor.getColumnIndex("id"));
-            chapter.title = (ChapterDao.cursor.getString(ChapterDao.cursor.getColumnIndex("title")));
-            chapter.number = (ChapterDao.cursor.getString(ChapterDao.cursor.getColumnIndex("number")));
-            chapter.hadisRange = (ChapterDao.cursor.getString(ChapterDao.cursor.getColumnIndex("hadis_range")));
+            chapter.title = ChapterDao.cursor.getString(ChapterDao.cursor.getColumnIndex("title"));
+            chapter.number = ChapterDao.cursor.getString(ChapterDao.cursor.getColumnIndex("number"));
+            chapter.hadisRange = ChapterDao.cursor.getString(ChapterDao.cursor.getColumnIndex("hadis_range"));
             chapterArrayList.add(chapter);
             ChapterDao.cursor.moveToNext();
         }
         ChapterDao.cursor.close();
         db.close();
         chapters = chapterArrayList;
-        String chaptersText = "arraylist: " + chapters;
 
         // check for showSection setting
         SharedPreferences sp = PreferenceManager
@@ -118,7 +115,6 @@ public class ChapterListFragment extends ListFragment implements AdapterView.OnI
         bundle.putString("number", App.toBengaliDigits(chapter.number));
         bundle.putInt("cursortype", 2);
 
-        String strg = "DEB: \n" + bookTitle + "\n" + bookId + "\n" + chapter.title + "\n" + chapter.id + "\n" + App.toBengaliDigits(chapter.number) + "\n" + 2;
         // Stores the chosen chapter as the last-read position, with the same keys and values as
         // the launch bundle.
         preferences = getActivity().getSharedPreferences(getResources().getString(R.string.sp_last_read), Context.MODE_PRIVATE);
@@ -131,7 +127,6 @@ public class ChapterListFragment extends ListFragment implements AdapterView.OnI
         editor.putString("number", App.toBengaliDigits(chapter.number));
         editor.putInt("cursortype", 2);
 
-        String strbj = "book_title: " + bookTitle;
         // commit writes synchronously, so the last-read values are saved before the next screen
         // starts.
         editor.commit();

@@ -1,6 +1,7 @@
 package app.config;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -28,7 +29,7 @@ public class DonationDialogFragment extends DialogFragment {
     public TextView bodyText;
     public View dialogView;
     public Button donateButton;
-    public String hadiths[];
+    public String[] hadiths;
     public SharedPreferences preferences;
     public SharedPreferences.Editor editor;
 
@@ -45,7 +46,7 @@ public class DonationDialogFragment extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         dialogView = getActivity().getLayoutInflater().inflate(R.layout.donation_interval_dialog, null);
-        preferences = getActivity().getSharedPreferences("appCloseCounterPrefs", 0);
+        preferences = getActivity().getSharedPreferences("appCloseCounterPrefs", Context.MODE_PRIVATE);
         editor = preferences.edit();
         donatedText = dialogView.findViewById(R.id.tvAlreadyDonated);
         laterText = dialogView.findViewById(R.id.tvMaybeLater);
@@ -56,27 +57,24 @@ public class DonationDialogFragment extends DialogFragment {
         // The array must hold at least 15 entries, because "h_no" cycles over indexes 0 to 14.
         hadiths = getResources().getStringArray(R.array.donor_hadiths);
 
-        int no = 0;
+        int hadithNo = 0;
 
         if (preferences.contains("h_no")) {
-            no = preferences.getInt("h_no", 0);
+            hadithNo = preferences.getInt("h_no", 0);
         }
-
-        String strno = "no: " + no;
 
         // A stored "h_no" beyond the array's last index would throw here.
-        bodyText.setText(hadiths[no] + "\n\n" + footerText);
+        bodyText.setText(hadiths[hadithNo] + "\n\n" + footerText);
 
         // show the next hadith next time, starting over after index 14
-        if (no < 14) {
-            no++;
+        if (hadithNo < 14) {
+            hadithNo++;
         } else {
-            no = -1;
-            no++;
+            hadithNo = -1;
+            hadithNo++;
         }
-        String strnof = "nof: " + no;
         // Saved immediately, so closing the dialog in any way still advances the rotation.
-        editor.putInt("h_no", no).commit();
+        editor.putInt("h_no", hadithNo).commit();
 
         laterText.setPaintFlags(laterText.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
         // Takes the flags from laterText, so donatedText receives laterText's flags plus
@@ -134,7 +132,7 @@ public class DonationDialogFragment extends DialogFragment {
         WindowManager.LayoutParams params = getDialog().getWindow().getAttributes();
         params.width = LinearLayout.LayoutParams.MATCH_PARENT;
         params.height = LinearLayout.LayoutParams.MATCH_PARENT;
-        getDialog().getWindow().setAttributes((android.view.WindowManager.LayoutParams) params);
+        getDialog().getWindow().setAttributes(params);
         super.onResume();
     }
 
@@ -142,10 +140,10 @@ public class DonationDialogFragment extends DialogFragment {
     public void onStart() {
         super.onStart();
         // Assumes the dialog has a positive button; a null result would fail on the next line.
-        Button nbutton = ((AlertDialog) getDialog())
+        Button positiveButton = ((AlertDialog) getDialog())
                 .getButton(DialogInterface.BUTTON_POSITIVE);
 
-        nbutton.setTextSize(16);
-        nbutton.setPadding(0, 0, 0, 0);
+        positiveButton.setTextSize(16);
+        positiveButton.setPadding(0, 0, 0, 0);
     }
 }

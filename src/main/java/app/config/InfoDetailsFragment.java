@@ -39,7 +39,6 @@ public class InfoDetailsFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            int index = getArguments().getInt("index");
             details = getArguments().getString("details");
         }
     }

@@ -65,7 +65,6 @@ public class LastReadFragment extends Fragment {
      */
     public final ArrayList<LastReadItem> loadLastReadItems(){
         ArrayList<LastReadItem> resultsList = new ArrayList<>();
-        App app = App.instance;
         Folder lastRead = App.bookmark.getFolder(0);
         HadisDatabase db = new HadisDatabase(getActivity());
 

@@ -5,7 +5,6 @@ import android.app.Dialog;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.TransitionDrawable;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.DialogFragment;
@@ -19,7 +18,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.peltenex.peltenex.R;
-import com.peltenex.peltenex.searchs.SearchSuggestionProvider;
 
 /**
  * Full-screen dialog whose background fades to a translucent dim after opening, and back to
@@ -30,10 +28,10 @@ public class NoteDialogFragment extends DialogFragment{
     public Typeface typeface;
 
     @Override
-    public void onActivityCreated(Bundle arg0) {
-        super.onActivityCreated(arg0);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // The soft input is requested visible as soon as the dialog window exists.
-        getDialog().getWindow().setSoftInputMode(android.view.WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
+        getDialog().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
         getDialog().getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
     }
 
@@ -69,8 +67,6 @@ public class NoteDialogFragment extends DialogFragment{
 
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.DialogTheme);
 
-        activity.getApplicationContext().getContentResolver();
-        Uri.parse("content://" + SearchSuggestionProvider.AUTHORITY + "/search_suggest_query");
         // attach the inflated layout as the dialog's content view
         builder.setView(view);
         tvBtnSave.setOnClickListener(new View.OnClickListener() {
@@ -117,26 +113,26 @@ public class NoteDialogFragment extends DialogFragment{
         // close the dialog.
         llPairNew.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
 
             }
         });
-        Dialog dialognew = builder.create();
+        Dialog dialog = builder.create();
 
 
         setCancelable(true);
-        dialognew.setCanceledOnTouchOutside(true);
+        dialog.setCanceledOnTouchOutside(true);
 
-        return dialognew;
+        return dialog;
     }
 
     @Override     public void onStart()
     {
         super.onStart();    //super.onStart() is where dialog.show() is actually called on the underlying dialog, so we have to do it after this point
-        AlertDialog d = (AlertDialog)getDialog();
+        AlertDialog dialog = (AlertDialog)getDialog();
         // The button is looked up only after super.onStart has shown the dialog; before that it
         // does not exist.
-        Button positiveButton = (Button) d.getButton(Dialog.BUTTON_POSITIVE);
+        Button positiveButton = dialog.getButton(Dialog.BUTTON_POSITIVE);
         positiveButton.setTextSize(16);
         positiveButton.setPadding(0,0,0,0);
     }

@@ -41,7 +41,6 @@ public class SectionListFragment extends Fragment implements AdapterView.OnItemC
             chaptersId = getArguments().getLong("chapters_id");
             chapterTitle = getArguments().getString("chapter_title");
             number = getArguments().getString("number");
-            String logArg = "book_id: " + bookId + " chapter_id: " + chaptersId;
         }
 
         sections = getSections(bookId,chaptersId);
@@ -83,12 +82,11 @@ public class SectionListFragment extends Fragment implements AdapterView.OnItemC
      * Any failure from the DAO yields an empty list, so the screen shows no rows instead of
      * crashing.
      */
-    private ArrayList<SectionHeader> getSections (long book_id, long chaptersId) {
+    private ArrayList<SectionHeader> getSections (long bookId, long chaptersId) {
         ArrayList<SectionHeader> sections = new ArrayList<>();
         SectionDao sectionDao = new SectionDao(getActivity());
         try {
-            String logArg = "getting with book:"+book_id+" chapter: "+chaptersId;
-            sections = sectionDao.getSections(book_id,chaptersId);
+            sections = sectionDao.getSections(bookId,chaptersId);
         } catch (Exception e) {
         }
 
