@@ -4,7 +4,7 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * PushResponse - ответ сервера на регистрацию/обновление устройства
+ * The backend's answer to registering or updating a device.
  */
 public class PushResponse {
 
