@@ -193,7 +193,7 @@ public class HadithPagerFragment extends Fragment implements LoaderManager.Loade
 				// the preferences. For example, 1.02 is skipped and 1.05 is applied.
 				if(Math.abs(detector.getScaleFactor() - 1) >= 0.03) {
 					SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
-					int previousSize = preferences.getInt("text_font_size", Settings.lineHeight);
+					int previousSize = preferences.getInt("text_font_size", Settings.defaultTextSize);
 					double scale = previousSize * detector.getScaleFactor();
 					scale = Math.round(scale);
 
@@ -201,9 +201,9 @@ public class HadithPagerFragment extends Fragment implements LoaderManager.Loade
 					// resources before it is stored.
 					scale = Math.max(getResources().getInteger(R.integer.min_text_size), Math.min(scale, getResources().getInteger(R.integer.max_text_size)));
 
-					// modifiedSize is the offset from Settings.lineHeight. Preferences are
+					// modifiedSize is the offset from Settings.defaultTextSize. Preferences are
 					// rewritten only when this offset differs from the current Settings.fontSize.
-					double modifiedSize = scale - Settings.lineHeight;
+					double modifiedSize = scale - Settings.defaultTextSize;
 
 					float arabicSize = preferences.getInt("defaultArabicFontSize", 26);
 					// The Arabic size scales with the same factor but is clamped to 10..60. For

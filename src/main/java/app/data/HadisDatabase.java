@@ -25,7 +25,7 @@ public class HadisDatabase {
     public final SQLiteDatabase database;
     public Context context;
     /**
-     * Static, so all instances share it; each getColumns call rewrites it from Settings.bold.
+     * Static, so all instances share it; each getColumns call rewrites it from Settings.arabicWithoutDiacritics.
      */
     public static String arabicColumn = "ar_diacless";
     public final AppDatabaseHelper helper;
@@ -39,7 +39,7 @@ public class HadisDatabase {
     @SuppressWarnings("ConstantConditions")
     public static String getColumns() {
         // the column list is fixed; only arabicColumn follows the setting
-        arabicColumn = Settings.bold ? "ar_diacless" : "ar";
+        arabicColumn = Settings.arabicWithoutDiacritics ? "ar_diacless" : "ar";
         final String ID = "rowid AS _id,id";
         final String subCol = "book_id,chapter_id,section_id,narrator";
         final String text = "bn,ar,ar_diacless,note,validity_id";
@@ -98,7 +98,7 @@ public class HadisDatabase {
 
                 // getColumns has just set arabicColumn, so with bold on this always reads
                 // ar_diacless. Otherwise the text comes from ArabicTextResolver by id.
-                if (Settings.bold) {
+                if (Settings.arabicWithoutDiacritics) {
                     hadith.text = cursor.getString(cursor.getColumnIndex(arabicColumn));
                 } else {
                     hadith.text = new ArabicTextResolver(context)

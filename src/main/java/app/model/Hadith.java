@@ -60,7 +60,7 @@ public class Hadith implements Serializable {
         id = cursor.getInt(cursor.getColumnIndex("id"));
 
         // The text comes from the cursor, or is read separately by id
-        if (Settings.bold) {
+        if (Settings.arabicWithoutDiacritics) {
             text = cursor.getString(cursor.getColumnIndex(HadithColumns.TEXT));
         } else {
 

@@ -62,9 +62,9 @@ public class HadithAdapter extends CursorAdapter implements View.OnTouchListener
 		this.bookName = bookName;
 		this.query = query;
 		if (query != null) {
-			if (Settings.fontName != null && Settings.fontName.length() > 0) {
-				query = query + " " + Settings.fontName;
-				Settings.fontName = "";
+			if (Settings.queryWithMarks != null && Settings.queryWithMarks.length() > 0) {
+				query = query + " " + Settings.queryWithMarks;
+				Settings.queryWithMarks = "";
 			}
 			queryTerms = query.split(" ");
 		}
@@ -108,7 +108,7 @@ public class HadithAdapter extends CursorAdapter implements View.OnTouchListener
 		holder.bodyView.setTextSize(TypedValue.COMPLEX_UNIT_SP, App.pxToSp(context, context.getResources().getDimensionPixelSize(R.dimen.bodyTextSize)) + Settings.fontSize);
         holder.footNoteView.setTextSize(TypedValue.COMPLEX_UNIT_SP, App.pxToSp(context, context.getResources().getDimensionPixelSize(R.dimen.prefaceTextSize)) + Settings.fontSize);
 		holder.arabicView.setTextSize(TypedValue.COMPLEX_UNIT_SP,
-				Settings.pageSize + 26);
+				Settings.arabicFontSize + 26);
 
 		LinearLayout.LayoutParams textDetails = new LinearLayout.LayoutParams(
 				ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, 1);

@@ -89,9 +89,9 @@ public class HadithPagerAdapter extends PagerAdapter implements View.OnTouchList
         this.query = query;
 
         if (query != null) {
-            if (Settings.fontName != null && Settings.fontName.length() > 0) {
-                query = query + " " + Settings.fontName;
-                Settings.fontName = "";
+            if (Settings.queryWithMarks != null && Settings.queryWithMarks.length() > 0) {
+                query = query + " " + Settings.queryWithMarks;
+                Settings.queryWithMarks = "";
             }
             queryWords = query.split(" ");
         }
@@ -168,7 +168,7 @@ public class HadithPagerAdapter extends PagerAdapter implements View.OnTouchList
         viewHolder.narratorView.setTextSize(TypedValue.COMPLEX_UNIT_SP, App.pxToSp(context, context.getResources().getDimensionPixelSize(R.dimen.bodyTextSize)) + Settings.fontSize);
         viewHolder.bodyView.setTextSize(TypedValue.COMPLEX_UNIT_SP, App.pxToSp(context, context.getResources().getDimensionPixelSize(R.dimen.bodyTextSize)) + Settings.fontSize);
         viewHolder.noteView.setTextSize(TypedValue.COMPLEX_UNIT_SP, App.pxToSp(context, context.getResources().getDimensionPixelSize(R.dimen.prefaceTextSize)) + Settings.fontSize);
-        viewHolder.arabicView.setTextSize(TypedValue.COMPLEX_UNIT_SP, Settings.pageSize + 26);
+        viewHolder.arabicView.setTextSize(TypedValue.COMPLEX_UNIT_SP, Settings.arabicFontSize + 26);
 
 
         viewHolder.arabicView.setLayoutParams(new LinearLayout.LayoutParams(
@@ -217,7 +217,7 @@ public class HadithPagerAdapter extends PagerAdapter implements View.OnTouchList
         int id = cursor.getInt(cursor.getColumnIndex("id"));
 
         String arabicText;
-        if (Settings.bold) {
+        if (Settings.arabicWithoutDiacritics) {
             arabicText = cursor.getString(cursor.getColumnIndex(HadisDatabase.arabicColumn));
         } else {
             arabicText = new ArabicTextResolver(context).resolve(id);

@@ -75,21 +75,21 @@ public class App extends MultiDexApplication {
     }
 
     /**
-     * Stores the saved size as an offset from Settings.lineHeight, so with no saved value the
-     * offset is 0. If lineHeight is 18 and 22 is saved, fontSize becomes 4. lineHeight must be set
+     * Stores the saved size as an offset from Settings.defaultTextSize, so with no saved value the
+     * offset is 0. If defaultTextSize is 18 and 22 is saved, fontSize becomes 4. defaultTextSize must be set
      * first.
      */
     public void loadTextFontSize(SharedPreferences preferences) {
-        Settings.fontSize = (preferences.getInt("text_font_size", Settings.lineHeight) - Settings.lineHeight);
+        Settings.fontSize = (preferences.getInt("text_font_size", Settings.defaultTextSize) - Settings.defaultTextSize);
 
     }
 
     /**
      * Same offset scheme as the text size, but read from "text_font_size_ar" into
-     * Settings.pageSize.
+     * Settings.arabicFontSize.
      */
     public void loadArabicFontSize(SharedPreferences preferences) {
-        Settings.pageSize = (preferences.getInt("text_font_size_ar", Settings.lineHeight) - Settings.lineHeight);
+        Settings.arabicFontSize = (preferences.getInt("text_font_size_ar", Settings.defaultTextSize) - Settings.defaultTextSize);
     }
 
     @Override
@@ -108,7 +108,7 @@ public class App extends MultiDexApplication {
         }
 
         // Must come before loadTextFontSize below, which subtracts this value.
-        Settings.lineHeight = getResources().getInteger(R.integer.default_text_size);
+        Settings.defaultTextSize = getResources().getInteger(R.integer.default_text_size);
 
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
 
@@ -124,7 +124,7 @@ public class App extends MultiDexApplication {
 
         loadTextFontSize(sharedPreferences);
         loadArabicFontSize(sharedPreferences);
-        Settings.bold = sharedPreferences.getBoolean("show_pinch_popup", false);
+        Settings.arabicWithoutDiacritics = sharedPreferences.getBoolean("show_pinch_popup", false);
 
         boolean isNotif = sharedPreferences.getBoolean("notification", true);
 
@@ -189,8 +189,8 @@ public class App extends MultiDexApplication {
         // whose first code point is in 0x600..0x6E0 is stripped.
         int ch = content.codePointAt(0);
         if (ch >= 0x600 && ch <= 0x6E0) {
-            // Settings.fontName keeps the text as it was, with its marks.
-            Settings.fontName = content;
+            // Settings.queryWithMarks keeps the text as it was, with its marks.
+            Settings.queryWithMarks = content;
             Normalizer.normalize(content, Normalizer.Form.NFKD).replaceAll("\\p{M}", "");
             Pattern pattern = Pattern.compile("\\p{M}");
             Matcher matcher = pattern.matcher(content);

@@ -64,9 +64,9 @@ public class AppStartTest {
         prefs.edit().putInt("text_font_size", 22).putInt("text_font_size_ar", 25)
                 .putBoolean("nightModeOn", true).putBoolean("keepScreenOn", true).commit();
         app.onCreate();
-        assertEquals(18, Settings.lineHeight);
+        assertEquals(18, Settings.defaultTextSize);
         assertEquals(4, Settings.fontSize);
-        assertEquals(7, Settings.pageSize);
+        assertEquals(7, Settings.arabicFontSize);
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
         assertTrue(App.keepScreenOn);
         assertNotNull(App.bookmark);

@@ -117,7 +117,7 @@ public class HadithActivity extends AppCompatActivity implements View.OnClickLis
         actionMenu = this.findViewById(R.id.floating_menu);
         modeButton = this.findViewById(R.id.item_toggle_mode);
 
-        if (Settings.bold)
+        if (Settings.arabicWithoutDiacritics)
             arabicButton.setImageResource(R.drawable.ic_alif_with_zabr);
         else
             arabicButton.setImageResource(R.drawable.ic_alif_without_zabr);
@@ -155,8 +155,8 @@ public class HadithActivity extends AppCompatActivity implements View.OnClickLis
         // The chapter title is applied 200 ms later on the main looper, not immediately.
         setTitleDelayed(arguments.getString("chapter_title"));
         prefs = PreferenceManager.getDefaultSharedPreferences(this);
-        Settings.italic = prefs.getBoolean("showActionMenu",true);
-        if (!Settings.italic) {
+        Settings.showActionMenu = prefs.getBoolean("showActionMenu",true);
+        if (!Settings.showActionMenu) {
             actionMenu.setVisibility(View.GONE);
         }
 
@@ -232,10 +232,10 @@ public class HadithActivity extends AppCompatActivity implements View.OnClickLis
             boolean hasArabicDiacritics = cursor.getCount() != 0 && cursor.moveToFirst() && !"".equals(cursor.getString(0)) && cursor.getString(0) != null ;
             cursor.close();
             if(hasArabicDiacritics) {
-                // Settings.bold becomes the negation of the stored "showActionMenu" flag and is
+                // Settings.arabicWithoutDiacritics becomes the negation of the stored "showActionMenu" flag and is
                 // copied to "show_pinch_popup" before the activity is rebuilt.
-                Settings.bold = !prefs.getBoolean("showActionMenu",Settings.bold);
-                prefs.edit().putBoolean("show_pinch_popup", Settings.bold).apply();
+                Settings.arabicWithoutDiacritics = !prefs.getBoolean("showActionMenu",Settings.arabicWithoutDiacritics);
+                prefs.edit().putBoolean("show_pinch_popup", Settings.arabicWithoutDiacritics).apply();
                 recreate();
             }
 
@@ -263,15 +263,15 @@ public class HadithActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     /**
-     * Negates the stored "show_pinch_popup" value (default Settings.bold) and writes the result back,
+     * Negates the stored "show_pinch_popup" value (default Settings.arabicWithoutDiacritics) and writes the result back,
      * so repeated calls alternate. Then it refreshes the button icon, closes the menu and tells
      * the current fragment.
      */
     public final void toggleArabicDiacritics() {
 
-        Settings.bold = !prefs.getBoolean("show_pinch_popup", Settings.bold);
-        prefs.edit().putBoolean("show_pinch_popup", Settings.bold ).apply();
-        if ( Settings.bold)
+        Settings.arabicWithoutDiacritics = !prefs.getBoolean("show_pinch_popup", Settings.arabicWithoutDiacritics);
+        prefs.edit().putBoolean("show_pinch_popup", Settings.arabicWithoutDiacritics ).apply();
+        if ( Settings.arabicWithoutDiacritics)
             arabicButton.setImageResource(R.drawable.ic_alif_with_zabr);
         else
             arabicButton.setImageResource(R.drawable.ic_alif_without_zabr);
@@ -400,7 +400,7 @@ public class HadithActivity extends AppCompatActivity implements View.OnClickLis
      * Acts only when the menu is enabled by the showActionMenu preference and currently on screen.
      */
     public void hideActionMenuIfShown() {
-        if (Settings.italic  && actionMenu.isShown()) {
+        if (Settings.showActionMenu  && actionMenu.isShown()) {
             actionMenu.isOpened();
             actionMenu.hideMenuButton(true);
             menuHandler.removeCallbacks(closeMenuRunnable);

@@ -84,17 +84,17 @@ public class HadithActivityTest {
         activity.arabicButton.performClick();
         Reader.waitFor(() -> firstArabic(activity).getText().toString().equals("نص تجريبي 1"));
         assertEquals("نص تجريبي 1", firstArabic(activity).getText().toString());
-        assertTrue(Settings.bold);
+        assertTrue(Settings.arabicWithoutDiacritics);
         assertTrue(prefs.getBoolean("show_pinch_popup", false));
 
-        Settings.bold = false; // the next start of the app
+        Settings.arabicWithoutDiacritics = false; // the next start of the app
         ((App) app).onCreate();
         HadithActivity again = Reader.open(activity.getIntent());
         assertEquals("نص تجريبي 1", firstArabic(again).getText().toString());
         again.arabicButton.performClick();
         Reader.waitFor(() -> firstArabic(again).getText().toString().equals("نَصٌّ تَجْرِيبِيٌّ 1"));
         assertEquals("نَصٌّ تَجْرِيبِيٌّ 1", firstArabic(again).getText().toString());
-        assertFalse(Settings.bold);
+        assertFalse(Settings.arabicWithoutDiacritics);
         assertTrue(prefs.getBoolean("showActionMenu", true));   // the reader buttons stay
     }
 

@@ -51,9 +51,9 @@ public class SettingsActivityTest {
         instance.setAccessible(true);
         instance.set(null, null);
         prefs.edit().clear().commit();
-        Settings.lineHeight = app.getResources().getInteger(R.integer.default_text_size);
+        Settings.defaultTextSize = app.getResources().getInteger(R.integer.default_text_size);
         Settings.fontSize = 0;
-        Settings.pageSize = 0;
+        Settings.arabicFontSize = 0;
         App.keepScreenOn = false;
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
     }
@@ -128,7 +128,7 @@ public class SettingsActivityTest {
         SettingsActivity settings = open(new Intent(app, SettingsActivity.class));
         assertNull(row(settings, "donationReminder"));
         seekBar(row(settings, "text_font_size_ar")).setProgress(25);
-        assertEquals(7, Settings.pageSize);
+        assertEquals(7, Settings.arabicFontSize);
         assertEquals(0, Settings.fontSize);
 
         click(settings, "nightModeOn");
