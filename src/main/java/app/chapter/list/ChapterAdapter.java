@@ -13,7 +13,7 @@ import com.peltenex.peltenex.R;
 import java.util.ArrayList;
 
 /**
- * Works like BookAdapter, but on Book items and showing the title field in the same card layout.
+ * Works like WriterAdapter, but on Book items and showing the title field in the same card layout.
  */
 public class ChapterAdapter extends BaseAdapter
 {

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import app.chapter.list.BookAdapter;
+import app.chapter.list.WriterAdapter;
 import app.chapter.list.CardAdapter;
 import app.chapter.list.ChapterAdapter;
 import app.config.InfoDetailsFragment;
@@ -38,7 +38,7 @@ public class InfoListFragment extends Fragment implements AdapterView.OnItemClic
     public OnInfoSelectedListener listener;
     public ListView listView;
     public ChapterAdapter categoryAdapter;
-    public BookAdapter writerAdapter;
+    public WriterAdapter writerAdapter;
     public CardAdapter validityAdapter;
 
 
@@ -129,9 +129,9 @@ public class InfoListFragment extends Fragment implements AdapterView.OnItemClic
                     }
                     WriterCursorHolder.cursor.close();
                     writerDb.close();
-                    // Writers are shown through BookAdapter, and onItemClick reads them back from
+                    // Writers are shown through WriterAdapter, and onItemClick reads them back from
                     // that adapter's items.
-                    writerAdapter = new BookAdapter(getActivity(), writers);
+                    writerAdapter = new WriterAdapter(getActivity(), writers);
                     listView.setAdapter(writerAdapter);
 
                 break;

@@ -15,12 +15,12 @@ import java.util.ArrayList;
 /**
  * Fills list_item_card rows with each item's name; the list is held by reference, not copied.
  */
-public class BookAdapter extends BaseAdapter
+public class WriterAdapter extends BaseAdapter
 {
 	public final LayoutInflater inflater;
 	public final ArrayList<Writer> items;
 
-	public BookAdapter(Context context, ArrayList<Writer> items)
+	public WriterAdapter(Context context, ArrayList<Writer> items)
 	{
 		this.items = items;
 		inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
