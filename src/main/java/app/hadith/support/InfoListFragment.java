@@ -11,7 +11,7 @@ import android.widget.ListView;
 
 import app.chapter.list.WriterAdapter;
 import app.chapter.list.CardAdapter;
-import app.chapter.list.ChapterAdapter;
+import app.chapter.list.BookAdapter;
 import app.config.InfoDetailsFragment;
 import app.data.BookDao;
 import app.data.ValidityCursorHolder;
@@ -37,7 +37,7 @@ public class InfoListFragment extends Fragment implements AdapterView.OnItemClic
     public int mIndex;
     public OnInfoSelectedListener listener;
     public ListView listView;
-    public ChapterAdapter categoryAdapter;
+    public BookAdapter bookAdapter;
     public WriterAdapter writerAdapter;
     public CardAdapter validityAdapter;
 
@@ -138,8 +138,8 @@ public class InfoListFragment extends Fragment implements AdapterView.OnItemClic
             default:
                 BookDao bookDao = new BookDao(getActivity());
                 items = bookDao.getBooks();
-                categoryAdapter = new ChapterAdapter(getActivity(), items);
-                listView.setAdapter(categoryAdapter);
+                bookAdapter = new BookAdapter(getActivity(), items);
+                listView.setAdapter(bookAdapter);
         }
 
         // Set after every branch, so clicks work for whichever adapter was chosen.
@@ -179,7 +179,7 @@ public class InfoListFragment extends Fragment implements AdapterView.OnItemClic
                 listener.onSelected(title);
                 break;
             default:
-                Book book = categoryAdapter.items.get(position);
+                Book book = bookAdapter.items.get(position);
                 // For books the author, not the description, is passed as the detail text.
                 description = book.details;
                 title = book.title;

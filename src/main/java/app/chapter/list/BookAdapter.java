@@ -15,12 +15,12 @@ import java.util.ArrayList;
 /**
  * Works like WriterAdapter, but on Book items and showing the title field in the same card layout.
  */
-public class ChapterAdapter extends BaseAdapter
+public class BookAdapter extends BaseAdapter
 {
 	public final LayoutInflater inflater;
 	public final ArrayList<Book> items;
 
-	public ChapterAdapter(Context context, ArrayList<Book> items)
+	public BookAdapter(Context context, ArrayList<Book> items)
 	{
 		this.items = items;
 		inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
