@@ -128,7 +128,7 @@ public class BookListAdapter extends RecyclerView.Adapter {
                 // shown as 123.
                 holder.bookCount.setText("হাদিস নং " + App.toBengaliDigits(realNo.replace(" ", "")));
 
-                holder.lastReadCard.setOnClickListener(new ReminderSetClickListener(this, hadis_id));
+                holder.lastReadCard.setOnClickListener(new LastReadClickListener(this, hadis_id));
             } else {
                 holder.lastReadBookName.setText("আপনি সর্বশেষ কোন");
                 holder.bookCount.setText("\u09ac\u0987 \u09aa\u09dc\u09c7\u09a8\u09a8\u09bf");

@@ -6,15 +6,15 @@ import app.config.HadithListFragment;
 import app.config.HadithPagerFragment;
 import app.hadith.support.BookmarkHelper;
 
-public class ReminderSetClickListener implements View.OnClickListener
+public class LastReadClickListener implements View.OnClickListener
 {
 	public final BookListAdapter owner;
-	public final String text;
+	public final String hadithId;
 
-	public ReminderSetClickListener(BookListAdapter owner, String text)
+	public LastReadClickListener(BookListAdapter owner, String hadithId)
 	{
 		this.owner = owner;
-		this.text = text;
+		this.hadithId = hadithId;
 	}
 
 	@Override
@@ -24,7 +24,7 @@ public class ReminderSetClickListener implements View.OnClickListener
 		{
 			// Spaces are removed before parsing, so "12 34" opens 1234; text that is not a number
 			// opens nothing.
-			BookmarkHelper.openHadith(owner.context, Integer.parseInt(text.replace(" ", "")));
+			BookmarkHelper.openHadith(owner.context, Integer.parseInt(hadithId.replace(" ", "")));
 		}
 		catch (NumberFormatException e)
 		{
