@@ -29,7 +29,6 @@ import java.util.ArrayList;
  */
 public class ChapterListFragment extends ListFragment implements AdapterView.OnItemClickListener {
     public static boolean showSections;
-    public final String tag = ChapterListFragment.class.getSimpleName();
     public SharedPreferences preferences;
     public ChapterListAdapter adapter;
     public ArrayList<Chapter> chapters;

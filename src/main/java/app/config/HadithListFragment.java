@@ -39,7 +39,6 @@ import org.greenrobot.eventbus.ThreadMode;
 
 public class HadithListFragment extends Fragment implements
         LoaderManager.LoaderCallbacks, HadithActivity.HadithPageListener{
-	public final String TAG = HadithListFragment.class.getSimpleName();
 	public HadithAdapter adapter;
 	public ScrollDetectableListView listView;
     public long chaptersId;

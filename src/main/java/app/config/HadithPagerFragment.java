@@ -73,7 +73,6 @@ public class HadithPagerFragment extends Fragment implements LoaderManager.Loade
 	public long selectedHadithId;
 
 	public SharedPreferences lastReadPrefs;
-	public final String logTag = HadithPagerFragment.class.getSimpleName();
 	public final Handler hideHandler = new Handler();
 	public final Runnable hideSliderTask = new Runnable() {
 		@Override

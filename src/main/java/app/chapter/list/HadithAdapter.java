@@ -43,7 +43,6 @@ import java.util.regex.Pattern;
 import textdrawable.TextDrawable;
 
 public class HadithAdapter extends CursorAdapter implements View.OnTouchListener {
-	public final String logTag = HadithAdapter.class.getSimpleName();
 	public final SharedPreferences prefs;
 	public boolean showArabic;
 	public Hadith currentHadith;

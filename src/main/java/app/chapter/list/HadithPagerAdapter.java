@@ -63,7 +63,6 @@ import java.util.regex.Pattern;
 import textdrawable.TextDrawable;
 
 public class HadithPagerAdapter extends PagerAdapter implements View.OnTouchListener {
-    public final String tag = HadithPagerAdapter.class.getSimpleName();
 
     public Cursor cursor;
     public ViewHolder viewHolder;
