@@ -51,7 +51,6 @@ public class DonationDialogFragment extends DialogFragment {
         donatedText = dialogView.findViewById(R.id.tvAlreadyDonated);
         laterText = dialogView.findViewById(R.id.tvMaybeLater);
         bodyText = dialogView.findViewById(R.id.tvText);
-        TextView titleText = dialogView.findViewById(R.id.tvTitle);
         donateButton = dialogView.findViewById(R.id.btnContibute);
 
         // The array must hold at least 15 entries, because "h_no" cycles over indexes 0 to 14.

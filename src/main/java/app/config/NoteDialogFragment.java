@@ -58,13 +58,6 @@ public class NoteDialogFragment extends DialogFragment{
         // assets, or creation fails.
         typeface = Typeface.createFromAsset(getActivity().getAssets(), "Kalpurush.ttf");
 
-        TextView tv = new TextView(getActivity());
-        tv.setText(getActivity().getResources().getString(R.string.searchTitle_long));
-        tv.setTypeface(typeface);
-        tv.setTextColor(getActivity().getResources().getColor(R.color.fabColor));
-        tv.setTextSize(17);
-        tv.setPadding(20, 20, 20, 10);
-
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.DialogTheme);
 
         // attach the inflated layout as the dialog's content view

@@ -203,12 +203,6 @@ public class SearchDialogFragment extends DialogFragment {
         // Typeface is loaded here and reused by the book picker title, so showBookPicker relies on
         // this having run first.
         bengaliTypeface = Typeface.createFromAsset(getActivity().getAssets(), "Kalpurush.ttf");
-        TextView titleTextView = new TextView(getActivity());
-        titleTextView.setText( getActivity().getResources().getString( R.string.searchTitle_long));
-        titleTextView.setTypeface(bengaliTypeface);
-        titleTextView.setTextColor(getActivity().getResources().getColor(R.color.fabColor));
-        titleTextView.setTextSize(17);
-        titleTextView.setPadding(20,20,20,10);
 
         final AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(getActivity(),R.style.DialogTheme);
         selectBookView = dialogLayout.findViewById(R.id.selectbooktext);

@@ -3,7 +3,6 @@ package app.config;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.os.Bundle;
-import android.preference.PreferenceManager;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -37,7 +36,6 @@ public class TabsFragment extends Fragment {
         View view = inflater.inflate(R.layout.tab_layout, container, false);
         tabLayout = view.findViewById(R.id.tabs);
         viewPager = view.findViewById(R.id.viewpager);
-        PreferenceManager.getDefaultSharedPreferences(getActivity());
         viewPager.setAdapter(new TabsPagerAdapter (getChildFragmentManager()));
 
         // Posted so the tab layout is set up after the view is attached; tabs created by
