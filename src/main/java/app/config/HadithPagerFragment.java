@@ -400,7 +400,7 @@ public class HadithPagerFragment extends Fragment implements LoaderManager.Loade
 		String number = numberAt(progress, false);
 		numberView.setText(App.toBengaliDigits(TextBuilder.concat(number, "/")
 				.append(totalLabel).toString()));
-		previewNumberView.setText(App.toBengaliDigits(String.valueOf(number)));
+		previewNumberView.setText(App.toBengaliDigits(number));
 	}
 
 	@Override

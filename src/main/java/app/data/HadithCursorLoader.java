@@ -69,7 +69,6 @@ public class HadithCursorLoader extends AsyncTaskLoader {
                 }
             } else {
                 Cursor oldCursor = cursor;
-                cursor = cursor;
                 if (isStarted()) {
                     super.deliverResult(cursor);
                 }

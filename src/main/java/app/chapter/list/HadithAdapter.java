@@ -181,9 +181,6 @@ public class HadithAdapter extends CursorAdapter implements View.OnTouchListener
 			holder.hadithTitleView.append(number);
 			holder.hadithTitleView.append("\n" + bookName);
 
-			SharedPreferences sharedPref = context.getSharedPreferences(
-					context.getString(R.string.sp_last_read), Context.MODE_PRIVATE);
-
 			holder.hadithTitleView.setTypeface(
 					holder.hadithTitleView.getTypeface(), Typeface.BOLD);
 
@@ -257,13 +254,11 @@ public class HadithAdapter extends CursorAdapter implements View.OnTouchListener
 					.getBackground();
 			bgShape.setColor(Color.parseColor(validity.background));
 
-			ImageView bookmark = holder.bookmarkButton;
-
 			if (App.bookmark.isBookmarked(
 					new Hadith(hadithId))) {
-				bookmark.setImageResource(R.drawable.ic_bookmark_new);
+				holder.bookmarkButton.setImageResource(R.drawable.ic_bookmark_new);
 			} else {
-				bookmark.setImageResource(R.drawable.ic_bookmark_new_white);
+				holder.bookmarkButton.setImageResource(R.drawable.ic_bookmark_new_white);
 			}
 
 			holder.bookmarkButton.setOnClickListener(

@@ -401,7 +401,6 @@ public class HadithActivity extends AppCompatActivity implements View.OnClickLis
      */
     public void hideActionMenuIfShown() {
         if (Settings.showActionMenu  && actionMenu.isShown()) {
-            actionMenu.isOpened();
             actionMenu.hideMenuButton(true);
             menuHandler.removeCallbacks(closeMenuRunnable);
         }
