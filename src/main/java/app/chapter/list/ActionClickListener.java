@@ -12,19 +12,19 @@ import app.hadith.support.BookmarkHelper;
  */
 public class ActionClickListener implements View.OnClickListener {
     public final HadithPagerAdapter adapter;
-    public final int position;
+    public final int hadithId;
     public final ImageView bookmarkIcon;
 
-    public ActionClickListener(HadithPagerAdapter adapter, int position, ImageView bookmarkIcon) {
+    public ActionClickListener(HadithPagerAdapter adapter, int hadithId, ImageView bookmarkIcon) {
         this.adapter = adapter;
-        this.position = position;
+        this.hadithId = hadithId;
         this.bookmarkIcon = bookmarkIcon;
     }
 
     @Override
     public void onClick(View v) {
         Activity activity = (Activity) adapter.context;
-        BookmarkHelper.showBookmarkDialog(activity, position);
+        BookmarkHelper.showBookmarkDialog(activity, hadithId);
 
         // Refresh the icon after a short delay
         new Handler().postDelayed(new DelayedRefreshRunnable(this), 1800);

@@ -12,6 +12,6 @@ public class DelayedRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        actionListener.adapter.setBookmarkIcon(actionListener.bookmarkIcon, actionListener.position);
+        actionListener.adapter.setBookmarkIcon(actionListener.bookmarkIcon, actionListener.hadithId);
     }
 }

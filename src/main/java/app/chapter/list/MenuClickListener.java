@@ -21,14 +21,14 @@ public class MenuClickListener implements View.OnClickListener {
     public final HadithAdapter adapter;
     public final Context context;
     public final String title;
-    public final int position;
+    public final int hadithId;
     public final HadithAdapter.ViewHolder holder;
 
-    public MenuClickListener(HadithAdapter adapter, Context context, String title, int position, HadithAdapter.ViewHolder holder) {
+    public MenuClickListener(HadithAdapter adapter, Context context, String title, int hadithId, HadithAdapter.ViewHolder holder) {
         this.adapter = adapter;
         this.context = context;
         this.title = title;
-        this.position = position;
+        this.hadithId = hadithId;
         this.holder = holder;
     }
 

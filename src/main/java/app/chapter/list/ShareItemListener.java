@@ -40,7 +40,7 @@ public class ShareItemListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Hadith hadith = new HadisDatabase(
                 menuListener.context).getHadith(
-                menuListener.position + "");
+                menuListener.hadithId + "");
         String footNote = "";
         try {
             footNote = hadith.note + " ";
@@ -121,7 +121,7 @@ public class ShareItemListener implements AdapterView.OnItemClickListener {
                     "Search");
 
         } else if (items.get(position).label.equals("হাদিসটিতে যান")) {
-            BookmarkHelper.openHadith(menuListener.context, menuListener.position);
+            BookmarkHelper.openHadith(menuListener.context, menuListener.hadithId);
 
         } else if (items.get(position).label.equals("রিপোর্ট করুন")) {
             String[] TO = {menuListener.context.getString(R.string.mail_report)};
