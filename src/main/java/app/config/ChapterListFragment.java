@@ -137,10 +137,10 @@ public class ChapterListFragment extends ListFragment implements AdapterView.OnI
         } else {
             // These static flags make the hadith screens start at the first hadith of the chapter
             // instead of restoring an earlier position.
-            HadithListFragment.useArgPosition = false;
-            HadithPagerFragment.openedFromAdapter = false;
+            HadithListFragment.useSavedPosition = false;
+            HadithPagerFragment.useSavedPosition = false;
             HadithListFragment.pendingSave = true;
-            HadithPagerFragment.skipRestore = true;
+            HadithPagerFragment.pendingSave = true;
             HadithListFragment.lastReadPosition = 0;
             HadithPagerFragment.currentHadithIndex = 0;
             Intent listIntent = new Intent(getActivity(), HadithActivity.class);

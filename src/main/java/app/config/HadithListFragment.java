@@ -54,7 +54,7 @@ public class HadithListFragment extends Fragment implements
 	public int cursorType;
     public ProgressBar progressBar;
 	public String bookTitle;
-	public  static boolean useArgPosition ;
+	public  static boolean useSavedPosition ;
 
 	@Override
 	public void onArabicToggled() {
@@ -158,14 +158,14 @@ public void onCreate(Bundle savedInstanceState) {
 
 
 		    // Opening from the adapter jumps either to the stored last-read position or to the
-		    // HADIS_POSITION argument. useArgPosition decides which one is used.
+		    // HADIS_POSITION argument. useSavedPosition decides which one is used.
 		    if(getArguments().getString("FROM")!=null && getArguments().getString("FROM").equals("adapter")){
 		            // A 40 ms delay lets the list apply the adapter before setSelection runs.
 		            listView.postDelayed(new Runnable() {
 		            	@Override
 		            	public void run() {
 		            		
-                            if(useArgPosition) {
+                            if(useSavedPosition) {
 
                                 listView.setSelection(lastReadPosition);
                             }

@@ -85,12 +85,12 @@ public class HadithPagerFragment extends Fragment implements LoaderManager.Loade
 	 * These statics outlive the fragment instance, so a value set by one screen is still seen by
 	 * the next one created.
 	 */
-	public static boolean openedFromAdapter;
+	public static boolean useSavedPosition;
 	public static int pagerStartIndex;
 	public static int currentHadithIndex;
-	public static boolean restoreEnabled;
+	public static boolean pendingRestore;
 	public static boolean seekBarTracking;
-	public static boolean skipRestore;
+	public static boolean pendingSave;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -150,13 +150,13 @@ public class HadithPagerFragment extends Fragment implements LoaderManager.Loade
 
 
 		// The 40 ms delay lets the adapter attach before the current item is set. When opened from
-		// the adapter, openedFromAdapter chooses between the saved last-read index and the
+		// the adapter, useSavedPosition chooses between the saved last-read index and the
 		// requested start index.
 		if(getArguments().getString("FROM")!=null && getArguments().getString("FROM").equals("adapter")) {
 			hadithPager.postDelayed(new Runnable() {
 				@Override
 				public void run() {
-					if(openedFromAdapter) {
+					if(useSavedPosition) {
 						hadithPager.setCurrentItem(currentHadithIndex);
 					}else{
 						hadithPager.setCurrentItem(pagerStartIndex);
@@ -168,9 +168,9 @@ public class HadithPagerFragment extends Fragment implements LoaderManager.Loade
 			hadithPager.postDelayed(new Runnable() {
 				@Override
 				public void run() {
-					// The saved index is restored only when it is above 0, skipRestore is false
-					// and restoreEnabled is true. Index 0 never needs restoring.
-					if(currentHadithIndex > 0 && !skipRestore && restoreEnabled) {
+					// The saved index is restored only when it is above 0, pendingSave is false
+					// and pendingRestore is true. Index 0 never needs restoring.
+					if(currentHadithIndex > 0 && !pendingSave && pendingRestore) {
 						hadithPager.setCurrentItem(currentHadithIndex);
 					}
 				}
@@ -376,15 +376,15 @@ public class HadithPagerFragment extends Fragment implements LoaderManager.Loade
 					// The last-read position is written only when one of the flags is set, and
 					// both flags are cleared afterwards, so a restore happens at most once per
 					// set.
-					if(skipRestore || restoreEnabled){
+					if(pendingSave || pendingRestore){
 						SharedPreferences.Editor editor = lastReadPrefs.edit();
 						editor.putInt("hadithId",currentHadithIndex);
 						editor.putString("id","" + id);
 						editor.putString("HADIS_NO","" + numberPrimary);
 						editor.putInt("HADIS_POSITION",currentHadithIndex);
 						editor.commit();
-						skipRestore = false;
-						restoreEnabled = false;
+						pendingSave = false;
+						pendingRestore = false;
 					}
 					((HadithActivity)getActivity()).setHadithId(id);
 

@@ -21,7 +21,7 @@ public class ItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         HadithListFragment.pendingRestore = true;
-        HadithPagerFragment.restoreEnabled = true;
+        HadithPagerFragment.pendingRestore = true;
         BookmarkHelper.openHadith(
                 adapter.context,
                 adapter.items.get(position).hadithId

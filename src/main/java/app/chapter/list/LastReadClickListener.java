@@ -32,9 +32,9 @@ public class LastReadClickListener implements View.OnClickListener
 		}
 		// These static flags are set even when parsing fails, so the next list or pager screen
 		// restores the saved last-read position rather than the argument position.
-		HadithListFragment.useArgPosition = false;
-		HadithPagerFragment.openedFromAdapter = false;
+		HadithListFragment.useSavedPosition = false;
+		HadithPagerFragment.useSavedPosition = false;
 		HadithListFragment.pendingRestore = true;
-		HadithPagerFragment.restoreEnabled = true;
+		HadithPagerFragment.pendingRestore = true;
 	}
 }

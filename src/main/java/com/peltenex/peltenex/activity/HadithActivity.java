@@ -276,8 +276,8 @@ public class HadithActivity extends AppCompatActivity implements View.OnClickLis
         else
             arabicButton.setImageResource(R.drawable.ic_alif_without_zabr);
         // Recreate all views and listView
-        HadithListFragment.useArgPosition = true;
-        HadithPagerFragment.openedFromAdapter = true;
+        HadithListFragment.useSavedPosition = true;
+        HadithPagerFragment.useSavedPosition = true;
 
         actionMenu.close(true);
         ((HadithPageListener)getFragmentManager().findFragmentById(R.id.content_frame_hadithlist)).onArabicToggled();
