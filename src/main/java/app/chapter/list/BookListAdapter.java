@@ -51,7 +51,7 @@ public class BookListAdapter extends RecyclerView.Adapter {
             builder.height = 160;
             builder.font = Typeface.SANS_SERIF;
             builder.fontSize(70);
-            // Color.parseColor throws IllegalArgumentException on an empty or malformed cover
+            // Color.parseColor throws IllegalArgumentException on an empty or malformed colour
             // string, so one bad book record makes the whole adapter fail to construct.
             icons[i] = builder.buildRound(books.get(i).abbreviation, Color.parseColor(books.get(i).color));
         }
@@ -71,28 +71,28 @@ public class BookListAdapter extends RecyclerView.Adapter {
         if (holder.lastReadBookName != null) {
 
             // Keys are read exactly as the last-read writer stored them; note "chapters_id" versus
-            // the local chapter_id. An empty book_title means nothing has been read yet.
-            SharedPreferences sp = context.getSharedPreferences(context.getResources().getString(R.string.sp_last_read), Context.MODE_PRIVATE);
-            String book_title = sp.getString("book_title", "");
-            long book_id = sp.getLong("book_id", 0L);
-            String chapter_title = sp.getString("chapter_title", "");
-            long chapter_id = sp.getLong("chapters_id", 0L);
-            String sp_number = sp.getString("number", "");
-            int cursorType = sp.getInt("cursortype", 0);
-            String realNo = sp.getString("HADIS_NO", "");
-            String hadis_id = sp.getString("id", "");
-            int position1 = sp.getInt("HADIS_POSITION", 0);
+            // the local chapterId. An empty book_title means nothing has been read yet.
+            SharedPreferences lastReadPrefs = context.getSharedPreferences(context.getResources().getString(R.string.sp_last_read), Context.MODE_PRIVATE);
+            String bookTitle = lastReadPrefs.getString("book_title", "");
+            long bookId = lastReadPrefs.getLong("book_id", 0L);
+            String chapterTitle = lastReadPrefs.getString("chapter_title", "");
+            long chapterId = lastReadPrefs.getLong("chapters_id", 0L);
+            String number = lastReadPrefs.getString("number", "");
+            int cursorType = lastReadPrefs.getInt("cursortype", 0);
+            String hadithNumber = lastReadPrefs.getString("HADIS_NO", "");
+            String hadithId = lastReadPrefs.getString("id", "");
+            int hadithPosition = lastReadPrefs.getInt("HADIS_POSITION", 0);
 
-            AppDatabaseHelper dbhelper = new AppDatabaseHelper(context);
+            AppDatabaseHelper dbHelper = new AppDatabaseHelper(context);
 
-            SQLiteDatabase dataBase = dbhelper.getReadableDatabase();
+            SQLiteDatabase database = dbHelper.getReadableDatabase();
             // The books query runs on every header bind, on the main thread.
-            BookDao.cursor = dataBase.rawQuery("SELECT * FROM books", null);
+            BookDao.cursor = database.rawQuery("SELECT * FROM books", null);
             BookDao.cursor.moveToFirst();
             // getCount is called after close; the order matters, since moving it after any further
             // cursor access would throw once the cursor is closed.
             BookDao.cursor.close();
-            dataBase.close();
+            database.close();
             int count = BookDao.cursor.getCount();
 
             //showing total number of books
@@ -100,13 +100,13 @@ public class BookListAdapter extends RecyclerView.Adapter {
             holder.booksAmount.setTypeface(kalpurushFont, Typeface.BOLD);
             holder.booksAmount.setText("হাদিসের বই আছে " + App.toBengaliDigits(count + "") + " টি");
 
-            Typeface hindSilaguriFont = Typeface.createFromAsset(context.getAssets(), "HindSiliguri-Light.ttf");
-            holder.lastReadLabel.setTypeface(hindSilaguriFont, Typeface.NORMAL);
-            holder.lastReadText.setTypeface(hindSilaguriFont, Typeface.NORMAL);
-            holder.donateTitle.setTypeface(hindSilaguriFont, Typeface.NORMAL);
+            Typeface hindSiliguriFont = Typeface.createFromAsset(context.getAssets(), "HindSiliguri-Light.ttf");
+            holder.lastReadLabel.setTypeface(hindSiliguriFont, Typeface.NORMAL);
+            holder.tahkikTitle.setTypeface(hindSiliguriFont, Typeface.NORMAL);
+            holder.donateTitle.setTypeface(hindSiliguriFont, Typeface.NORMAL);
 
             holder.lastReadLabel.setText("সর্বশেষ");
-            holder.lastReadText.setText("পরিভাষা");
+            holder.tahkikTitle.setText("পরিভাষা");
             holder.donateTitle.setText(context.getString(R.string.donation_title));
             holder.donateCard.setOnClickListener(new DonateClickListener(this));
 
@@ -119,19 +119,19 @@ public class BookListAdapter extends RecyclerView.Adapter {
 
             // The card and divider are only made visible here, never hidden in the else branch, so
             // their hidden state must come from the layout defaults.
-            if (book_title != null && book_title.length() > 0) {
+            if (bookTitle != null && bookTitle.length() > 0) {
                 holder.lastReadCard.setVisibility(View.VISIBLE);
                 holder.divider.setVisibility(View.VISIBLE);
 
-                holder.lastReadBookName.setText(book_title);
+                holder.lastReadBookName.setText(bookTitle);
                 // Spaces are stripped before App.toBengaliDigits, so a stored number like "12 3" is
                 // shown as 123.
-                holder.bookCount.setText("হাদিস নং " + App.toBengaliDigits(realNo.replace(" ", "")));
+                holder.lastReadNumber.setText("হাদিস নং " + App.toBengaliDigits(hadithNumber.replace(" ", "")));
 
-                holder.lastReadCard.setOnClickListener(new LastReadClickListener(this, hadis_id));
+                holder.lastReadCard.setOnClickListener(new LastReadClickListener(this, hadithId));
             } else {
                 holder.lastReadBookName.setText("আপনি সর্বশেষ কোন");
-                holder.bookCount.setText("\u09ac\u0987 \u09aa\u09dc\u09c7\u09a8\u09a8\u09bf");
+                holder.lastReadNumber.setText("\u09ac\u0987 \u09aa\u09dc\u09c7\u09a8\u09a8\u09bf");
             }
 
             holder.tahkikCard.setOnClickListener(new ShowAuthenticityListener(this));
@@ -282,14 +282,14 @@ public class BookListAdapter extends RecyclerView.Adapter {
 
         public final TextView lastReadBookName;
         public final TextView lastReadLabel;
-        public final TextView lastReadText;
+        public final TextView tahkikTitle;
         public final TextView donateTitle;
         public final TextView booksAmount;
         public final CardView lastReadCard;
         public final CardView tahkikCard;
         public final CardView donateCard;
         public final View divider;
-        public final TextView bookCount;
+        public final TextView lastReadNumber;
         public final TextView tahkikSub1;
         public final TextView tahkikSub2;
         public final TextView donateSub1;
@@ -306,14 +306,14 @@ public class BookListAdapter extends RecyclerView.Adapter {
 
             lastReadBookName = v.findViewById(R.id.tvBookName);
             lastReadLabel = v.findViewById(R.id.tvLastRead);
-            lastReadText = v.findViewById(R.id.tvLastRea);
+            tahkikTitle = v.findViewById(R.id.tvLastRea);
             donateTitle = v.findViewById(R.id.tvDonate);
             booksAmount = v.findViewById(R.id.tvBooksAmount);
             lastReadCard = v.findViewById(R.id.lastReadLL);
             tahkikCard = v.findViewById(R.id.llTahkik);
             divider = v.findViewById(R.id.vDivider);
             donateCard = v.findViewById(R.id.llDonate);
-            bookCount = v.findViewById(R.id.tvBookCount);
+            lastReadNumber = v.findViewById(R.id.tvBookCount);
             tahkikSub1 = v.findViewById(R.id.tvTahkikSub1);
             tahkikSub2 = v.findViewById(R.id.tvTahkikSub2);
             donateSub1 = v.findViewById(R.id.tvDonateSub1);
