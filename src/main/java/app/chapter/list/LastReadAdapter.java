@@ -34,9 +34,9 @@ public class LastReadAdapter extends RecyclerView.Adapter<LastReadAdapter.LastRe
 
     @Override
     public void onBindViewHolder(LastReadViewHolder holder, int position) {
-        holder.subjectName.setText(items.get(position).bookTitle);
-        Hadith section = database.getHadith(String.valueOf(items.get(position).getHadithId()));
-        holder.totalHadis.setText(context.getString(R.string.last_hadis_sample_text) + App.toBengaliDigits(section.numberPrimary));
+        holder.bookName.setText(items.get(position).bookTitle);
+        Hadith hadith = database.getHadith(String.valueOf(items.get(position).getHadithId()));
+        holder.hadithNumber.setText(context.getString(R.string.last_hadis_sample_text) + App.toBengaliDigits(hadith.numberPrimary));
         holder.itemView.setOnClickListener(new ItemClickListener(this, position));
     }
 
@@ -48,14 +48,14 @@ public class LastReadAdapter extends RecyclerView.Adapter<LastReadAdapter.LastRe
 
     public class LastReadViewHolder extends RecyclerView.ViewHolder {
 
-        public final TextView subjectName;
-        public final TextView totalHadis;
+        public final TextView bookName;
+        public final TextView hadithNumber;
 
         public LastReadViewHolder(View view) {
             super(view);
 
-            subjectName = view.findViewById(R.id.subject_name_textView);
-            totalHadis = view.findViewById(R.id.total_hadis_textView);
+            bookName = view.findViewById(R.id.subject_name_textView);
+            hadithNumber = view.findViewById(R.id.total_hadis_textView);
         }
     }
 }
