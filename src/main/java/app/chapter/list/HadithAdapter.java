@@ -109,15 +109,15 @@ public class HadithAdapter extends CursorAdapter implements View.OnTouchListener
 		holder.arabicView.setTextSize(TypedValue.COMPLEX_UNIT_SP,
 				Settings.arabicFontSize + 26);
 
-		LinearLayout.LayoutParams textDetails = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
 				ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, 1);
-		holder.arabicView.setLayoutParams(textDetails);
-		holder.chapterTitleView.setLayoutParams(textDetails);
-		holder.sectionTitleView.setLayoutParams(textDetails);
-        holder.prefaceView.setLayoutParams(textDetails);
-		holder.narratorView.setLayoutParams(textDetails);
-		holder.bodyView.setLayoutParams(textDetails);
-        holder.footNoteView.setLayoutParams(textDetails);
+		holder.arabicView.setLayoutParams(layoutParams);
+		holder.chapterTitleView.setLayoutParams(layoutParams);
+		holder.sectionTitleView.setLayoutParams(layoutParams);
+        holder.prefaceView.setLayoutParams(layoutParams);
+		holder.narratorView.setLayoutParams(layoutParams);
+		holder.bodyView.setLayoutParams(layoutParams);
+        holder.footNoteView.setLayoutParams(layoutParams);
 
 		currentHadith = new Hadith(cursor, context);
 

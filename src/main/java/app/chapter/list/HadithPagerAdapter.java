@@ -153,9 +153,9 @@ public class HadithPagerAdapter extends PagerAdapter implements View.OnTouchList
         viewHolder.narratorView = rowViewHadith.findViewById(R.id.hadith_narrator_View);
         viewHolder.bodyView = rowViewHadith.findViewById(R.id.bodyText);
         viewHolder.arabicView = rowViewHadith.findViewById(R.id.arabicText);
-        viewHolder.noteView = rowViewHadith.findViewById(R.id.hadith_note_View);
+        viewHolder.footNoteView = rowViewHadith.findViewById(R.id.hadith_note_View);
         viewHolder.sahihView = rowViewHadith.findViewById(R.id.sahihText);
-        viewHolder.footnoteView = rowViewHadith.findViewById(R.id.hadith_header_footnote);
+        viewHolder.footNoteHeader = rowViewHadith.findViewById(R.id.hadith_header_footnote);
 
         viewHolder.bookmarkButton = rowViewHadith.findViewById(R.id.action_bookmark);
         viewHolder.overflowButton = rowViewHadith.findViewById(R.id.action_overflow);
@@ -166,7 +166,7 @@ public class HadithPagerAdapter extends PagerAdapter implements View.OnTouchList
 
         viewHolder.narratorView.setTextSize(TypedValue.COMPLEX_UNIT_SP, App.pxToSp(context, context.getResources().getDimensionPixelSize(R.dimen.bodyTextSize)) + Settings.fontSize);
         viewHolder.bodyView.setTextSize(TypedValue.COMPLEX_UNIT_SP, App.pxToSp(context, context.getResources().getDimensionPixelSize(R.dimen.bodyTextSize)) + Settings.fontSize);
-        viewHolder.noteView.setTextSize(TypedValue.COMPLEX_UNIT_SP, App.pxToSp(context, context.getResources().getDimensionPixelSize(R.dimen.prefaceTextSize)) + Settings.fontSize);
+        viewHolder.footNoteView.setTextSize(TypedValue.COMPLEX_UNIT_SP, App.pxToSp(context, context.getResources().getDimensionPixelSize(R.dimen.prefaceTextSize)) + Settings.fontSize);
         viewHolder.arabicView.setTextSize(TypedValue.COMPLEX_UNIT_SP, Settings.arabicFontSize + 26);
 
 
@@ -194,7 +194,7 @@ public class HadithPagerAdapter extends PagerAdapter implements View.OnTouchList
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f));
 
-        viewHolder.noteView.setLayoutParams(new LinearLayout.LayoutParams(
+        viewHolder.footNoteView.setLayoutParams(new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f));
 
@@ -290,22 +290,22 @@ public class HadithPagerAdapter extends PagerAdapter implements View.OnTouchList
                 if (query != null) {
                     Spannable span = highlight(context.getResources().getString(R.string.footNote) + "\n" + note);
                     QuranLinker.linkifyQuranRefs(span, context);
-                    viewHolder.noteView.setText(span);
+                    viewHolder.footNoteView.setText(span);
 
                 } else {
-                    viewHolder.noteView.setText(QuranLinker.linkifyText(context.getResources().getString(R.string.footNote) + "\n" + note, context));
+                    viewHolder.footNoteView.setText(QuranLinker.linkifyText(context.getResources().getString(R.string.footNote) + "\n" + note, context));
                 }
-                viewHolder.footnoteView.setVisibility(View.VISIBLE);
-                viewHolder.noteView.setVisibility(View.VISIBLE);
+                viewHolder.footNoteHeader.setVisibility(View.VISIBLE);
+                viewHolder.footNoteView.setVisibility(View.VISIBLE);
             } else {
-                viewHolder.footnoteView.setVisibility(View.GONE);
-                viewHolder.noteView.setVisibility(View.GONE);
-                viewHolder.noteView.setText("");
+                viewHolder.footNoteHeader.setVisibility(View.GONE);
+                viewHolder.footNoteView.setVisibility(View.GONE);
+                viewHolder.footNoteView.setText("");
             }
             viewHolder.sectionTitle.setMovementMethod(LinkMovementMethod.getInstance());
             viewHolder.prefaceText.setMovementMethod(TouchLinkMovementMethod.getInstance());
             viewHolder.bodyView.setMovementMethod(TouchLinkMovementMethod.getInstance());
-            viewHolder.noteView.setMovementMethod(TouchLinkMovementMethod.getInstance());
+            viewHolder.footNoteView.setMovementMethod(TouchLinkMovementMethod.getInstance());
 
             Validity validity = validities.get(validityId);
             viewHolder.sahihView.setText(validity.title);
@@ -510,7 +510,7 @@ public class HadithPagerAdapter extends PagerAdapter implements View.OnTouchList
         viewHolder.bookImage.setOnTouchListener(this);
         viewHolder.titleView.setOnTouchListener(this);
         viewHolder.bodyView.setOnTouchListener(this);
-        viewHolder.noteView.setOnTouchListener(this);
+        viewHolder.footNoteView.setOnTouchListener(this);
         viewHolder.prefaceText.setOnTouchListener(this);
 
         container.addView(scrollView);
@@ -541,11 +541,11 @@ public class HadithPagerAdapter extends PagerAdapter implements View.OnTouchList
         public TextView bodyView;
         public TextView sahihView;
         public TextView arabicView;
-        public TextView noteView;
+        public TextView footNoteView;
 
         public ImageView bookmarkButton;
         public ImageView overflowButton;
-        public View footnoteView;
+        public View footNoteHeader;
     }
 
 

@@ -52,9 +52,9 @@ public class MenuClickListener implements View.OnClickListener {
         textView.setText(this.title);
         ListView listView = dialogView.findViewById(R.id.lvPw);
         LinearLayout linearLayout = dialogView.findViewById(R.id.llSub);
-        PopupMenuAdapter pwAdapter = new PopupMenuAdapter(this.context, items);
+        PopupMenuAdapter menuAdapter = new PopupMenuAdapter(this.context, items);
         listView.setDivider(null);
-        listView.setAdapter(pwAdapter);
+        listView.setAdapter(menuAdapter);
         listView.setOnItemClickListener(new ShareItemListener(this, items, dialog));
         linearLayout.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -52,7 +52,7 @@ public class ShareItemListener implements AdapterView.OnItemClickListener {
                     + "\n"
                     + footNote;
 
-        String copyText = hadith.text + "\n\n" + hadith.narrator + " "
+        String fullText = hadith.text + "\n\n" + hadith.narrator + " "
                 + menuListener.context.getResources().getString(R.string.narratedBy) + ":"
                 + "\n\n" + hadith.bn + "\n" + footNote.replace("null", " ")
 
@@ -85,7 +85,7 @@ public class ShareItemListener implements AdapterView.OnItemClickListener {
 
         if (items.get(position).label.equals("সম্পূর্ণ হাদিস কপি")) {
             ((ClipboardManager) menuListener.context.getSystemService(Context.CLIPBOARD_SERVICE))
-                    .setPrimaryClip(ClipData.newPlainText("Intent", copyText));
+                    .setPrimaryClip(ClipData.newPlainText("Intent", fullText));
             util.ParcelUtils.showCustomToast(
                     (Activity) menuListener.context, "হাদিসটি কপি হয়েছে");
         } else if (items.get(position).label.equals("এরাবিক কপি")) {
@@ -111,7 +111,7 @@ public class ShareItemListener implements AdapterView.OnItemClickListener {
         } else if (items.get(position).label.equals("শেয়ার")) {
             Intent sendIntent = new Intent();
             sendIntent.setAction(Intent.ACTION_SEND);
-            sendIntent.putExtra(Intent.EXTRA_TEXT, copyText);
+            sendIntent.putExtra(Intent.EXTRA_TEXT, fullText);
             sendIntent.setType("text/plain");
             menuListener.context.startActivity(sendIntent);
 
@@ -124,19 +124,19 @@ public class ShareItemListener implements AdapterView.OnItemClickListener {
             BookmarkHelper.openHadith(menuListener.context, menuListener.hadithId);
 
         } else if (items.get(position).label.equals("রিপোর্ট করুন")) {
-            String[] TO = {menuListener.context.getString(R.string.mail_report)};
-            String[] CC = {""};
+            String[] email = {menuListener.context.getString(R.string.mail_report)};
+            String[] cc = {""};
             final Intent emailIntent = new Intent(Intent.ACTION_SEND);
 
             emailIntent.setData(Uri.parse("mailto:"));
             emailIntent.setType("text/plain");
 
 
-            emailIntent.putExtra(Intent.EXTRA_EMAIL, TO);
-            emailIntent.putExtra(Intent.EXTRA_CC, CC);
+            emailIntent.putExtra(Intent.EXTRA_EMAIL, email);
+            emailIntent.putExtra(Intent.EXTRA_CC, cc);
             emailIntent.putExtra(Intent.EXTRA_SUBJECT, "রিপোর্ট: "
                     + App.toBengaliDigits(hadith.numberPrimary));
-            emailIntent.putExtra(Intent.EXTRA_TEXT, copyText +
+            emailIntent.putExtra(Intent.EXTRA_TEXT, fullText +
                     "\n\nযে সমস্যাটি ধরা পড়েছে: ");
 
             try {
