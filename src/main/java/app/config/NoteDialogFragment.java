@@ -52,8 +52,8 @@ public class NoteDialogFragment extends DialogFragment{
         LayoutInflater inflater = activity.getLayoutInflater();
         final View view = inflater.inflate(R.layout.note_dialog, null);
         TextView tvBtnSave = view.findViewById(R.id.tvBtnSave);
-        final RelativeLayout rlMain = view.findViewById(R.id.rlMain);
-        LinearLayout llPairNew = view.findViewById(R.id.llMain);
+        final RelativeLayout main = view.findViewById(R.id.rlMain);
+        LinearLayout mainContent = view.findViewById(R.id.llMain);
         // The font is loaded from assets every time a dialog is created. The file must exist in
         // assets, or creation fails.
         typeface = Typeface.createFromAsset(getActivity().getAssets(), "Kalpurush.ttf");
@@ -69,11 +69,11 @@ public class NoteDialogFragment extends DialogFragment{
             }
         });
 
-        rlMain.setOnClickListener(new View.OnClickListener() {
+        main.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
-                rlMain.setBackgroundColor(getResources().getColor(R.color.transparent));
+                main.setBackgroundColor(getResources().getColor(R.color.transparent));
 
                 // The background is cleared first, and the dialog is closed 50 ms later, so the
                 // dim disappears before the dismissal.
@@ -97,14 +97,14 @@ public class NoteDialogFragment extends DialogFragment{
 
 /** Now make a transition drawable from first layer to second layer **/
                 TransitionDrawable transitionDrawable = new TransitionDrawable(layers);
-                rlMain.setBackground(transitionDrawable);
+                main.setBackground(transitionDrawable);
                 transitionDrawable.startTransition(150);
             }
         }, 400);
 
-        // This empty listener consumes taps on the content area, so they do not reach rlMain and
+        // This empty listener consumes taps on the content area, so they do not reach main and
         // close the dialog.
-        llPairNew.setOnClickListener(new View.OnClickListener() {
+        mainContent.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 

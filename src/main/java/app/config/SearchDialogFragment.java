@@ -95,9 +95,9 @@ public class SearchDialogFragment extends DialogFragment {
                 selectedCollections = "";
                 String label = getActivity().getResources().getString(R.string.search)  + ": ";
                 if (!selectedBooks.isEmpty()) {
-                    for (Integer id : selectedBooks) {
-                        selectedCollections += App.books.get(id).id + ",";
-                        label += titleArray[id] + ", ";
+                    for (Integer index : selectedBooks) {
+                        selectedCollections += App.books.get(index).id + ",";
+                        label += titleArray[index] + ", ";
                     }
                     // Strips the trailing separator, e.g. "3,7," becomes "3,7". Only reached
                     // when at least one book was added, so lastIndexOf never returns -1 here.

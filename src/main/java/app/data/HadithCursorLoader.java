@@ -17,7 +17,7 @@ public class HadithCursorLoader extends AsyncTaskLoader {
     public final String bookFilter;
     public Cursor cursor;
 
-    public HadithCursorLoader(Context context, long bookId, String booksFilter, long chapterId, long sectionId,
+    public HadithCursorLoader(Context context, long bookId, String bookFilter, long chapterId, long sectionId,
                               String query, int queryType) {
         super(context);
         dao = new HadisDatabase(context);
@@ -26,7 +26,7 @@ public class HadithCursorLoader extends AsyncTaskLoader {
         this.sectionId = sectionId;
         this.query = query;
         this.queryType = queryType;
-        this.bookFilter = booksFilter;
+        this.bookFilter = bookFilter;
     }
 
     /**

@@ -20,8 +20,8 @@ public class CategoryClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (this.adapter.listener != null) {
-            Category c = holder.category;
-            this.adapter.listener.onCategoryClick(c);
+            Category category = holder.category;
+            this.adapter.listener.onCategoryClick(category);
         }
     }
 }

@@ -89,15 +89,15 @@ public class ChapterListAdapter extends BaseAdapter {
 
         // The chapter number shown is the position plus one, so the first row displays 1, with its
         // digits converted by App.toBengaliDigits.
-        Chapter currentRow = chapters.get(position);
+        Chapter chapter = chapters.get(position);
 
         // drawable showing the chapter number: size 100, font size 44
         viewHolder.chapterNumber.setImageDrawable(util.ParcelUtils.buildTextDrawable(
                 App.toBengaliDigits(String.valueOf(position + 1)), 100, typeface, 44, chapterNumberColor));
-        viewHolder.chapterTitle.setText(currentRow.title);
+        viewHolder.chapterTitle.setText(chapter.title);
 
-        if (currentRow.hadisRange != null)
-            viewHolder.hadithRange.setText(TextBuilder.of("হাদিসের ব্যাপ্তি: ").append(currentRow.hadisRange).toString());
+        if (chapter.hadisRange != null)
+            viewHolder.hadithRange.setText(TextBuilder.of("হাদিসের ব্যাপ্তি: ").append(chapter.hadisRange).toString());
         else
             viewHolder.hadithRange.setText("");
 
