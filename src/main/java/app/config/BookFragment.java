@@ -51,7 +51,7 @@ public class BookFragment extends Fragment {
 
         recyclerView = view.findViewById(R.id.recyclerView_book);
         preferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
-        DividerItemDecoration itemDecorator = new DividerItemDecoration(getContext(), 1);
+        DividerItemDecoration itemDecorator = new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL);
 
         // A missing divider drawable fails fast here instead of producing a decoration with
         // nothing to draw.

@@ -96,8 +96,8 @@ public class HadisDatabase {
                 hadith.position = cursor.getInt(cursor.getColumnIndex("chapter_id"));
                 hadith.sectionId = cursor.getInt(cursor.getColumnIndex("section_id"));
 
-                // getColumns has just set arabicColumn, so with bold on this always reads
-                // ar_diacless. Otherwise the text comes from ArabicTextResolver by id.
+                // getColumns has just set arabicColumn, so with arabicWithoutDiacritics on this always
+                // reads ar_diacless. Otherwise the text comes from ArabicTextResolver by id.
                 if (Settings.arabicWithoutDiacritics) {
                     hadith.text = cursor.getString(cursor.getColumnIndex(arabicColumn));
                 } else {
