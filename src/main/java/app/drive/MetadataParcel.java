@@ -10,11 +10,11 @@ import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import util.ParcelUtils;
 
 /**
- * Wraps one MetadataBundle as field 2, the id MetadataBundleCreator reads back.
+ * Wraps one MetadataBundle as field 2, the id MetadataParcelCreator reads back.
  */
 public final class MetadataParcel extends AbstractSafeParcelable {
 
-    public static final Parcelable.Creator<MetadataParcel> CREATOR = new MetadataBundleCreator();
+    public static final Parcelable.Creator<MetadataParcel> CREATOR = new MetadataParcelCreator();
     public final MetadataBundle metadataBundle;
 
     @Override

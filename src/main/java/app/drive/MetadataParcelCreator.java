@@ -11,7 +11,7 @@ import util.ParcelUtils;
  * Rebuilds a MetadataParcel from field 2; unknown ids are skipped, so extra fields do not break
  * reading.
  */
-public final class MetadataBundleCreator implements Parcelable.Creator {
+public final class MetadataParcelCreator implements Parcelable.Creator {
 
     @Override
     public final Object createFromParcel(Parcel parcel) {
