@@ -24,7 +24,7 @@ public final class ComparisonFilter<T> extends AbstractFilter {
      * The single field stored in the bundle, taken from it on construction, so it is never written
      * to the parcel.
      */
-    public final MetadataField<T> value;
+    public final MetadataField<T> field;
 
     @Override
     public final void writeToParcel(Parcel parcel, int flags) {
@@ -34,14 +34,14 @@ public final class ComparisonFilter<T> extends AbstractFilter {
         ParcelUtils.endSizeHeader(parcel, header);
     }
 
-    public ComparisonFilter(Operator operator, SearchableMetadataField<T> definition, T value) {
-        // A fresh bundle receives exactly one definition and value, so getOnlyField below can find
+    public ComparisonFilter(Operator operator, SearchableMetadataField<T> field, T value) {
+        // A fresh bundle receives exactly one field and value, so getOnlyField below can find
         // a single field.
         MetadataBundle newBundle = MetadataBundle.create();
-        newBundle.put(definition, value);
+        newBundle.put(field, value);
         this.operator = operator;
         this.bundle = newBundle;
-        this.value = (MetadataField<T>) ParcelUtils.getOnlyField(this.bundle);
+        this.field = (MetadataField<T>) ParcelUtils.getOnlyField(this.bundle);
     }
 
     /**
@@ -50,13 +50,13 @@ public final class ComparisonFilter<T> extends AbstractFilter {
     public ComparisonFilter(Operator operator, MetadataBundle metadataBundle) {
         this.operator = operator;
         this.bundle = metadataBundle;
-        this.value = (MetadataField<T>) ParcelUtils.getOnlyField(metadataBundle);
+        this.field = (MetadataField<T>) ParcelUtils.getOnlyField(metadataBundle);
     }
 
     @Override
     public final <F> F accept(FilterVisitor<F> visitor) {
         // The compared value is looked up in the bundle by its own field each time the filter is
         // visited.
-        return visitor.visitComparison(this.operator, this.value, this.bundle.get(this.value));
+        return visitor.visitComparison(this.operator, this.field, this.bundle.get(this.field));
     }
 }
