@@ -12,11 +12,11 @@ public abstract class DriveFileOperation extends ApiCallBase {
 	}
 
 	/**
-	 * Wraps the given status in a StatusResult with a null response.
+	 * Wraps the given status in a DriveFileResultImpl with no file.
 	 */
 	@Override
 	public Result createFailedResult(Status status) {
-		return new StatusResult(status, null);
+		return new DriveFileResultImpl(status, null);
 	}
 
 }

@@ -6,16 +6,16 @@ import com.google.android.gms.drive.DriveFile;
 import com.google.android.gms.drive.DriveFolder;
 
 /**
- * Pairs a status with an optional response, the created file.
+ * Pairs a status with the created file, or null.
  */
-public final class StatusResult implements DriveFolder.DriveFileResult {
+public final class DriveFileResultImpl implements DriveFolder.DriveFileResult {
 
     public final Status status;
-    public final DriveFile response;
+    public final DriveFile driveFile;
     
-    public StatusResult(Status status, DriveFile response) {
+    public DriveFileResultImpl(Status status, DriveFile driveFile) {
         this.status = status;
-        this.response = response;
+        this.driveFile = driveFile;
     }
 
 	@Override
@@ -25,7 +25,7 @@ public final class StatusResult implements DriveFolder.DriveFileResult {
 
 	@Override
 	public final DriveFile getDriveFile() {
-        return this.response;
+        return this.driveFile;
 	}
 
 }
