@@ -19,7 +19,7 @@ public final class BinderParcelCreator implements Parcelable.Creator {
         // If field 2 is missing, binder stays null; if it repeats, the last value wins.
         while (parcel.dataPosition() < end) {
             int header = parcel.readInt();
-            // 低 16 位为字段编号
+            // The low 16 bits are the field id
             if ((header & 0xffff) != 2) {
                 ParcelUtils.skipField(parcel, header);
             } else {

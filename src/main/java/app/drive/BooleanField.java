@@ -3,7 +3,7 @@ package app.drive;
 import com.google.android.gms.drive.metadata.SearchableMetadataField;
 import com.google.android.gms.drive.metadata.internal.BooleanFieldBase;
 
-// 字段类 的子类，继承boolean映射
+// A boolean metadata field, mapped to Boolean values
 public final class BooleanField extends BooleanFieldBase implements SearchableMetadataField<Boolean> {
 
     /**

@@ -24,6 +24,6 @@ public final class CloseContentsRequest extends ServiceOperationBase {
         DriveProxyBase driveServiceStub = (DriveServiceProxy) driveService;
         Parcel parcelBaseRequest = driveServiceStub.createRequestParcel();
         ParcelWriter.writeInterface(parcelBaseRequest, callbackWrapper);
-        driveServiceStub.transact(9, parcelBaseRequest); // 使用远程连接事务
+        driveServiceStub.transact(9, parcelBaseRequest);
     }
 }

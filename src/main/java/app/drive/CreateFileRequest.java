@@ -11,7 +11,7 @@ import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 
 import util.ParcelUtils;
 
-// 封装 保留 元数据，内容，id的  传递数据类
+// Request parcel carrying the id, metadata and contents of a file
 public final class CreateFileRequest extends AbstractSafeParcelable {
     /**
      * Field ids run 2 to 10 in declaration order; CreateFileRequestCreator must map each value to

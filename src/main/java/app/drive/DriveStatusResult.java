@@ -11,7 +11,7 @@ public final class DriveStatusResult implements Result, Releasable {
     public final Status status;
     public final ContentsHolder contents;
 
-    // 数据不为空时释放
+    // Closes the contents only when they are set
     @Override
     public final void release() {
         if (this.contents != null) {

@@ -8,7 +8,7 @@ import java.util.List;
 
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 
-// proto 扩展数据及未知字段的容器
+// Holder of a proto extension value and its unknown fields
 public final class ExtensionMessage implements Cloneable {
     public List<UnknownFieldEntry> unknownFields = new ArrayList<>();
     public Object extensionData;
@@ -146,7 +146,7 @@ public final class ExtensionMessage implements Cloneable {
                 try {
                     return Arrays.equals(this.toByteArray(), other.toByteArray());
                 } catch (Exception e) {
-                    // toByteArray 可能以未声明的方式抛出 IOException
+                    // toByteArray may throw IOException without declaring it
                     if (e instanceof IOException) {
                         throw new IllegalStateException(e);
                     }
@@ -170,7 +170,7 @@ public final class ExtensionMessage implements Cloneable {
         }
     }
 
-    // 不声明地重新抛出受检异常
+    // Rethrows a checked exception without declaring it
     @SuppressWarnings("unchecked")
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
         // T is inferred as unchecked at the call site, so the compiler accepts throwing any

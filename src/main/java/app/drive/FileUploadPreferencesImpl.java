@@ -13,21 +13,21 @@ import util.ParcelUtils;
  */
 @Deprecated
 public final class FileUploadPreferencesImpl extends AbstractSafeParcelable implements FileUploadPreferences {
-    public static final Parcelable.Creator<FileUploadPreferencesImpl> CREATOR = new FileUploadPreferencesImplCreator(); // 创建器
+    public static final Parcelable.Creator<FileUploadPreferencesImpl> CREATOR = new FileUploadPreferencesImplCreator();
     public int networkTypePreference;
     public int batteryUsagePreference;
     public boolean allowRoaming;
 
-    // 写序列化
+    // Writes the fields as a safe parcel
     @Override
     public final void writeToParcel(Parcel parcel, int flags) {
-        // 开始写部分
+        // Begins the object header
         int headerPosition = ParcelUtils.beginHeader(parcel);
         // Ids go out in ascending order; the reader accepts any order and skips unknown ids.
         ParcelUtils.writeInt(parcel, 2, this.networkTypePreference);
         ParcelUtils.writeInt(parcel, 3, this.batteryUsagePreference);
         ParcelUtils.writeBoolean(parcel, 4, this.allowRoaming);
-        // 结束写部分
+        // Ends the object, writing its size into the header
         ParcelUtils.endSizeHeader(parcel, headerPosition);
     }
 

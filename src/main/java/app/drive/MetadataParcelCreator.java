@@ -20,16 +20,16 @@ public final class MetadataParcelCreator implements Parcelable.Creator {
 
         // Without field 2 the bundle stays null; a repeated field 2 keeps the last one.
         while (parcel.dataPosition() < end) {
-            int header = parcel.readInt(); // 字段开头
+            int header = parcel.readInt();
             if ((header & 0xffff) != 2) {
-                ParcelUtils.skipField(parcel, header); // 跳过 字段
+                ParcelUtils.skipField(parcel, header);
             } else {
                 bundle = ParcelUtils.readParcelable(parcel, header, MetadataBundle.CREATOR);
             }
         }
 
 
-        ParcelUtils.checkFullyRead(parcel, end); // 检查
+        ParcelUtils.checkFullyRead(parcel, end);
         return new MetadataParcel(bundle);
     }
 

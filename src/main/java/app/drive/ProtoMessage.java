@@ -7,7 +7,7 @@ import util.ParcelUtils;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 
 /**
- * proto 消息的抽象基类。
+ * Abstract base class of proto messages.
  */
 public abstract class ProtoMessage {
 

@@ -11,7 +11,7 @@ import java.util.List;
 
 import com.google.android.gms.drive.metadata.internal.CollectionFieldBase;
 
-// 收集字段
+// Collection field: the Drive spaces a file is in
 public final class SpacesField extends CollectionFieldBase {
 
     public SpacesField() {
