@@ -21,7 +21,6 @@ public final class ContentsHolder {
         try {
             this.contents.getParcelFileDescriptor().close();
         } catch (IOException e) {
-            e.getMessage();
         }
     }
 }

@@ -32,7 +32,6 @@ public class CommitContentsCallback implements ResultCallback<Result> {
             writer.write(listCallback.manager.jsonData);
             writer.close();
         }catch(IOException e){
-            e.getMessage();
             return ;
         }
         MetadataChangeSet changes = new MetadataChangeSet.Builder().build();

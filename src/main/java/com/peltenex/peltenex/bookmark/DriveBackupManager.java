@@ -196,7 +196,6 @@ public class DriveBackupManager implements GoogleApiClient.ConnectionCallbacks,
                                                                     // incomplete.
                                                                     writer.close();
                                                                 } catch (IOException e) {
-                                                                    e.getMessage();
                                                                     return;
                                                                 }
 
@@ -252,7 +251,6 @@ public class DriveBackupManager implements GoogleApiClient.ConnectionCallbacks,
                                 writer.write(jsonData);
                                 writer.close();
                             } catch (IOException e) {
-                                e.getMessage();
                                 return;
                             }
 
