@@ -21,7 +21,7 @@ public class CommitContentsCallback implements ResultCallback<Result> {
 
     @Override
     public void onResult(Result result) {
-        if (!(result.getStatus().isSuccess()))
+        if (!result.getStatus().isSuccess())
             return ;
         DriveContents contents = ((DriveApi.DriveContentsResult) result).getDriveContents();
         OutputStream stream = contents.getOutputStream();

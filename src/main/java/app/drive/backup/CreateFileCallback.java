@@ -15,7 +15,7 @@ public class CreateFileCallback implements ResultCallback<Result> {
     public void onResult(Result result) {
         // Only a successful result is read for the new file's id; a failed create returns with no
         // notice.
-        if (!(result.getStatus().isSuccess()))
+        if (!result.getStatus().isSuccess())
             return ;
         new StringBuilder().append("Created a file in App Folder: ").append(((DriveFolder.DriveFileResult) result).getDriveFile().getDriveId()).toString();
     }

@@ -15,14 +15,13 @@ public class ListBackupCallback implements ResultCallback<Result> {
     public final DriveBackupManager manager;
 
     public ListBackupCallback(DriveBackupManager manager) {
-        super();
         this.manager = manager;
     }
 
     @Override
     public void onResult(Result result) {
         DriveApi.MetadataBufferResult bufferResult = (DriveApi.MetadataBufferResult) result;
-        if (!(bufferResult.getStatus().isSuccess()))
+        if (!bufferResult.getStatus().isSuccess())
             return ;
         MetadataBuffer buffer = bufferResult.getMetadataBuffer();
         Iterator<Metadata> iterator = buffer.iterator();
@@ -32,7 +31,7 @@ public class ListBackupCallback implements ResultCallback<Result> {
             iterator.next().getDriveId().asDriveFile().open(manager.mGoogleApiClient, DriveFile.MODE_WRITE_ONLY, null).setResultCallback(new CommitContentsCallback(this));
         }
         // With no file listed, new data is created instead.
-        if ((buffer.getCount()) == 0)
+        if (buffer.getCount() == 0)
             manager.createNewData();
         buffer.release();
         bufferResult.release();

@@ -21,7 +21,7 @@ public class ListRestoreCallback implements ResultCallback<Result> {
     @Override
     public void onResult(Result result) {
         DriveApi.MetadataBufferResult bufferResult = (DriveApi.MetadataBufferResult) result;
-        if (!(bufferResult.getStatus().isSuccess()))
+        if (!bufferResult.getStatus().isSuccess())
             return ;
         MetadataBuffer buffer = bufferResult.getMetadataBuffer();
         Iterator<Metadata> iterator = buffer.iterator();
@@ -31,7 +31,7 @@ public class ListRestoreCallback implements ResultCallback<Result> {
             iterator.next().getDriveId().asDriveFile().open(manager.mGoogleApiClient, DriveFile.MODE_READ_ONLY, null).setResultCallback(new ReadContentsCallback(this));
         }
         // An empty listing creates new data rather than restoring.
-        if ((buffer.getCount()) == 0)
+        if (buffer.getCount() == 0)
             manager.createNewData();
         buffer.release();
         bufferResult.release();

@@ -21,7 +21,7 @@ public class ReadContentsCallback implements ResultCallback<Result> {
 
     @Override
     public void onResult(Result result) {
-        if (!(result.getStatus().isSuccess()))
+        if (!result.getStatus().isSuccess())
             return ;
         DriveContents contents = ((DriveApi.DriveContentsResult) result).getDriveContents();
         // getInputStream throws unless the contents were opened with MODE_READ_ONLY.
