@@ -21,9 +21,9 @@ public final class CloseContentsRequest extends ServiceOperationBase {
         IInterface driveService = ((GmsClient<?>) client).getService();
         // The wrapper passes the service's reply back to this request.
         ServiceCallbackWrapper callbackWrapper = new ServiceCallbackWrapper(this);
-        DriveProxyBase driveServiceStub = (DriveServiceProxy) driveService;
-        Parcel parcelBaseRequest = driveServiceStub.createRequestParcel();
-        ParcelWriter.writeInterface(parcelBaseRequest, callbackWrapper);
-        driveServiceStub.transact(9, parcelBaseRequest);
+        DriveProxyBase driveProxy = (DriveServiceProxy) driveService;
+        Parcel parcel = driveProxy.createRequestParcel();
+        ParcelWriter.writeInterface(parcel, callbackWrapper);
+        driveProxy.transact(9, parcel);
     }
 }

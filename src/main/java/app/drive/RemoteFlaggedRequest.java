@@ -27,12 +27,12 @@ public final class RemoteFlaggedRequest extends ServiceOperation {
         FlagsRequest flagsRequest = new FlagsRequest(this.mode);
         ResultCallbackAdapter callback = new ResultCallbackAdapter(this);
 
-        DriveProxyBase driveServiceStub = (DriveServiceProxy) driveService;
-        Parcel parcelBaseRequest = driveServiceStub.createRequestParcel();
+        DriveProxyBase driveProxy = (DriveServiceProxy) driveService;
+        Parcel parcel = driveProxy.createRequestParcel();
         // Request first, then callback; changing the order changes the parcel layout the service
         // receives.
-        ParcelWriter.writeParcelable(parcelBaseRequest, flagsRequest);
-        ParcelWriter.writeInterface(parcelBaseRequest, callback);
-        driveServiceStub.transact(4, parcelBaseRequest);
+        ParcelWriter.writeParcelable(parcel, flagsRequest);
+        ParcelWriter.writeInterface(parcel, callback);
+        driveProxy.transact(4, parcel);
     }
 }
