@@ -211,7 +211,7 @@ public class Bookmark {
                     if (bookmarkedIds.get(0).equals("")) {
                         bookmarkedIds.clear();
                     }
-            }catch (Exception ek){
+            }catch (Exception e){
             }
 
             } catch (Exception e) {

@@ -349,11 +349,11 @@ public class BookmarkCategoryFragment extends ListFragment implements DriveBacku
             }else
                 holder= (ViewHolder) convertView.getTag();
 
-            final Folder f = (Folder)item;
+            final Folder folder = (Folder)item;
             String number=App.toBengaliDigits(String.valueOf(position+1));
             holder.chapterNumber.setImageDrawable(ParcelUtils.buildTextDrawable(number, 100, chapterNumberTypeface, 44, chapterNumberBackground));
-            holder.chapterTitle.setText(f.getName());
-            holder.chapterHadithRange.setText("\u09b9\u09be\u09a6\u09bf\u09b8\u09c7\u09b0 \u09ac\u09cd\u09af\u09be\u09aa\u09cd\u09a4\u09bf: " +App.toBengaliDigits( String.valueOf(f.size())));
+            holder.chapterTitle.setText(folder.getName());
+            holder.chapterHadithRange.setText("\u09b9\u09be\u09a6\u09bf\u09b8\u09c7\u09b0 \u09ac\u09cd\u09af\u09be\u09aa\u09cd\u09a4\u09bf: " +App.toBengaliDigits( String.valueOf(folder.size())));
             return convertView;
         }
     }

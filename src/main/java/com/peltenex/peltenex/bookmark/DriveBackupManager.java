@@ -44,8 +44,8 @@ public class DriveBackupManager implements GoogleApiClient.ConnectionCallbacks,
 
     public GoogleApiClient mGoogleApiClient;
 
-    public DriveBackupManager(Activity mActivity, String filename, String jsonData) {
-        this.mActivity = mActivity;
+    public DriveBackupManager(Activity activity, String filename, String jsonData) {
+        this.mActivity = activity;
         this.filename = filename;
         this.jsonData = jsonData;
     }
