@@ -220,8 +220,8 @@ public class Bookmark {
             // folders are always created.
             folders = new ArrayList<>();
             if (folders.isEmpty()) {
-                folders.add(new Folder(context.getString(R.string.lastread), 0));
-                folders.add(new Folder(context.getString(R.string.defaultbookmark), 1));
+                folders.add(new Folder(context.getString(R.string.lastread), TYPE_SINGLEBOOK));
+                folders.add(new Folder(context.getString(R.string.defaultbookmark), TYPE_MULTIPLE));
             }
 
             for (String s : bookmarkedIds) {
@@ -235,8 +235,8 @@ public class Bookmark {
         // Covers stored JSON whose folder list decoded to empty, so the two default folders still
         // exist.
         if (folders.isEmpty()) {
-            folders.add(new Folder(context.getString(R.string.lastread), 0));
-            folders.add(new Folder(context.getString(R.string.defaultbookmark), 1));
+            folders.add(new Folder(context.getString(R.string.lastread), TYPE_SINGLEBOOK));
+            folders.add(new Folder(context.getString(R.string.defaultbookmark), TYPE_MULTIPLE));
         }
     }
 
