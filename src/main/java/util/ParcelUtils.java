@@ -884,7 +884,7 @@ public final class ParcelUtils {
 
                 null);
 
-        TextView text = (TextView) layout.findViewById(R.id.text);
+        TextView text = layout.findViewById(R.id.text);
 
         text.setText(message);
 
@@ -910,9 +910,9 @@ public final class ParcelUtils {
         dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager
                 .LayoutParams.WRAP_CONTENT);
 
-        TextView title = (TextView) view.findViewById(R.id.tvTitlePw);
-        TextView desc = (TextView) view.findViewById(R.id.tvMessage);
-        TextView ok = (TextView) view.findViewById(R.id.tvOk);
+        TextView title = view.findViewById(R.id.tvTitlePw);
+        TextView desc = view.findViewById(R.id.tvMessage);
+        TextView ok = view.findViewById(R.id.tvOk);
 
         Typeface face = Typeface.createFromAsset(context.getAssets(), "HindSiliguri-Light.ttf");
         title.setTypeface(face, Typeface.BOLD);

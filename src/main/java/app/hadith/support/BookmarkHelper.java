@@ -87,7 +87,7 @@ public class BookmarkHelper {
         } else {
           final LayoutInflater factory = activity.getLayoutInflater();
           final View folderEditorView = factory.inflate(R.layout.bookmark_folder_editor, null);
-          final TextView nameView = (TextView) folderEditorView.findViewById(R.id.folder_name);
+          final TextView nameView = folderEditorView.findViewById(R.id.folder_name);
 
           DialogInterface.OnClickListener createListener = new CreateFolderClickListener(nameView, activity, hadithId);
 

@@ -59,7 +59,7 @@ public class InfoListFragment extends Fragment implements AdapterView.OnItemClic
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_info_list, container, false);
-        listView = (ListView) view.findViewById(R.id.list_info);
+        listView = view.findViewById(R.id.list_info);
         return view;
     }
 
