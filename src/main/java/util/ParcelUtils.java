@@ -1,5 +1,6 @@
 package util;
 
+import android.Manifest;
 import android.annotation.TargetApi;
 import android.app.Activity;
 import android.app.Dialog;
@@ -144,11 +145,11 @@ public final class ParcelUtils {
     }
 
     public static boolean isAtLeastLollipop() {
-        return Build.VERSION.SDK_INT >= 21;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
     }
 
     public static boolean isAtLeastOreo() {
-        return Build.VERSION.SDK_INT >= 26;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.O;
     }
 
     public static Boolean watchCache;
@@ -157,10 +158,10 @@ public final class ParcelUtils {
      * Computed once per process and never refreshed. Below API 20 the device never counts as a
      * watch.
      */
-    @TargetApi(20)
+    @TargetApi(Build.VERSION_CODES.KITKAT_WATCH)
     public static boolean isWatch(Context context) {
         if (watchCache == null) {
-            watchCache = (Build.VERSION.SDK_INT >= 20) ? context.getPackageManager().hasSystemFeature("android.hardware.type.watch") : false;
+            watchCache = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH) ? context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_WATCH) : false;
         }
         return watchCache;
     }
@@ -169,10 +170,10 @@ public final class ParcelUtils {
      * Returns true for a watch below API 24. From API 24 it returns true only when the "cn.google"
      * feature is present and the API level is below 26.
      */
-    @TargetApi(26)
+    @TargetApi(Build.VERSION_CODES.O)
     public static boolean isWatchWithoutCn(Context context) {
         if (isWatch(context)) {
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 if (cnWatchCache == null) {
                     cnWatchCache = (isAtLeastLollipop()) && (context.getPackageManager().hasSystemFeature("cn.google"));
                 }
@@ -943,8 +944,8 @@ public final class ParcelUtils {
      */
     public static boolean ensureStoragePermission(Context context) {
         try {
-            if (ContextCompat.checkSelfPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
-                if (ActivityCompat.shouldShowRequestPermissionRationale((Activity) context, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+            if (ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                if (ActivityCompat.shouldShowRequestPermissionRationale((Activity) context, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(context);
                     builder.setMessage("\u098f\u09b8\u09a1\u09bf \u0995\u09be\u09b0\u09cd\u09a1\u09c7 \u09b8\u09c7\u09ad \u0995\u09b0\u09be\u09b0 \u099c\u09a8\u09cd\u09af\u09c7 \u09aa\u09be\u09b0\u09ae\u09bf\u09b6\u09be\u09a8 \u09b2\u09be\u0997\u09ac\u09c7");
                     PermissionClickListener positiveListener = new PermissionClickListener(context);
@@ -953,10 +954,10 @@ public final class ParcelUtils {
                     builder.setNegativeButton("\u09a8\u09be", negativeListener);
                     builder.create().show();
                 } else {
-                    ActivityCompat.requestPermissions((Activity) context, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
+                    ActivityCompat.requestPermissions((Activity) context, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
                 }
             }
-            if (ContextCompat.checkSelfPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 return true;
             }
         } catch (NullPointerException e) {
