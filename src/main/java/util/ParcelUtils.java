@@ -88,7 +88,6 @@ import java.util.concurrent.TimeoutException;
 
 public final class ParcelUtils {
     public static Boolean cnWatchCache;
-    public static Boolean cachedFlag;
     public static Boolean instantAppCache;
     public static Context appContext;
 
@@ -228,11 +227,6 @@ public final class ParcelUtils {
             } catch (NumberFormatException e) {
             }
         }
-        if (Log.isLoggable("FirebaseMessaging", Log.DEBUG)) {
-            String params = String.valueOf(bundle);
-            int capacity = TextBuilder.capacity(event, 22);
-            new StringBuilder(params.length() + capacity).append("Sending event=").append(event).append(" params=").append(params).toString();
-        }
         FirebaseApp app = FirebaseApp.getInstance();
         AnalyticsConnector connector = app.get(AnalyticsConnector.class);
         // With no analytics connector registered, the event is dropped without error.
@@ -268,7 +262,6 @@ public final class ParcelUtils {
                 PackageInfo packageInfo = packageManager.getPackageInfo("com.google.android.gms", PackageManager.GET_SIGNATURES);
                 return com.google.android.gms.common.GoogleSignatureVerifier.getInstance(context).isGooglePublicSignedPackage(packageInfo);
             } catch (PackageManager.NameNotFoundException nameNotFoundException) {
-                Log.isLoggable("UidVerifier", Log.DEBUG);
                 return false;
             }
         }
@@ -284,12 +277,6 @@ public final class ParcelUtils {
 
     public static void checkArgument(boolean expression) {
         if (!expression) {
-            throw new IllegalArgumentException();
-        }
-    }
-
-    public static void checkArgumentNoMessage(boolean condition) {
-        if (!condition) {
             throw new IllegalArgumentException();
         }
     }
@@ -639,7 +626,7 @@ public final class ParcelUtils {
         if (fieldValue instanceof ProtoMessage) {
             int length = indent.length();
             if (fieldName != null) {
-                result.append(indent).append(toSnakeCaseAlt(fieldName)).append(" <\n");
+                result.append(indent).append(toSnakeCase(fieldName)).append(" <\n");
                 indent.append("  ");
             }
             Class<?> clazz = fieldValue.getClass();
@@ -693,7 +680,7 @@ public final class ParcelUtils {
             }
             return;
         }
-        String displayName = toSnakeCaseAlt(fieldName);
+        String displayName = toSnakeCase(fieldName);
         result.append(indent).append(displayName).append(": ");
         if (fieldValue instanceof String) {
             String str = (String) fieldValue;
@@ -843,23 +830,6 @@ public final class ParcelUtils {
      * example, "fieldName" becomes "field_name", and "URL" becomes "u_r_l".
      */
     public static String toSnakeCase(String name) {
-        StringBuffer buffer = new StringBuffer();
-        for (int i = 0; i < name.length(); i++) {
-            char c = name.charAt(i);
-            if (i != 0) {
-                if (Character.isUpperCase(c)) {
-                    buffer.append('_');
-                    c = Character.toLowerCase(c);
-                }
-            } else {
-                c = Character.toLowerCase(c);
-            }
-            buffer.append(c);
-        }
-        return buffer.toString();
-    }
-
-    public static String toSnakeCaseAlt(String name) {
         StringBuffer buffer = new StringBuffer();
         for (int i = 0; i < name.length(); i++) {
             char c = name.charAt(i);
