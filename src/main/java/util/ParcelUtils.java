@@ -30,7 +30,6 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
-import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -46,7 +45,6 @@ import app.data.BookDao;
 import app.hadith.support.DismissClickListener;
 import app.hadith.support.PermissionClickListener;
 import app.hadith.support.ToastClickListener;
-import app.model.Book;
 
 import util.text.TextBuilder;
 import com.google.android.gms.drive.metadata.MetadataField;
@@ -61,7 +59,6 @@ import com.google.firebase.FirebaseApp;
 import com.google.firebase.analytics.connector.AnalyticsConnector;
 
 import com.google.android.gms.drive.metadata.internal.MetadataBundle;
-import com.peltenex.peltenex.App;
 import com.peltenex.peltenex.R;
 
 import java.io.File;
@@ -971,34 +968,30 @@ public final class ParcelUtils {
     }
 
     /**
-     * Builds one letter badge per id in sub_Ids. sub_Ids, subCat and colors are parallel arrays
-     * and must keep the same length and order.
+     * Builds one round letter icon of the given size per book id in bookIds. bookIds, labels and
+     * colors are parallel arrays and must keep the same length and order.
      */
-    public static Map<Integer, textdrawable.TextDrawable> getCategoryStyles(Context context, int i) {
-        ArrayList<Book> books = App.books;
-
+    public static Map<Integer, textdrawable.TextDrawable> getBookIcons(Context context, int size) {
         BookDao bookDao = new BookDao(context);
         try {
-            books = bookDao.getBooks();
+            bookDao.getBooks();
         } catch (Exception e) {
         }
-        int[] sub_Ids = {1, 2, 3, 4, 5, 6, 7, 8, 9, 11, 12, 13, 14, 15, 16, 17, 18, 20, 21, 22, 23, 26, 27, 28, 29};
-        String[] subCat = {"B", "M", "N", "AD", "T", "IM", "MI", "RS", "BM", "LM", "HS", "SS", "JH", "MM", "40", "AM", "JR", "HK", "100", "MJ", "ST", "TW", "FA", "UP", "RH"};
+        int[] bookIds = {1, 2, 3, 4, 5, 6, 7, 8, 9, 11, 12, 13, 14, 15, 16, 17, 18, 20, 21, 22, 23, 26, 27, 28, 29};
+        String[] labels = {"B", "M", "N", "AD", "T", "IM", "MI", "RS", "BM", "LM", "HS", "SS", "JH", "MM", "40", "AM", "JR", "HK", "100", "MJ", "ST", "TW", "FA", "UP", "RH"};
         String[] colors = {"#70bb65", "#2d91c2", "#27b5e5", "#8e44ad", "#4570e5", "#ea622e", "#6eb6f0", "#ef5090", "#ff9e80", "#bedc1a", "#4db6ac", "#eeb407", "#ef9a9a", "#616161", "#98876f", "#00897b", "#4dd0e1", "#14ba6e", "#3f51b5", "#d81b60", "#ef5350", "#cf75de", "#607d8b", "#4caf50", "#854237"};
 
-        TextBuilder.builder("sizes: ").append(books.size()).append(" ::: ").append(sub_Ids.length).toString();
+        Map<Integer, textdrawable.TextDrawable> icons = new HashMap<>();
 
-        Map<Integer, textdrawable.TextDrawable> map = new HashMap<>();
-
-        for (int j = 0; j < subCat.length; j++) {
+        for (int j = 0; j < labels.length; j++) {
             textdrawable.TextDrawable.Builder builder = textdrawable.TextDrawable.builder();
-            builder.width = i;
-            builder.height = i;
+            builder.width = size;
+            builder.height = size;
             builder.font = Typeface.SANS_SERIF;
-            map.put(sub_Ids[j], builder.buildRound(subCat[j], Color.parseColor(colors[j])));
+            icons.put(bookIds[j], builder.buildRound(labels[j], Color.parseColor(colors[j])));
         }
 
-        return map;
+        return icons;
     }
 
 
@@ -1010,8 +1003,8 @@ public final class ParcelUtils {
 
         Bitmap icon = BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher);
 
-        int iWidth = icon.getWidth();
-        int iHeight = icon.getHeight();
+        int iconWidth = icon.getWidth();
+        int iconHeight = icon.getHeight();
 
         int viewHeight = view.getHeight();
         int viewWidth = view.getWidth();
@@ -1019,9 +1012,9 @@ public final class ParcelUtils {
         int margin = 5;
 
 
-        int totalHeight = iHeight + viewHeight + margin;
-        Bitmap bmp = Bitmap.createBitmap(viewWidth, totalHeight, Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(bmp);
+        int totalHeight = iconHeight + viewHeight + margin;
+        Bitmap bitmap = Bitmap.createBitmap(viewWidth, totalHeight, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
         int backgroundColor = ContextCompat.getColor(context, R.color.background);
         canvas.drawColor(backgroundColor);
         Drawable bgDrawable = view.getBackground();
@@ -1052,13 +1045,13 @@ public final class ParcelUtils {
         String caption = "Noor অ্যাপটি পেতেঃ ";
         String link = "http://share.example/app";
 
-        canvas.drawText(caption, iWidth + textGap, viewHeight + baseline + margin, paint);
-        canvas.drawText(link, iWidth + textGap, viewHeight + baseline * 2 + 15, paint);
+        canvas.drawText(caption, iconWidth + textGap, viewHeight + baseline + margin, paint);
+        canvas.drawText(link, iconWidth + textGap, viewHeight + baseline * 2 + 15, paint);
 
 
         canvas.drawBitmap(icon, 10, viewHeight, null);
 
-        return bmp;
+        return bitmap;
     }
 
     /**

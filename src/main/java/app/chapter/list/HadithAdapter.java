@@ -70,7 +70,7 @@ public class HadithAdapter extends CursorAdapter implements View.OnTouchListener
 
 		this.prefs = PreferenceManager.getDefaultSharedPreferences(context);
 		this.showArabic = prefs.getBoolean("showarabic", true);
-		this.bookIcons = util.ParcelUtils.getCategoryStyles(context, 120);
+		this.bookIcons = util.ParcelUtils.getBookIcons(context, 120);
 	}
 
 	public final Spannable highlightQuery(String text) {

@@ -100,7 +100,7 @@ public class HadithPagerAdapter extends PagerAdapter implements View.OnTouchList
         showArabic = prefs.getBoolean("showarabic", true);
 
 
-        bookImages = util.ParcelUtils.getCategoryStyles(context, 120);
+        bookImages = util.ParcelUtils.getBookIcons(context, 120);
     }
 
     public void setBookmarkIcon(final ImageView actionView, final int id) {
