@@ -1,21 +1,13 @@
 package util.text;
 
-// StringBuilder factory used to join labels and log strings
+// StringBuilder helpers used to join text
 public class TextBuilder {
     public static StringBuilder begin(String start) {
         return new StringBuilder().append(start);
     }
 
-    public static StringBuilder of(String start) {
-        return begin(start);
-    }
-
-    public static StringBuilder builder(String start) {
-        return begin(start);
-    }
-
-    public static StringBuilder concat(String a, String b) {
-        return new StringBuilder().append(a).append(b);
+    public static StringBuilder concat(String first, String second) {
+        return new StringBuilder().append(first).append(second);
     }
 
     // Initial capacity for a builder that starts with str and adds extra characters

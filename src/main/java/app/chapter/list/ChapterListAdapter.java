@@ -97,7 +97,7 @@ public class ChapterListAdapter extends BaseAdapter {
         viewHolder.chapterTitle.setText(chapter.title);
 
         if (chapter.hadisRange != null)
-            viewHolder.hadithRange.setText(TextBuilder.of("হাদিসের ব্যাপ্তি: ").append(chapter.hadisRange).toString());
+            viewHolder.hadithRange.setText(TextBuilder.begin("হাদিসের ব্যাপ্তি: ").append(chapter.hadisRange).toString());
         else
             viewHolder.hadithRange.setText("");
 
