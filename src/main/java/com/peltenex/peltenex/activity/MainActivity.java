@@ -51,7 +51,6 @@ import app.model.PushResponse;
 import app.network.ApiClient;
 import app.network.ApiService;
 import app.ui.listener.CancelReminderListener;
-import app.ui.listener.CloseDialogListener;
 import app.ui.listener.DismissDialogListener;
 import app.ui.listener.NavigationItemListener;
 import app.ui.listener.OpenSettingsListener;
@@ -96,7 +95,7 @@ public class MainActivity extends AppCompatActivity {
     public int closeCount;
     public boolean isDonated;
 
-    public final BroadcastReceiver themeChangeReceiver = new BroadcastReceiver() {
+    public final BroadcastReceiver themeReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             if (intent.getAction().equals("changeTheme")) {
@@ -336,7 +335,7 @@ public class MainActivity extends AppCompatActivity {
         navigationView = findViewById(R.id.nav_view);
 
         LocalBroadcastManager.getInstance(this).registerReceiver(
-                themeChangeReceiver,
+                themeReceiver,
                 new IntentFilter("changeTheme")
         );
 
@@ -355,8 +354,8 @@ public class MainActivity extends AppCompatActivity {
             if (savedInstanceState == null) {
                 FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
                 TabsFragment tabsFragment = new TabsFragment();
-                String TAG = TabsFragment.class.getName();
-                ft.replace(R.id.content_frame_books, tabsFragment, TAG);
+                String tag = TabsFragment.class.getName();
+                ft.replace(R.id.content_frame_books, tabsFragment, tag);
                 ft.commit();
             }
 
@@ -381,7 +380,7 @@ public class MainActivity extends AppCompatActivity {
             }
         }
 
-        String msg = "::: " + FirebaseInstanceId.getInstance().getToken();
+        FirebaseInstanceId.getInstance().getToken();
 
 
         if (getIntent().getExtras() != null) {
@@ -467,7 +466,7 @@ public class MainActivity extends AppCompatActivity {
             final ArabicTextResolver db = new ArabicTextResolver(MainActivity.this);
             try {
                 Cursor cursor = db.getReadableDatabase().rawQuery(
-                        "select " + "ar" + " from hadiths", null);
+                        "select ar from hadiths", null);
                 if (cursor != null) {
                     cursor.getCount();
                     cursor.close();
@@ -522,7 +521,7 @@ public class MainActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        LocalBroadcastManager.getInstance(this).unregisterReceiver(themeChangeReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(themeReceiver);
     }
 
     @TargetApi(Build.VERSION_CODES.KITKAT)
@@ -531,9 +530,9 @@ public class MainActivity extends AppCompatActivity {
         // Make the overflow menu show its item icons
         if (featureId == Window.FEATURE_ACTION_BAR && menu != null && menu.getClass().getSimpleName().equals("MenuBuilder")) {
             try {
-                Field m = menu.getClass().getDeclaredField("mOptionalIconsVisible");
-                m.setAccessible(true);
-                m.setBoolean(menu, true);
+                Field field = menu.getClass().getDeclaredField("mOptionalIconsVisible");
+                field.setAccessible(true);
+                field.setBoolean(menu, true);
             } catch (IllegalAccessException | NoSuchFieldException ignored) {
             }
         }
@@ -555,8 +554,8 @@ public class MainActivity extends AppCompatActivity {
                 return true;
 
             case R.id.action_settings:
-                Intent settingsActivity = new Intent(this, SettingsActivity.class);
-                startActivity(settingsActivity);
+                Intent settingsIntent = new Intent(this, SettingsActivity.class);
+                startActivity(settingsIntent);
                 return true;
         }
         return super.onOptionsItemSelected(item);
@@ -645,7 +644,7 @@ public class MainActivity extends AppCompatActivity {
 
         dialog.getWindow().setLayout(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
 
-        btnOk.setOnClickListener(new CloseDialogListener(this, dialog));
+        btnOk.setOnClickListener(new DismissDialogListener(this, dialog));
 
         dialog.show();
     }
