@@ -19,7 +19,6 @@ import app.hadith.support.Settings;
 import com.peltenex.peltenex.bookmark.Bookmark;
 import com.peltenex.peltenex.notification.dailynotification.Alarm;
 
-import java.text.Normalizer;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -51,7 +50,6 @@ public class App extends MultiDexApplication {
 
     // Shifts every ASCII digit into the Bengali digit block.
     public static String toBengaliDigits(String str) {
-        String toReturn = "";
         try {
             StringBuilder result = new StringBuilder();
             // The offset is 0x09E6 - 0x30 = 0x09B6, so '5' (0x35) becomes 0x09EB. Null input
@@ -70,7 +68,7 @@ public class App extends MultiDexApplication {
             }
             return result.toString();
         } catch (NumberFormatException e) {
-            return toReturn;
+            return "";
         }
     }
 
@@ -191,7 +189,6 @@ public class App extends MultiDexApplication {
         if (ch >= 0x600 && ch <= 0x6E0) {
             // Settings.queryWithMarks keeps the text as it was, with its marks.
             Settings.queryWithMarks = content;
-            Normalizer.normalize(content, Normalizer.Form.NFKD).replaceAll("\\p{M}", "");
             Pattern pattern = Pattern.compile("\\p{M}");
             Matcher matcher = pattern.matcher(content);
 
