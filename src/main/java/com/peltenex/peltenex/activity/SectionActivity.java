@@ -23,7 +23,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
  */
 public class SectionActivity extends AppCompatActivity {
 
-    public String mChapterTitle;
+    public String chapterTitle;
 
     public final BroadcastReceiver themeReceiver = new BroadcastReceiver() {
         @Override
@@ -53,9 +53,9 @@ public class SectionActivity extends AppCompatActivity {
         // getExtras() is null when the intent carries none, so callers must always supply at least
         // "chapter_title".
         Bundle extras = getIntent().getExtras();
-        mChapterTitle = extras.getString("chapter_title");
+        chapterTitle = extras.getString("chapter_title");
 
-        getSupportActionBar().setTitle(mChapterTitle);
+        getSupportActionBar().setTitle(chapterTitle);
 
         // After recreate() the fragment manager restores the existing fragment. Adding it only on
         // first creation prevents a second copy.
