@@ -30,11 +30,11 @@ import java.util.ArrayList;
  */
 public class InfoListFragment extends Fragment implements AdapterView.OnItemClickListener{
     /**
-     * mIndex picks the list: 2 validities, 3 writers, anything else books; a missing argument
+     * index picks the list: 2 validities, 3 writers, anything else books; a missing argument
      * gives 1 and a missing bundle leaves 0, both showing books.
      */
     private static final String ARG_PARAM_INDEX = "index";
-    public int mIndex;
+    public int index;
     public OnInfoSelectedListener listener;
     public ListView listView;
     public BookAdapter bookAdapter;
@@ -50,7 +50,7 @@ public class InfoListFragment extends Fragment implements AdapterView.OnItemClic
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            mIndex = getArguments().getInt(ARG_PARAM_INDEX, 1);
+            index = getArguments().getInt(ARG_PARAM_INDEX, 1);
         }
 
     }
@@ -69,7 +69,7 @@ public class InfoListFragment extends Fragment implements AdapterView.OnItemClic
         super.onActivityCreated(savedInstanceState);
         // Only the book branch uses items; the other branches fill their own lists.
         ArrayList<Book> items;
-        switch (mIndex) {
+        switch (index) {
 
 
             case 2:
@@ -120,11 +120,11 @@ public class InfoListFragment extends Fragment implements AdapterView.OnItemClic
                         + " FROM writers", null);
                     WriterCursorHolder.cursor.moveToFirst();
                     while (WriterCursorHolder.cursor.isAfterLast() == false) {
-                        Writer w = new Writer();
-                        w.id = WriterCursorHolder.cursor.getLong(WriterCursorHolder.cursor.getColumnIndex("id"));
-                        w.name = WriterCursorHolder.cursor.getString(WriterCursorHolder.cursor.getColumnIndex("name"));
-                        w.description = WriterCursorHolder.cursor.getString(WriterCursorHolder.cursor.getColumnIndex("description"));
-                        writers.add(w);
+                        Writer writer = new Writer();
+                        writer.id = WriterCursorHolder.cursor.getLong(WriterCursorHolder.cursor.getColumnIndex("id"));
+                        writer.name = WriterCursorHolder.cursor.getString(WriterCursorHolder.cursor.getColumnIndex("name"));
+                        writer.description = WriterCursorHolder.cursor.getString(WriterCursorHolder.cursor.getColumnIndex("description"));
+                        writers.add(writer);
                         WriterCursorHolder.cursor.moveToNext();
                     }
                     WriterCursorHolder.cursor.close();
@@ -147,14 +147,14 @@ public class InfoListFragment extends Fragment implements AdapterView.OnItemClic
     }
 
     /**
-     * The position indexes into the adapter matching mIndex, so the branch here must match the one
+     * The position indexes into the adapter matching index, so the branch here must match the one
      * used when loading.
      */
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         String description;
         String title;
-        switch (mIndex) {
+        switch (index) {
 
             case 2:
                 Validity validity = validityAdapter.items.get(position);
@@ -162,7 +162,7 @@ public class InfoListFragment extends Fragment implements AdapterView.OnItemClic
                 title = validity.title;
                 // The details fragment is added on top and put on the back stack, so back returns
                 // to this list.
-                Fragment validityFragment = InfoDetailsFragment.newInstance(mIndex, description);
+                Fragment validityFragment = InfoDetailsFragment.newInstance(index, description);
                 getFragmentManager().beginTransaction()
                             .add(R.id.content_frame_info, validityFragment).addToBackStack(null).commit();
                 // listener is never set in this class and must be assigned by the host before any
@@ -173,17 +173,17 @@ public class InfoListFragment extends Fragment implements AdapterView.OnItemClic
                 Writer writer = writerAdapter.items.get(position);
                 description = writer.description;
                 title = writer.name;
-                Fragment writerFragment = InfoDetailsFragment.newInstance(mIndex, description);
+                Fragment writerFragment = InfoDetailsFragment.newInstance(index, description);
                 getFragmentManager().beginTransaction()
                             .add(R.id.content_frame_info, writerFragment).addToBackStack(null).commit();
                 listener.onSelected(title);
                 break;
             default:
                 Book book = bookAdapter.items.get(position);
-                // For books the author, not the description, is passed as the detail text.
+                // For books the details text (the book's description) is passed.
                 description = book.details;
                 title = book.title;
-                Fragment bookFragment = InfoDetailsFragment.newInstance(mIndex, description);
+                Fragment bookFragment = InfoDetailsFragment.newInstance(index, description);
                 getFragmentManager().beginTransaction()
                         .add(R.id.content_frame_info, bookFragment).addToBackStack(null).commit();
                 listener.onSelected(title);
