@@ -154,7 +154,7 @@ public class NotificationHelper {
 
     Intent cancelIntent = new Intent(context, HadithDownloadService.class);
     cancelIntent.setAction("com.peltenex.peltenex.CANCEL_DOWNLOADS");
-    PendingIntent intentCancel =
+    PendingIntent cancelPendingIntent =
         PendingIntent.getService(context, 2, cancelIntent, PendingIntent.FLAG_UPDATE_CURRENT);
     // Non-short-circuit OR: a status-only update always rebuilds the builder so old progress and
     // actions are dropped; so does the first progress update after one (its max was 0).
@@ -168,7 +168,7 @@ public class NotificationHelper {
       final String cancel = context.getString(R.string.cancel);
 
       // Every rebuild adds a cancel action that sends the cancel intent to the download service.
-      builder.mActions.add(new NotificationCompat.Action(R.drawable.ic_action_stop, cancel, intentCancel));
+      builder.mActions.add(new NotificationCompat.Action(R.drawable.ic_action_stop, cancel, cancelPendingIntent));
     }
     // A kept builder may hold another download's title.
     builder.setTicker(text);

@@ -85,8 +85,8 @@ public class BookmarkHelper {
         if (whichButton < App.bookmark.getFolderCount() - 1) {
           addHadithToFolder(activity, hadithId, App.bookmark.getFolder(whichButton + 1));
         } else {
-          final LayoutInflater factory = activity.getLayoutInflater();
-          final View folderEditorView = factory.inflate(R.layout.bookmark_folder_editor, null);
+          final LayoutInflater inflater = activity.getLayoutInflater();
+          final View folderEditorView = inflater.inflate(R.layout.bookmark_folder_editor, null);
           final TextView nameView = folderEditorView.findViewById(R.id.folder_name);
 
           DialogInterface.OnClickListener createListener = new CreateFolderClickListener(nameView, activity, hadithId);

@@ -51,8 +51,8 @@ public class FontSpan extends TypefaceSpan {
     // 1.5 gives 24.0.
     int translatedFontSize = prefs.getInt("fontSizeTranslation", 16);
     // The text round trip only converts the product to float; it does not change the value.
-    String previewFont = translatedFontSize * scale  + "";
-    paint.setTextSize(Float.parseFloat(previewFont));
+    String sizeText = translatedFontSize * scale  + "";
+    paint.setTextSize(Float.parseFloat(sizeText));
   }
 
   @Override

@@ -18,7 +18,7 @@ public final class PermissionClickListener implements DialogInterface.OnClickLis
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
 
         // The context must be an Activity or the cast throws.
         android.support.v4.app.ActivityCompat.requestPermissions((Activity) context, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);

@@ -105,14 +105,14 @@ public class QuranLinker {
     return sp;
   }
 
-  public static void openInQuranApp(Intent rec, Context context) {
+  public static void openInQuranApp(Intent quranIntent, Context context) {
 
     // When no activity handles the Quran action, a dialog offers the store page instead of
     // failing.
     try {
       // The flag is needed because context may not be an Activity.
-      rec.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-      context.startActivity(rec);
+      quranIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+      context.startActivity(quranIntent);
     } catch (ActivityNotFoundException e) {
       e.printStackTrace();
       AlertDialog.Builder alertBuilder = new AlertDialog.Builder(context);

@@ -18,11 +18,10 @@ public final class ToastClickListener implements DialogInterface.OnClickListener
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
 
-        String showToast = "এসডি কার্ডে সেভ করা গেল না";
       // The cast fails unless the stored context is an Activity.
-      ParcelUtils.showCustomToast((Activity) context, showToast);
+      ParcelUtils.showCustomToast((Activity) context, "এসডি কার্ডে সেভ করা গেল না");
 
     }
 }

@@ -26,7 +26,7 @@ public class NavigationItemListener implements NavigationView.OnNavigationItemSe
 		this.activity = activity;
 	}
 
-	@java.lang.Override
+	@Override
 	public boolean onNavigationItemSelected(MenuItem item)
 	{
 		Intent intent;
